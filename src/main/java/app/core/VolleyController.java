@@ -1,0 +1,80 @@
+package app.core;
+
+import android.content.Context;
+
+import app.callback.ResponseCallback;
+
+import com.android.volley.o_2;
+import com.android.volley.toolbox.n_2;
+
+import java.util.Map;
+
+import org.json.JSONException;
+
+public class VolleyController {
+
+    public o_2 requestQueue;
+    private static VolleyController instance;
+
+    /**
+     * The application context is used so the queue does not hold on to an activity.
+     */
+    private VolleyController(Context context) {
+        requestQueue = com.android.volley.toolbox.o_2.a(context.getApplicationContext());
+    }
+
+    /**
+     * This throws until getInstance(Context) has run once.
+     */
+    public static synchronized VolleyController getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException(VolleyController.class.getSimpleName() +
+                    " is not initialized, call getInstance(...) first");
+        }
+        return instance;
+    }
+
+    public static synchronized VolleyController getInstance(Context context) {
+        // Only the first context creates the queue; contexts passed on later calls are ignored.
+        if (instance == null) {
+            instance = new VolleyController(context);
+        }
+        return instance;
+    }
+
+    public void postRequest(final Map parms, String url, final ResponseCallback callback) {
+        // method 1 is POST
+        n_2 request = new n_2(1, url,
+                response -> {
+                    try {
+                        // keeps the JSONException handler valid for javac
+                        if (false) {
+                            throw (JSONException) null;
+                        }
+                        callback.onResponse((String) response);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                },
+                error -> {
+                    try {
+                        // keeps the JSONException handler valid for javac
+                        if (false) {
+                            throw (JSONException) null;
+                        }
+                        // Every Volley error reaches the callback as the literal string "null", so
+                        // callers must check for that value.
+                        callback.onResponse("null");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }) {
+            @Override
+            protected Map getParams() {
+                return parms;
+            }
+        };
+        requestQueue.a(request);
+    }
+
+}

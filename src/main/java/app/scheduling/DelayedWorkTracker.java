@@ -1,0 +1,61 @@
+package app.scheduling;
+
+import workmodel.WorkItem;
+
+import androidx.work.impl.w_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import workruntime.DelayScheduler;
+import workruntime.TimeSource;
+import workruntime.WorkLogger;
+
+/**
+ * Holds at most one pending delayed runnable per work id. Scheduling the same id again replaces
+ * the earlier runnable.
+ */
+public class DelayedWorkTracker {
+    static final String TAG = WorkLogger.createTag("DelayedWorkTracker");
+
+    final w_2 scheduler;
+
+    private final DelayScheduler runnableScheduler;
+
+    private final TimeSource clock;
+    private final Map runnables = new HashMap();
+
+    public DelayedWorkTracker(w_2 scheduler, DelayScheduler runnableScheduler, TimeSource clock) {
+        this.scheduler = scheduler;
+        this.runnableScheduler = runnableScheduler;
+        this.clock = clock;
+    }
+
+    public void schedule(final WorkItem workSpec, long runAt) {
+        // The old runnable is removed and cancelled first, so a repeated schedule call does not
+        // run the item twice.
+        Runnable runnable = (Runnable) this.runnables.remove(workSpec.id);
+        if (runnable != null) {
+            this.runnableScheduler.cancel(runnable);
+        }
+        Runnable runnable2 = new Runnable() {
+            @Override
+            public void run() {
+                WorkLogger.get().debug(DelayedWorkTracker.TAG, "Scheduling work " + workSpec.id);
+                DelayedWorkTracker.this.scheduler.e(workSpec);
+            }
+        };
+        // The runnable is keyed by id so that cancel(workSpec.id) can find it later.
+        this.runnables.put(workSpec.id, runnable2);
+        // The delay is the requested run time minus the clock's current time.
+        this.runnableScheduler.scheduleWithDelay(runAt - this.clock.currentTimeMillis(), runnable2);
+    }
+
+    public void cancel(String workId) {
+        // An unknown or already-cancelled id is ignored.
+        Runnable runnable = (Runnable) this.runnables.remove(workId);
+        if (runnable != null) {
+            this.runnableScheduler.cancel(runnable);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.valvador.activity;
+
+/**
+ * Abstract class with only an empty public constructor and no members.
+ */
+public abstract class ActivityMarkerBase {
+
+    public ActivityMarkerBase(){
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.valvador.activity;
+
+import J2.b_2;
+import J2.c_2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.valvador.R;
+
+public class RestaurantMenuActivity_ViewBinding implements Unbinder {
+    private RestaurantMenuActivity target;
+
+    private View relativeCartView;
+
+    public RestaurantMenuActivity_ViewBinding(final RestaurantMenuActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = c_2.b(source, R.id.relative_cart_view, "field 'relative_cart_view' and method 'btn_view_cart'");
+        target.relative_cart_view = c_2.a(view, R.id.relative_cart_view, "field 'relative_cart_view'", RelativeLayout.class);
+        // Kept so unbind can detach the click listener.
+        relativeCartView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.btn_view_cart();            }
+        });
+        target.cart = c_2.c(source, R.id.cart, "field 'cart'", RelativeLayout.class);
+        target.actionbar_notifcation_textview = c_2.c(source, R.id.actionbar_notifcation_textview, "field 'actionbar_notifcation_textview'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RestaurantMenuActivity target = this.target;
+        // A second unbind call throws instead of clearing the fields again.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.relative_cart_view = null;
+        target.cart = null;
+        target.actionbar_notifcation_textview = null;
+
+        // The listener holds target, so it is removed to release the activity.
+        relativeCartView.setOnClickListener(null);
+        relativeCartView = null;
+    }
+}

@@ -1,0 +1,214 @@
+package com.valvador.activity.viewRefferedUsers;
+
+import G3.EndlessScrollListener;
+
+import H3.ApiClient;
+import H3.ApiService;
+
+import I3.PreferenceStore;
+
+import Pb.ApiCall;
+import Pb.ApiCallback;
+import Pb.ApiResponse;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvador.R;
+
+import java.util.ArrayList;
+
+import n3.ReferralAdapter;
+
+import z3.BaseResponse;
+
+/**
+ * Lists the current user's referrals page by page. allReferrals holds every row loaded so far;
+ * filteredReferrals is what the adapter shows.
+ */
+public class ViewRefferadUsersActivity extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private ImageView backButton;
+    private EditText searchBox;
+    ApiService apiService;
+    private ProgressDialog progressDialog;
+    private ReferralAdapter adapter;
+    private ArrayList<ReferralModel> allReferrals = new ArrayList<>();
+    private ArrayList<ReferralModel> filteredReferrals = new ArrayList<>();
+    private PreferenceStore userSession;
+    String userId = "";
+    /**
+     * Pages start at 1 and are incremented before each further request.
+     */
+    int page = 1;
+    /**
+     * Both flags are reported to the scroll listener so it neither requests while a page is
+     * pending nor past the last page.
+     */
+    boolean loading = false;
+    boolean endOfList = false;
+    private void initViews() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+        // Runs before the adapter exists; its listener only touches the adapter once the search
+        // text changes.
+        setupSearch();
+        userSession = new PreferenceStore(this);
+        userId = userSession.getStoredValue("id");
+        recyclerView = findViewById(R.id.recyvle);
+        backButton = findViewById(R.id.ivBack);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        apiService = ApiClient.getInstance();
+        // Requests the first page. Its callback fills both lists and passes filteredReferrals to
+        // adapter, which is assigned just below.
+        apiService.getReferralUserByUserName(userId,page).enqueue(new ApiCallback<BaseResponse<ArrayList<ReferralModel>>>() {
+            @Override
+            public void onFailure(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, @NonNull Throwable t) {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onResponse(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, ApiResponse<BaseResponse<ArrayList<ReferralModel>>> response) {
+                progressDialog.dismiss();
+                // Unlike fetchPage, an empty first page does not set endOfList.
+                for (ReferralModel model : response.body().getData()) {
+                    allReferrals.add(model);
+                }
+                Log.i("ResponseData", ""+allReferrals.size());
+                filteredReferrals.addAll(response.body().getData());
+                loading = false;
+                adapter.updateList(filteredReferrals);
+            }
+        });
+        adapter = new ReferralAdapter(filteredReferrals,ViewRefferadUsersActivity.this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.n(new EndlessScrollListener(layoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                // loading is set before the page bump so the listener does not fire again until
+                // the response clears it.
+                loading = true;
+                page++;
+                fetchPage();
+            }
+            @Override
+            public boolean isLastPage() {
+                return endOfList;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return loading;
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+    /**
+     * Loads the current page into both lists; a page with zero rows marks the end so isLastPage
+     * stops further loads.
+     */
+    private void fetchPage() {
+        apiService.getReferralUserByUserName(userId,page).enqueue(new ApiCallback<BaseResponse<ArrayList<ReferralModel>>>() {
+            @Override
+            public void onFailure(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, @NonNull Throwable t) {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onResponse(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, ApiResponse<BaseResponse<ArrayList<ReferralModel>>> response) {
+                progressDialog.dismiss();
+                // keep the unfiltered list in step so search covers every loaded page
+                allReferrals.addAll(response.body().getData());
+                filteredReferrals.addAll(response.body().getData());
+                if(response.body().getData().size()<1)endOfList = true;
+                loading = false;
+                adapter.updateList(filteredReferrals);
+            }
+        });
+    }
+    void setupSearch() {
+        searchBox = findViewById(R.id.search);
+        searchBox.setHint("Search");
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // we are not using this currently ....
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                try {
+                    // A non-empty query rebuilds filteredReferrals from allReferrals using a
+                    // case-insensitive substring match.
+                    if (s.toString().length() > 0) {
+                        filteredReferrals.clear();
+
+                        for (int j = 0; j < allReferrals.size(); j++) {
+                            // Rows with a username are matched on the username only.
+                            if (allReferrals.get(j).getUsername() != null && !allReferrals.get(j).getUsername().isEmpty()) {
+                                if (allReferrals.get(j).getUsername().length() > 0 && allReferrals.get(j).getUsername().toLowerCase().contains(s.toString().toLowerCase())) {
+                                    ReferralModel model = allReferrals.get(j);
+
+                                    filteredReferrals.add(model);
+                                }
+                            }else {
+                                // Rows without a username are matched on first initial plus last
+                                // name, e.g. "Ann" and "Lee" give "A Lee".
+                                String fullName = allReferrals.get(j).getFirstName().substring(0,1) + " " + allReferrals.get(j).getLastName();
+                                if (fullName.length() > 0 && fullName.toLowerCase().contains(s.toString().toLowerCase())) {
+                                    ReferralModel model = allReferrals.get(j);
+                                    filteredReferrals.add(model);
+                                }
+                            }
+                        }
+
+                        adapter.updateList(filteredReferrals);
+                    } else {
+                        // An empty query restores every loaded row in load order.
+                        filteredReferrals.clear();
+
+                        for (int j = 0; j < allReferrals.size(); j++) {
+                            ReferralModel model = allReferrals.get(j);
+                            filteredReferrals.add(model);
+                        }
+                        adapter.updateList(filteredReferrals);
+                    }
+                } catch (NullPointerException e) {
+                    Log.e("Donate Frag", "" + e);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // we are not using this currently ....
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recyclerview_for_all_referrals);
+        initViews();
+    }
+}

@@ -1,0 +1,65 @@
+package com.valvador.fragments;
+
+import binding.DebouncedClickListener;
+import binding.ButterKnifeUtils;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.valvador.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+/*** 
+ * This class is used for binding the view of delivery address
+ ***
+ */
+public class DeliveryAddressFrag_ViewBinding implements Unbinder {
+
+  private DeliveryAddressFrag target;
+
+  private View backView;
+
+  private View addAddressView;
+
+  public DeliveryAddressFrag_ViewBinding(final DeliveryAddressFrag target, View source) {
+    this.target = target;
+
+    View view;
+    target.rec_address = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rec_address, "field 'rec_address'", RecyclerView.class);
+    target.spinKitView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
+    target.txt_no_address_found = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_no_address_found, "field 'txt_no_address_found'", TextView.class);
+    target.swip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swip, "field 'swip'", SwipeRefreshLayout.class);
+    view = ButterKnifeUtils.findRequiredView(source, R.id.back, "method 'onBackPress'");
+    backView = view;
+    // Taps reach onBackPress through onDebouncedClick, not through a plain onClick.
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onBackPress();
+      }
+    });
+    // The add button opens AddDeliveryLocationFrag through onAddAddressClick, by way of the same
+    // listener type.
+    view = ButterKnifeUtils.findRequiredView(source, R.id.add_address, "method 'onAddAddressClick'");
+    addAddressView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onAddAddressClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Releases only the fragment reference. The click listeners set on the back and add_address
+    // views stay attached.
+    target = null;
+  }
+
+}

@@ -1,0 +1,62 @@
+package com.valvador.fragments;
+
+import binding.ButterKnifeUtils;
+import binding.DebouncedClickListener;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+public class HomeAddressFragment_ViewBinding implements Unbinder {
+  private HomeAddressFragment target;
+
+  private View clickView;
+
+  private View addAddressView;
+
+  public HomeAddressFragment_ViewBinding(final HomeAddressFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.addressRv = ButterKnifeUtils.findRequiredViewAsType(source, 2131363155, "field 'addressRv'", RecyclerView.class);
+    target.spinKitView = ButterKnifeUtils.findRequiredViewAsType(source, 2131363249, "field 'spinKitView'", SpinKitView.class);
+    view = ButterKnifeUtils.findRequiredView(source, 2131361977, "field 'addAddressBtn' and method 'addAddress'");
+    target.addAddressBtn = ButterKnifeUtils.castView(view, 2131361977, "field 'addAddressBtn'", Button.class);
+    addAddressView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.addAddress();
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, 2131362029, "method 'onClick'");
+    clickView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    HomeAddressFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.addressRv = null;
+    target.spinKitView = null;
+    target.addAddressBtn = null;
+
+    addAddressView.setOnClickListener(null);
+    addAddressView = null;
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

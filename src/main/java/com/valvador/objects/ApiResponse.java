@@ -1,0 +1,29 @@
+package com.valvador.objects;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Outer envelope of an API reply.
+ */
+public class ApiResponse {
+
+    @SerializedName("success")
+    @Expose
+    private Integer success;
+    @SerializedName("msg")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private List<DataItem> data = null;
+
+    /**
+     * Raw List of DataItem; null if "data" was absent.
+     */
+    public List getData() {
+        return data;
+    }
+}

@@ -1,0 +1,60 @@
+package ui.text
+
+import android.graphics.Shader
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush
+import h1.j_2
+
+/**
+ * Creates a [ShaderSpan] with specified [brush] and specified [width].
+ * @param [brush] The [ShaderBrush].
+ * @param [width] The value applied to the [TextPaint] before the shader.
+ */
+internal class ShaderSpan(val brush: ShaderBrush, private val width: Float) :
+    CharacterStyle(),
+    UpdateAppearance {
+
+    /**
+     * Held in Compose state so the derived shader below is recomputed only when this size changes.
+     */
+    private val colorState = mutableStateOf(Size.Unspecified)
+
+    /**
+     * The [Size] used to create the [Shader] of the underlying [ShaderBrush].
+     */
+    var color: Size
+        get() = colorState.value
+        set(value) {
+            colorState.value = value
+        }
+
+    /**
+     * There is no shader for an unspecified or empty size (zero width or height); the brush
+     * creates one only for a drawable area such as 100x20.
+     */
+    private val shaderState: State<Shader?> = derivedStateOf {
+        when (color) {
+            Size.Unspecified -> null
+            else -> when (color.isEmpty()) {
+                true -> null
+                false -> brush.createShader(color)
+            }
+        }
+    }
+
+    /**
+     * Applies [width] and the underlying [Shader] to @param [paint].
+     * @param [paint] The [TextPaint].
+     */
+    override fun updateDrawState(paint: TextPaint) {
+        j_2.a(paint, width)
+        // A null value clears any shader left on the reused paint.
+        paint.shader = shaderState.value
+    }
+}
