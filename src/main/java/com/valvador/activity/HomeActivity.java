@@ -459,7 +459,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     }
 
     private void openProfile(View view) {
-        final Intent myProfileActivity = new Intent(HomeActivity.this, MyProfileActivity.class);
+        final Intent myProfileActivity = new Intent(HomeActivity.this, UpdateProfileActivity.class);
         startActivity(myProfileActivity);
     }
 
@@ -859,7 +859,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     private void handleDrawerAction(int position) {
         switch (position) {
             case 0:
-                startActivity(new Intent(HomeActivity.this, MyProfileActivity.class));
+                startActivity(new Intent(HomeActivity.this, UpdateProfileActivity.class));
                 break;
             case 1:
                 startActivity(new Intent(HomeActivity.this, OrdersActivity.class));
