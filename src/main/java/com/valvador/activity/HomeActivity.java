@@ -1266,11 +1266,21 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         } else if (key.equalsIgnoreCase(AppConstants.editFoodBankIdNameEndpoint)) {
             BaseEntity baseEntity = new Gson().fromJson(response.toString(), BaseEntity.class);
             E_2.a(baseEntity);
-            throw null;
+            Toast.makeText(HomeActivity.this, "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
+            // The list dialog is reopened with the renamed id.
+            if (baseEntity.getSuccess() == 1) {
+                foodBankDialog.dismiss();
+                fetchFoodBankIds(selectedRestaurant.getId());
+            }
         } else if (key.equalsIgnoreCase(AppConstants.deleteFoodBankIdEndpoint)) {
             BaseModel baseModel = new Gson().fromJson(response.toString(), BaseModel.class);
             E_2.a(baseModel);
-            throw null;
+            Toast.makeText(HomeActivity.this, "" + baseModel.getMsg(), Toast.LENGTH_SHORT).show();
+            // The list dialog is reopened without the deleted id.
+            if (baseModel.getSuccess() == 1) {
+                foodBankDialog.dismiss();
+                fetchFoodBankIds(selectedRestaurant.getId());
+            }
         } else if (key.equalsIgnoreCase(AppConstants.getPendingFirstOrderEndpoint)) {
             try {
                 int success = response.getInt("success");

@@ -5,6 +5,7 @@ import app.model.NeedDetail;
 import app.core.AppPreferences;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -73,6 +74,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         nameInput = findViewById(R.id.nameInput);
         foodBankIdInput = findViewById(R.id.foodBankIdInput);
         verifyButton = findViewById(R.id.buttonVerify);
+        foodBankLogo = findViewById(R.id.foodBankLogo);
 
         // Prefilled with today's date in yyyy-MM-dd form, the same form the picker writes and the
         // request sends.
@@ -178,9 +180,19 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         Gson gson = new GsonBuilder().create();
         SuccessInfo successInfo = gson.fromJson(response.toString(), SuccessInfo.class);
         E_2.a(successInfo);
-        new StringBuilder().append("successInfo : ");
-        // Always ends in a NullPointerException
-        throw null;
+        Log.i("ResponseLocationVd", "successInfo : " + successInfo.getMsg());
+        Toast.makeText(this, successInfo.getMsg(), Toast.LENGTH_SHORT).show();
+        // A verified ID becomes the cart's food bank id and the location's menu opens, as picking
+        // a saved ID in Home's list does.
+        if (successInfo.getSuccess() == 1) {
+            presenter.setFoodBankId(foodBankId);
+            Intent intent = new Intent(this, RestaurantMenuActivity.class);
+            intent.putExtra("data", dataModel);
+            intent.putExtra("menus_name", dataModel);
+            intent.putExtra("for_pickup", forPickup);
+            startActivity(intent);
+            finish();
+        }
     }
 
     /**

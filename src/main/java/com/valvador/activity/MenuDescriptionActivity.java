@@ -13,11 +13,11 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
 
-import data.Restaurant;
+import menu.Menu;
 import listener.RestaurantListener;
 
 /**
- * Shows the Restaurant passed in the "data" extra.
+ * Shows the menu section (menu.Menu) that MenuAdapter passes in the "data" extra.
  */
 public class MenuDescriptionActivity extends AppCompatActivity implements RestaurantListener {
     private TextView titleText;
@@ -34,14 +34,14 @@ public class MenuDescriptionActivity extends AppCompatActivity implements Restau
 
     private ImageView logoImage;
 
-    Restaurant menu;
+    Menu menu;
     /**
      * Needs extras and must run after bindViews, because it writes into the bound views.
      */
     private void populateMenu() {
         Bundle intentData = getIntent().getExtras();
         Objects.requireNonNull(intentData);
-        menu = (Restaurant) intentData.getSerializable("data");
+        menu = (Menu) intentData.getSerializable("data");
 
         // Set data to views
         Picasso.g().j(menu.getImage()).d().f(coverImage);
@@ -54,11 +54,11 @@ public class MenuDescriptionActivity extends AppCompatActivity implements Restau
             // Sums each category's item count. Categories with 3 and 5 items show "8 items", and
             // timeText shows the category count, "2 Categories".
             int itemCountTotal = 0;
-            for (int i = 0; i < menu.getCategories().size(); i++){
-                itemCountTotal += menu.getCategories().get(i).getItemCount();
+            for (int i = 0; i < menu.getShippingOptions().size(); i++){
+                itemCountTotal += menu.getShippingOptions().get(i).getCount();
             }
             itemsText.setText(itemCountTotal+" items");
-            timeText.setText(menu.getCategories().size()+" Categories");
+            timeText.setText(menu.getShippingOptions().size()+" Categories");
         }catch (Exception e) {
             Log.d("dsd", e.getMessage());
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class MenuDescriptionActivity extends AppCompatActivity implements Restau
     }
 
     @Override
-    public void onMenuSelected(Restaurant itemModelData, int fromWhere, String Action, int pos) {
+    public void onMenuSelected(Menu itemModelData, int fromWhere, String Action, int pos) {
 
     }
 }

@@ -1,6 +1,21 @@
 package com.valvador.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Declares no members. Subclasses gain only the common type.
+ * The plain {success, msg} reply of a backend command.
  */
-public abstract class BaseModel {}
+public class BaseModel {
+    @SerializedName("success")
+    private int success;
+    @SerializedName("msg")
+    private String msg;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
