@@ -794,7 +794,7 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         Log.i("countryInfo", "countryName : " + getIntent().getStringExtra("COUNTRY_NAME") +
                 " : countryId : " + getIntent().getStringExtra("COUNTRY_ID"));
-        getIntent().getStringExtra("countryId");
+        countryId = getIntent().getStringExtra("COUNTRY_ID");
         getIntent().getStringExtra("countryName");
         // bindViews must run first, because the listeners and the type spinner use the views it
         // finds.

@@ -114,7 +114,9 @@ public class SelectCountryActivity extends AppCompatActivity implements ApiCallb
             public void onClick(View v) {
                 // The intent is started only once a country has been selected. Without one, a
                 // toast is shown and nothing opens.
-                Intent intent = new Intent       (new Intent(SelectCountryActivity.this, AddDebitCreditActivity.class));
+                // Opened for a bank account (ShowBankInfo's action button) it goes on to BanksInfo,
+                // otherwise to the debit card form.
+                Intent intent = new Intent(SelectCountryActivity.this, getIntent().getBooleanExtra("bank_account", false) ? BanksInfo.class : AddDebitCreditActivity.class);
                 if(selectedCountry!=null){
                     intent.putExtra("COUNTRY_NAME", selectedCountry.getName());
                     intent.putExtra("COUNTRY_ID", selectedCountry.getCountryId());

@@ -68,9 +68,11 @@ public class ShowBankInfo extends AppCompatActivity implements ApiCallback {
             }
         });
 
+        // Adds a bank account: the country is picked first, then BanksInfo takes the details.
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), SelectCountryActivity.class).putExtra("bank_account", true));
             }
         });
 
