@@ -169,7 +169,7 @@ public class HomeAddressFragment extends BaseFragment {
         if (addressItem.loadDirectly) {
             if (targetType == 5) {
                 DonateFragment donateFrag = (DonateFragment) getActivity().getSupportFragmentManager()
-                        .findFragmentById(R.id.content_frame);
+                        .findFragmentById(R.id.frame_donate);
                 if (donateFrag != null) {
                     if (sharedPreference.getString("checklocalorinternational", "")
                             .equalsIgnoreCase("local"))
@@ -214,7 +214,7 @@ public class HomeAddressFragment extends BaseFragment {
         } else {
             if (targetType == 5) {
                 DonateFragment donateFrag = (DonateFragment) getActivity().getSupportFragmentManager()
-                        .findFragmentById(R.id.content_frame);
+                        .findFragmentById(R.id.frame_donate);
                 if (donateFrag != null) {
                     if (sharedPreference.getString("checklocalorinternational", "")
                             .equalsIgnoreCase("local"))
