@@ -25,4 +25,16 @@ public class AcceptPolicyActivity_ViewBinding implements Unbinder {
          }
       });
    }
+
+   @Override
+   public void unbind() {
+      AcceptPolicyActivity target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target.policy = null;
+
+      addressView.setOnClickListener(null);
+      addressView = null;
+   }
 }

@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 import android.widget.Button;
@@ -27,29 +27,29 @@ public class DonateDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.banner_img = ButterKnifeUtils.findRequiredViewAsType(source, R.id.banner_img, "field 'banner_img'", ImageView.class);
-    target.imageView_video = ButterKnifeUtils.findRequiredViewAsType(source, R.id.imageView_video, "field 'imageView_video'", ImageView.class);
-    target.txt_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_name, "field 'txt_name'", TextView.class);
-    target.txt_received = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_received, "field 'txt_received'", TextView.class);
-    target.txt_distance = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_distance, "field 'txt_distance'", TextView.class);
-    target.txt_time = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
-    target.txt_description = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_description, "field 'txt_description'", TextView.class);
-    target.txt_quota_reached = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_quota_reached, "field 'txt_quota_reached'", TextView.class);
+    target.banner_img = Utils.findRequiredViewAsType(source, R.id.banner_img, "field 'banner_img'", ImageView.class);
+    target.imageView_video = Utils.findRequiredViewAsType(source, R.id.imageView_video, "field 'imageView_video'", ImageView.class);
+    target.txt_name = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txt_name'", TextView.class);
+    target.txt_received = Utils.findRequiredViewAsType(source, R.id.txt_received, "field 'txt_received'", TextView.class);
+    target.txt_distance = Utils.findRequiredViewAsType(source, R.id.txt_distance, "field 'txt_distance'", TextView.class);
+    target.txt_time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
+    target.txt_description = Utils.findRequiredViewAsType(source, R.id.txt_description, "field 'txt_description'", TextView.class);
+    target.txt_quota_reached = Utils.findRequiredViewAsType(source, R.id.txt_quota_reached, "field 'txt_quota_reached'", TextView.class);
     // The button is fetched once as a View so the same instance holds the field and the listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.donate_btn, "field 'donate_btn' and method 'onDonateClick'");
-    target.donate_btn = ButterKnifeUtils.castView(view, R.id.donate_btn, "field 'donate_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.donate_btn, "field 'donate_btn' and method 'onDonateClick'");
+    target.donate_btn = Utils.castView(view, R.id.donate_btn, "field 'donate_btn'", Button.class);
     viewDonate = view;
-    // Clicks reach onDonateClick through DebouncedClickListener.doClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks reach onDonateClick through DebouncingOnClickListener.doClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDonateClick();
       }
     });
-    target.relu_image = ButterKnifeUtils.findRequiredViewAsType(source, R.id.relu_image, "field 'relu_image'", RelativeLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnBack, "method 'onClick'");
+    target.relu_image = Utils.findRequiredViewAsType(source, R.id.relu_image, "field 'relu_image'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -26,4 +26,15 @@ public class HomeActivity$DrawerAdapter$DrawerViewHolder_ViewBinding implements 
     target.icon_drawer_item = Utils.findRequiredViewAsType(source, R.id.iv_drawer_item, "field 'icon_drawer_item'", ImageView.class);
     target.rel_row = Utils.findRequiredViewAsType(source, R.id.rel_row, "field 'rel_row'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    HomeActivity.DrawerAdapter.DrawerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_drawer_item = null;
+    target.icon_drawer_item = null;
+    target.rel_row = null;
+  }
 }

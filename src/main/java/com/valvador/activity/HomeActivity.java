@@ -136,140 +136,140 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     TextView welcomeCancelBtn;
     AppPreferences authHelper;
 
-    @BindView
+    @BindView(2131361966)
     TextView actionbar_notifcation_textview;
 
-    @BindView
+    @BindView(2131361985)
     TextView address;
 
-    @BindView
+    @BindView(2131362084)
     LinearLayout btn_deliver;
 
-    @BindView
+    @BindView(2131362093)
     LinearLayout btn_pickup;
     String packageName;
     String versionName;
-    @BindView
+    @BindView(2131362153)
     RelativeLayout cart;
 
-    @BindView
+    @BindView(2131362178)
     TextView catOne;
 
-    @BindView
+    @BindView(2131362179)
     ImageView catOneImage;
 
-    @BindView
+    @BindView(2131362180)
     LinearLayout catOneLayout;
 
-    @BindView
+    @BindView(2131362181)
     TextView catThree;
 
-    @BindView
+    @BindView(2131362182)
     ImageView catThreeImage;
 
-    @BindView
+    @BindView(2131362183)
     LinearLayout catThreeLayout;
 
-    @BindView
+    @BindView(2131362184)
     TextView catTwo;
 
-    @BindView
+    @BindView(2131362185)
     ImageView catTwoImage;
 
-    @BindView
+    @BindView(2131362186)
     LinearLayout catTwoLayout;
     int versionCode;
 
-    @BindView
+    @BindView(2131362307)
     ImageView delivery_img_view;
 
-    @BindView
+    @BindView(2131362308)
     TextView delivery_lbl;
 
-    @BindView
+    @BindView(2131362352)
     DrawerLayout drawerLayout;
 
-    @BindView
+    @BindView(2131362501)
     FrameLayout frame_donate;
 
-    @BindView
+    @BindView(2131362087)
     Button franchiseBtn;
 
-    @BindView
+    @BindView(2131362582)
     RoundedImageView imgUser;
 
-    @BindView
+    @BindView(2131362571)
     ImageView img_before_login;
-    @BindView
+    @BindView(2131362647)
     ImageView latestorder;
 
-    @BindView
+    @BindView(2131362657)
     LinearLayout layoutEmpty;
 
-    @BindView
+    @BindView(2131362660)
     LinearLayout layout_logout;
 
-    @BindView
+    @BindView(2131362661)
     LinearLayout layout_logout_two;
 
-    @BindView
+    @BindView(2131362676)
     LinearLayout lin_after_login;
 
-    @BindView
+    @BindView(2131362695)
     LinearLayout linear_address;
 
-    @BindView
+    @BindView(2131362791)
     ImageView menu;
 
-    @BindView
+    @BindView(2131363021)
     ImageView pickup_img_view;
 
-    @BindView
+    @BindView(2131363024)
     TextView pickups;
 
-    @BindView
+    @BindView(2131363091)
     RecyclerView rec_drawer;
 
-    @BindView
+    @BindView(2131362107)
     RelativeLayout relative_cart_view;
 
-    @BindView
+    @BindView(2131363165)
     RecyclerView rvRestaurants;
 
-    @BindView
+    @BindView(2131362638)
     LinearLayout scheduleSetIv;
 
-    @BindView
+    @BindView(2131363478)
     TextView scheduleTimeTv;
 
-    @BindView
+    @BindView(2131363181)
     EditText searchview;
 
-    @BindView
+    @BindView(2131362102)
     Button shareBtn;
 
-    @BindView
+    @BindView(2131363250)
     SpinKitView spin_kit_drawer;
 
-    @BindView
+    @BindView(2131363295)
     SwipeRefreshLayout swip;
 
-    @BindView
+    @BindView(2131363480)
     TextView tvselectedAddress;
 
-    @BindView
+    @BindView(2131363526)
     TextView txtName;
 
-    @BindView
+    @BindView(2131363521)
     TextView txt_login_logout;
 
-    @BindView
+    @BindView(2131363522)
     TextView txt_login_register;
 
-    @BindView
+    @BindView(2131363592)
     LinearLayout walletLayout;
 
-    @BindView
+    @BindView(2131363593)
     TextView walletTxt;
 
     Dialog foodBankDialog;
@@ -1430,7 +1430,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(2131362647)
     void latestorder() {
         final Intent intent = new Intent(HomeActivity.this, OrderStatusActivity.class);
         intent.putExtra("back", true);
@@ -1482,7 +1482,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         foodBankDialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(2131362695)
     void onAddressClick() {
         showHomeAddress(new HomeAddressFragment(categoryId, "0", false));
     }
@@ -1745,7 +1745,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         }
     }
 
-    @OnClick
+    @OnClick(2131362638)
     void scheduleSet() {
         final Intent intent = new Intent(HomeActivity.this, ScheduleOrderActivity.class);
         intent.putExtra("back", true);
@@ -1871,13 +1871,13 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
 
         public class DrawerViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.iv_drawer_item)
             ImageView icon_drawer_item;
 
-            @BindView
+            @BindView(R.id.rel_row)
             RelativeLayout rel_row;
 
-            @BindView
+            @BindView(R.id.tv_txt_drawer_item)
             TextView txt_drawer_item;
 
             public DrawerViewHolder(View view) {

@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
-import J2.b_2;
-import J2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -38,91 +38,151 @@ public class HomeActivity_ViewBinding implements Unbinder {
      */
     public HomeActivity_ViewBinding(HomeActivity target, View view) {
         this.target = target;
-        target.rvRestaurants = (RecyclerView) c_2.c(view, 2131363165, "field 'rvRestaurants'", RecyclerView.class);
-        target.searchview = (EditText) c_2.c(view, 2131363181, "field 'searchview'", EditText.class);
-        target.address = (TextView) c_2.c(view, 2131361985, "field 'address'", TextView.class);
-        target.drawerLayout = (DrawerLayout) c_2.c(view, 2131362352, "field 'drawerLayout'", DrawerLayout.class);
-        target.rec_drawer = (RecyclerView) c_2.c(view, 2131363091, "field 'rec_drawer'", RecyclerView.class);
-        target.imgUser = (RoundedImageView) c_2.c(view, 2131362582, "field 'imgUser'", RoundedImageView.class);
+        target.rvRestaurants = (RecyclerView) Utils.findRequiredViewAsType(view, 2131363165, "field 'rvRestaurants'", RecyclerView.class);
+        target.searchview = (EditText) Utils.findRequiredViewAsType(view, 2131363181, "field 'searchview'", EditText.class);
+        target.address = (TextView) Utils.findRequiredViewAsType(view, 2131361985, "field 'address'", TextView.class);
+        target.drawerLayout = (DrawerLayout) Utils.findRequiredViewAsType(view, 2131362352, "field 'drawerLayout'", DrawerLayout.class);
+        target.rec_drawer = (RecyclerView) Utils.findRequiredViewAsType(view, 2131363091, "field 'rec_drawer'", RecyclerView.class);
+        target.imgUser = (RoundedImageView) Utils.findRequiredViewAsType(view, 2131362582, "field 'imgUser'", RoundedImageView.class);
         // This id is the same one HowWorksDetailsActivity_ViewBinding uses for txt_name; each
         // binding looks it up only inside its own root view.
-        target.txtName = (TextView) c_2.c(view, 2131363526, "field 'txtName'", TextView.class);
-        target.layoutEmpty = (LinearLayout) c_2.c(view, 2131362657, "field 'layoutEmpty'", LinearLayout.class);
-        target.catOne = (TextView) c_2.c(view, 2131362178, "field 'catOne'", TextView.class);
-        target.catTwo = (TextView) c_2.c(view, 2131362184, "field 'catTwo'", TextView.class);
-        target.catThree = (TextView) c_2.c(view, 2131362181, "field 'catThree'", TextView.class);
-        target.catOneLayout = (LinearLayout) c_2.c(view, 2131362180, "field 'catOneLayout'", LinearLayout.class);
-        target.catTwoLayout = (LinearLayout) c_2.c(view, 2131362186, "field 'catTwoLayout'", LinearLayout.class);
-        target.catThreeLayout = (LinearLayout) c_2.c(view, 2131362183, "field 'catThreeLayout'", LinearLayout.class);
-        target.catOneImage = (ImageView) c_2.c(view, 2131362179, "field 'catOneImage'", ImageView.class);
-        target.catTwoImage = (ImageView) c_2.c(view, 2131362185, "field 'catTwoImage'", ImageView.class);
-        target.catThreeImage = (ImageView) c_2.c(view, 2131362182, "field 'catThreeImage'", ImageView.class);
-        target.cart = (RelativeLayout) c_2.c(view, 2131362153, "field 'cart'", RelativeLayout.class);
-        target.menu = (ImageView) c_2.c(view, 2131362791, "field 'menu'", ImageView.class);
+        target.txtName = (TextView) Utils.findRequiredViewAsType(view, 2131363526, "field 'txtName'", TextView.class);
+        target.layoutEmpty = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362657, "field 'layoutEmpty'", LinearLayout.class);
+        target.catOne = (TextView) Utils.findRequiredViewAsType(view, 2131362178, "field 'catOne'", TextView.class);
+        target.catTwo = (TextView) Utils.findRequiredViewAsType(view, 2131362184, "field 'catTwo'", TextView.class);
+        target.catThree = (TextView) Utils.findRequiredViewAsType(view, 2131362181, "field 'catThree'", TextView.class);
+        target.catOneLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362180, "field 'catOneLayout'", LinearLayout.class);
+        target.catTwoLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362186, "field 'catTwoLayout'", LinearLayout.class);
+        target.catThreeLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362183, "field 'catThreeLayout'", LinearLayout.class);
+        target.catOneImage = (ImageView) Utils.findRequiredViewAsType(view, 2131362179, "field 'catOneImage'", ImageView.class);
+        target.catTwoImage = (ImageView) Utils.findRequiredViewAsType(view, 2131362185, "field 'catTwoImage'", ImageView.class);
+        target.catThreeImage = (ImageView) Utils.findRequiredViewAsType(view, 2131362182, "field 'catThreeImage'", ImageView.class);
+        target.cart = (RelativeLayout) Utils.findRequiredViewAsType(view, 2131362153, "field 'cart'", RelativeLayout.class);
+        target.menu = (ImageView) Utils.findRequiredViewAsType(view, 2131362791, "field 'menu'", ImageView.class);
         // The clickable view is looked up first and then cast with the same id, so both calls must
         // keep the same id.
-        View view2 = c_2.b(view, 2131362647, "field 'latestorder' and method 'latestorder'");
-        target.latestorder = (ImageView) c_2.a(view2, 2131362647, "field 'latestorder'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, 2131362647, "field 'latestorder' and method 'latestorder'");
+        target.latestorder = (ImageView) Utils.castView(view2, 2131362647, "field 'latestorder'", ImageView.class);
         // Keeping the view in a field lets the binding hold on to the view that carries the
         // listener.
         latestOrderView = view2;
         // The clicked view passed to b is ignored; HomeActivity must keep a no-argument
         // latestorder().
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.latestorder();
             }
         });
 
-        View view3 = c_2.b(view, 2131362638, "field 'scheduleSetIv' and method 'scheduleSet'");
+        View view3 = Utils.findRequiredView(view, 2131362638, "field 'scheduleSetIv' and method 'scheduleSet'");
         // Despite its name, the field is a LinearLayout. If the layout element changes type, the
         // cast and the class literal must change together.
-        target.scheduleSetIv = (LinearLayout) c_2.a(view3, 2131362638, "field 'scheduleSetIv'", LinearLayout.class);
+        target.scheduleSetIv = (LinearLayout) Utils.castView(view3, 2131362638, "field 'scheduleSetIv'", LinearLayout.class);
         scheduleSetView = view3;
         // This forwards to HomeActivity.scheduleSet(), which takes no arguments.
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.scheduleSet();
             }
         });
 
-        target.scheduleTimeTv = (TextView) c_2.c(view, 2131363478, "field 'scheduleTimeTv'", TextView.class);
-        target.lin_after_login = (LinearLayout) c_2.c(view, 2131362676, "field 'lin_after_login'", LinearLayout.class);
-        target.img_before_login = (ImageView) c_2.c(view, 2131362571, "field 'img_before_login'", ImageView.class);
-        target.pickup_img_view = (ImageView) c_2.c(view, 2131363021, "field 'pickup_img_view'", ImageView.class);
-        target.delivery_img_view = (ImageView) c_2.c(view, 2131362307, "field 'delivery_img_view'", ImageView.class);
-        target.txt_login_logout = (TextView) c_2.c(view, 2131363521, "field 'txt_login_logout'", TextView.class);
-        target.txt_login_register = (TextView) c_2.c(view, 2131363522, "field 'txt_login_register'", TextView.class);
-        target.delivery_lbl = (TextView) c_2.c(view, 2131362308, "field 'delivery_lbl'", TextView.class);
-        target.pickups = (TextView) c_2.c(view, 2131363024, "field 'pickups'", TextView.class);
+        target.scheduleTimeTv = (TextView) Utils.findRequiredViewAsType(view, 2131363478, "field 'scheduleTimeTv'", TextView.class);
+        target.lin_after_login = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362676, "field 'lin_after_login'", LinearLayout.class);
+        target.img_before_login = (ImageView) Utils.findRequiredViewAsType(view, 2131362571, "field 'img_before_login'", ImageView.class);
+        target.pickup_img_view = (ImageView) Utils.findRequiredViewAsType(view, 2131363021, "field 'pickup_img_view'", ImageView.class);
+        target.delivery_img_view = (ImageView) Utils.findRequiredViewAsType(view, 2131362307, "field 'delivery_img_view'", ImageView.class);
+        target.txt_login_logout = (TextView) Utils.findRequiredViewAsType(view, 2131363521, "field 'txt_login_logout'", TextView.class);
+        target.txt_login_register = (TextView) Utils.findRequiredViewAsType(view, 2131363522, "field 'txt_login_register'", TextView.class);
+        target.delivery_lbl = (TextView) Utils.findRequiredViewAsType(view, 2131362308, "field 'delivery_lbl'", TextView.class);
+        target.pickups = (TextView) Utils.findRequiredViewAsType(view, 2131363024, "field 'pickups'", TextView.class);
         // The field name's spelling must match HomeActivity exactly; renaming it there means
         // renaming it here.
-        target.actionbar_notifcation_textview = (TextView) c_2.c(view, 2131361966, "field 'actionbar_notifcation_textview'", TextView.class);
-        target.btn_deliver = (LinearLayout) c_2.c(view, 2131362084, "field 'btn_deliver'", LinearLayout.class);
-        target.btn_pickup = (LinearLayout) c_2.c(view, 2131362093, "field 'btn_pickup'", LinearLayout.class);
-        target.layout_logout_two = (LinearLayout) c_2.c(view, 2131362661, "field 'layout_logout_two'", LinearLayout.class);
-        target.layout_logout = (LinearLayout) c_2.c(view, 2131362660, "field 'layout_logout'", LinearLayout.class);
-        target.spin_kit_drawer = (SpinKitView) c_2.c(view, 2131363250, "field 'spin_kit_drawer'", SpinKitView.class);
-        target.swip = (SwipeRefreshLayout) c_2.c(view, 2131363295, "field 'swip'", SwipeRefreshLayout.class);
-        target.relative_cart_view = (RelativeLayout) c_2.c(view, 2131362107, "field 'relative_cart_view'", RelativeLayout.class);
+        target.actionbar_notifcation_textview = (TextView) Utils.findRequiredViewAsType(view, 2131361966, "field 'actionbar_notifcation_textview'", TextView.class);
+        target.btn_deliver = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362084, "field 'btn_deliver'", LinearLayout.class);
+        target.btn_pickup = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362093, "field 'btn_pickup'", LinearLayout.class);
+        target.layout_logout_two = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362661, "field 'layout_logout_two'", LinearLayout.class);
+        target.layout_logout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362660, "field 'layout_logout'", LinearLayout.class);
+        target.spin_kit_drawer = (SpinKitView) Utils.findRequiredViewAsType(view, 2131363250, "field 'spin_kit_drawer'", SpinKitView.class);
+        target.swip = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, 2131363295, "field 'swip'", SwipeRefreshLayout.class);
+        target.relative_cart_view = (RelativeLayout) Utils.findRequiredViewAsType(view, 2131362107, "field 'relative_cart_view'", RelativeLayout.class);
         // The address row serves both as a bound field and as the trigger for onAddressClick().
-        View view4 = c_2.b(view, 2131362695, "field 'linear_address' and method 'onAddressClick'");
-        target.linear_address = (LinearLayout) c_2.a(view4, 2131362695, "field 'linear_address'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(view, 2131362695, "field 'linear_address' and method 'onAddressClick'");
+        target.linear_address = (LinearLayout) Utils.castView(view4, 2131362695, "field 'linear_address'", LinearLayout.class);
         addressView = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onAddressClick();
             }
         });
-        target.walletLayout = (LinearLayout) c_2.c(view, 2131363592, "field 'walletLayout'", LinearLayout.class);
-        target.tvselectedAddress = (TextView) c_2.c(view, 2131363480, "field 'tvselectedAddress'", TextView.class);
-        target.walletTxt = (TextView) c_2.c(view, 2131363593, "field 'walletTxt'", TextView.class);
-        target.franchiseBtn = (Button) c_2.c(view, 2131362087, "field 'franchiseBtn'", Button.class);
+        target.walletLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131363592, "field 'walletLayout'", LinearLayout.class);
+        target.tvselectedAddress = (TextView) Utils.findRequiredViewAsType(view, 2131363480, "field 'tvselectedAddress'", TextView.class);
+        target.walletTxt = (TextView) Utils.findRequiredViewAsType(view, 2131363593, "field 'walletTxt'", TextView.class);
+        target.franchiseBtn = (Button) Utils.findRequiredViewAsType(view, 2131362087, "field 'franchiseBtn'", Button.class);
 
-        target.shareBtn = (Button) c_2.c(view, 2131362102, "field 'shareBtn'", Button.class);
-        target.frame_donate = (FrameLayout) c_2.c(view, 2131362501, "field 'frame_donate'", FrameLayout.class);
+        target.shareBtn = (Button) Utils.findRequiredViewAsType(view, 2131362102, "field 'shareBtn'", Button.class);
+        target.frame_donate = (FrameLayout) Utils.findRequiredViewAsType(view, 2131362501, "field 'frame_donate'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvRestaurants = null;
+        target.searchview = null;
+        target.address = null;
+        target.drawerLayout = null;
+        target.rec_drawer = null;
+        target.imgUser = null;
+        target.txtName = null;
+        target.layoutEmpty = null;
+        target.catOne = null;
+        target.catTwo = null;
+        target.catThree = null;
+        target.catOneLayout = null;
+        target.catTwoLayout = null;
+        target.catThreeLayout = null;
+        target.catOneImage = null;
+        target.catTwoImage = null;
+        target.catThreeImage = null;
+        target.cart = null;
+        target.menu = null;
+        target.latestorder = null;
+        target.scheduleSetIv = null;
+        target.scheduleTimeTv = null;
+        target.lin_after_login = null;
+        target.img_before_login = null;
+        target.pickup_img_view = null;
+        target.delivery_img_view = null;
+        target.txt_login_logout = null;
+        target.txt_login_register = null;
+        target.delivery_lbl = null;
+        target.pickups = null;
+        target.actionbar_notifcation_textview = null;
+        target.btn_deliver = null;
+        target.btn_pickup = null;
+        target.layout_logout_two = null;
+        target.layout_logout = null;
+        target.spin_kit_drawer = null;
+        target.swip = null;
+        target.relative_cart_view = null;
+        target.linear_address = null;
+        target.walletLayout = null;
+        target.tvselectedAddress = null;
+        target.walletTxt = null;
+        target.franchiseBtn = null;
+        target.shareBtn = null;
+        target.frame_donate = null;
+
+        latestOrderView.setOnClickListener(null);
+        latestOrderView = null;
+        scheduleSetView.setOnClickListener(null);
+        scheduleSetView = null;
+        addressView.setOnClickListener(null);
+        addressView = null;
     }
 }

@@ -15,14 +15,14 @@ import butterknife.OnClick;
  * shown there.
  */
 public class HowWorksActivity extends AppCompatActivity {
-    @BindView
+    @BindView(2131363108)
     RelativeLayout relative_drivers;
-    @BindView
+    @BindView(2131363110)
     RelativeLayout relative_service;
-    @BindView
+    @BindView(2131363111)
     RelativeLayout relative_vendors;
 
-    @OnClick
+    @OnClick(2131362030)
     void onClick() {
         finish();
     }
@@ -35,7 +35,7 @@ public class HowWorksActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(2131363108)
 
     void onRelativeDriversClick() {
         Intent intent = new Intent(this, HowWorksDetailsActivity.class);
@@ -45,7 +45,7 @@ public class HowWorksActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(2131363110)
 
     void onRelativeServiceClick() {
         Intent intent = new Intent(this, HowWorksDetailsActivity.class);
@@ -53,7 +53,7 @@ public class HowWorksActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(2131363111)
 
     void onRelativeVendorsClick() {
         Intent intent = new Intent(this, HowWorksDetailsActivity.class);

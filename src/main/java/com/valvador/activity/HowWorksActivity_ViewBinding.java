@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
-import J2.b_2;
-import J2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -24,43 +24,63 @@ public class HowWorksActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The same view serves both as the relative_vendors field and as the source of its clicks,
         // so the id must match in both calls.
-        View view2 = c_2.b(view, 2131363111, "field 'relative_vendors' and method 'onRelativeVendorsClick'");
-        target.relative_vendors = (RelativeLayout) c_2.a(view2, 2131363111, "field 'relative_vendors'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(view, 2131363111, "field 'relative_vendors' and method 'onRelativeVendorsClick'");
+        target.relative_vendors = (RelativeLayout) Utils.castView(view2, 2131363111, "field 'relative_vendors'", RelativeLayout.class);
         vendorsView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onRelativeVendorsClick();
             }
         });
 
-        View view3 = c_2.b(view, 2131363108, "field 'relative_drivers' and method 'onRelativeDriversClick'");
-        target.relative_drivers = (RelativeLayout) c_2.a(view3, 2131363108, "field 'relative_drivers'", RelativeLayout.class);
+        View view3 = Utils.findRequiredView(view, 2131363108, "field 'relative_drivers' and method 'onRelativeDriversClick'");
+        target.relative_drivers = (RelativeLayout) Utils.castView(view3, 2131363108, "field 'relative_drivers'", RelativeLayout.class);
         driversView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onRelativeDriversClick();
             }
         });
-        View view4 = c_2.b(view, 2131363110, "field 'relative_service' and method 'onRelativeServiceClick'");
-        target.relative_service = (RelativeLayout) c_2.a(view4, 2131363110, "field 'relative_service'", RelativeLayout.class);
+        View view4 = Utils.findRequiredView(view, 2131363110, "field 'relative_service' and method 'onRelativeServiceClick'");
+        target.relative_service = (RelativeLayout) Utils.castView(view4, 2131363110, "field 'relative_service'", RelativeLayout.class);
         serviceView = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onRelativeServiceClick();
             }
         });
         // This id has no field; only its click handler is attached, and it ends the activity
         // through target.onClick().
-        View view5 = c_2.b(view, 2131362030, "method 'onClick'");
+        View view5 = Utils.findRequiredView(view, 2131362030, "method 'onClick'");
         backView = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        HowWorksActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.relative_vendors = null;
+        target.relative_drivers = null;
+        target.relative_service = null;
+
+        vendorsView.setOnClickListener(null);
+        vendorsView = null;
+        driversView.setOnClickListener(null);
+        driversView = null;
+        serviceView.setOnClickListener(null);
+        serviceView = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

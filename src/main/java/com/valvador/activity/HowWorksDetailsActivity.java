@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 public class HowWorksDetailsActivity extends AppCompatActivity {
-    @BindView
+    @BindView(2131363502)
     TextView txt_description;
-    @BindView
+    @BindView(2131363526)
     TextView txt_name;
 
-    @OnClick
+    @OnClick(2131362030)
     void onClick() {
         finish();
     }

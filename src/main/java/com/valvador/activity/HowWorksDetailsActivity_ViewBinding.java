@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
-import J2.b_2;
-import J2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,17 +18,30 @@ public class HowWorksDetailsActivity_ViewBinding implements Unbinder {
 
     public HowWorksDetailsActivity_ViewBinding(HowWorksDetailsActivity target, View view) {
         this.target = target;
-        target.txt_name = (TextView) c_2.c(view, 2131363526, "field 'txt_name'", TextView.class);
-        target.txt_description = (TextView) c_2.c(view, 2131363502, "field 'txt_description'", TextView.class);
+        target.txt_name = (TextView) Utils.findRequiredViewAsType(view, 2131363526, "field 'txt_name'", TextView.class);
+        target.txt_description = (TextView) Utils.findRequiredViewAsType(view, 2131363502, "field 'txt_description'", TextView.class);
         // The same back id is used in HowWorksActivity_ViewBinding; each lookup searches only this
         // activity's root view.
-        View view2 = c_2.b(view, 2131362030, "method 'onClick'");
+        View view2 = Utils.findRequiredView(view, 2131362030, "method 'onClick'");
         backView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        HowWorksDetailsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txt_name = null;
+        target.txt_description = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

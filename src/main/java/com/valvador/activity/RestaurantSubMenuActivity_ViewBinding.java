@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
-import J2.b_2;
-import J2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,15 +20,15 @@ public class RestaurantSubMenuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.actionbar_notifcation_textview = c_2.c(source, R.id.actionbar_notifcation_textview, "field 'actionbar_notifcation_textview'", TextView.class);
-        target.cart = c_2.c(source, R.id.cart, "field 'cart'", RelativeLayout.class);
-        view = c_2.b(source, R.id.relative_cart_view, "field 'relative_cart_view' and method 'btn_view_cart'");
-        target.relative_cart_view = c_2.a(view, R.id.relative_cart_view, "field 'relative_cart_view'", RelativeLayout.class);
+        target.actionbar_notifcation_textview = Utils.findRequiredViewAsType(source, R.id.actionbar_notifcation_textview, "field 'actionbar_notifcation_textview'", TextView.class);
+        target.cart = Utils.findRequiredViewAsType(source, R.id.cart, "field 'cart'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.relative_cart_view, "field 'relative_cart_view' and method 'btn_view_cart'");
+        target.relative_cart_view = Utils.castView(view, R.id.relative_cart_view, "field 'relative_cart_view'", RelativeLayout.class);
         // Kept so unbind can detach the click listener.
         relativeCartView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.btn_view_cart();            }
         });
     }

@@ -124,28 +124,28 @@ public class CartFragment extends BaseFragment {
     public static String scheduledTime = "";
     String scheduledDateForApi = "";
     NeedDetail restaurantInfo;
-    @BindView
+    @BindView(R.id.linear_coupon)
     CardView linear_parkingsport, linear_vehicleinfo, linear_seatnumber, linear_notes, linear_address, linear_coupon;
-    @BindView
+    @BindView(R.id.txt_zero_perc_price)
     TextView txt_ten_perc_price, txt_ftwenty_perc_price, txt_twenty_five_perc_price, txt_fifteen_perc_price, editCard, txt_zero_perc_price;
-    @BindView
+    @BindView(R.id.ll_special_req)
     LinearLayout ten_perc_layout, fifteen_perc_layout, twenty_five_perc_layout, twenty_perc_layout, other_box_layout, zero_perc_layout, tip_fee, llSpecialReq;
 
-    @BindView
+    @BindView(R.id.layout_promo_container)
     ConstraintLayout layout_promo_container;
-    @BindView
+    @BindView(R.id.layout_promo)
     CardView layout_promo;
 
-    @BindView
+    @BindView(R.id.layout_cod_container)
     ConstraintLayout layout_cod_container;
-    @BindView
+    @BindView(R.id.layout_cod)
     CardView layout_cod;
 
-    @BindView
+    @BindView(R.id.tip_txt)
     TextView tip_txt;
-    @BindView
+    @BindView(R.id.rd_cash_pay)
     RadioButton rdCashPay;
-    @BindView
+    @BindView(R.id.rd_card_payment)
     RadioButton rdCardPayment;
     CartAdapter cartAdapter;
     String scheduledLocationId = "";
@@ -155,74 +155,74 @@ public class CartFragment extends BaseFragment {
     ArrayList<CartItem> cartItems;
     CartDatabase cartDatabase;
 
-    @BindView
+    @BindView(R.id.rv_cart)
     RecyclerView rv_cart;
     String restaurantCode = "";
-    @BindView
+    @BindView(R.id.txt_delivery_fee)
     TextView txt_roomservice, txt_delivery_fee;
-    @BindView
+    @BindView(R.id.txt_total)
     TextView txt_total;
-    @BindView
+    @BindView(R.id.txt_cart_total)
     TextView txt_cart_total;
-    @BindView
+    @BindView(R.id.txt_tax)
     TextView txt_discount, txt_delivery_discount, txt_tax;
-    @BindView
+    @BindView(R.id.tip_fee_price)
     TextView tip_fee_price;
-    @BindView
+    @BindView(R.id.discount)
     LinearLayout discount;
-    @BindView
+    @BindView(R.id.discount_delivery)
     LinearLayout discountDelivery;
-    @BindView
+    @BindView(R.id.discount_categories_layout)
     LinearLayout discount_categories_layout;
-    @BindView
+    @BindView(R.id.credit_card_txt)
     TextView credit_card_txt;
-    @BindView
+    @BindView(R.id.terms_and_conditions)
     CheckBox termsAndConditions;
-    @BindView
+    @BindView(R.id.pickup)
     CheckBox pickup;
-    @BindView
+    @BindView(R.id.img_delivery)
     ImageView img_delivery;
-    @BindView
+    @BindView(R.id.delivery)
     CheckBox delivery;
-    @BindView
+    @BindView(R.id.delivery_fee)
     LinearLayout delivery_fee;
-    @BindView
+    @BindView(R.id.service_fee)
     LinearLayout service_fee;
-    @BindView
+    @BindView(R.id.ed_apartment_num)
     EditText edApartmentNum;
-    @BindView
+    @BindView(R.id.et_coupon)
     EditText et_coupon;
-    @BindView
+    @BindView(R.id.et_sheet_room)
     EditText et_sheet_room;
-    @BindView
+    @BindView(R.id.et_parking_spot)
     EditText et_parking_spot;
-    @BindView
+    @BindView(R.id.et_vehicle_info)
     EditText et_vehicle_info;
-    @BindView
+    @BindView(R.id.et_seatnumber)
     EditText et_seatnumber;
-    @BindView
+    @BindView(R.id.et_notes)
     EditText et_notes;
-    @BindView
+    @BindView(R.id.ll_foodbank_panel)
     LinearLayout llFoodBankPanel;
-    @BindView
+    @BindView(R.id.et_food_bank_id)
     EditText et_food_bank_id;
-    @BindView
+    @BindView(R.id.et_family_member_id)
     EditText et_family_member_id;
-    @BindView
+    @BindView(R.id.tv_payment_label)
     TextView tvPaymentLabel;
-    @BindView
+    @BindView(R.id.tv_foodbank_name)
     TextView tvFoodBankName;
-    @BindView
+    @BindView(R.id.tv_family_members_name)
     TextView tvFamilyMembersName;
-    @BindView
+    @BindView(R.id.tv_cod)
     TextView tvCod;
-    @BindView
+    @BindView(R.id.other_tip_price)
     TextView other_tip_price;
-    @BindView
+    @BindView(R.id.terms_and_conditions_text)
     TextView termsAndConditionsText;
-    @BindView
+    @BindView(R.id.ln_family_member_info)
     CardView lnFamilyMemberInfo;
-    @BindView
+    @BindView(R.id.ln_foodbank_info)
     CardView lnFoodBankInfo;
     public Boolean isItemPriceChanged = false;
     public Boolean isFoodBankIdRequired = false;
@@ -245,7 +245,7 @@ public class CartFragment extends BaseFragment {
     String parkingOrSeatInfo = "", vehicleOrNotes = "", unusedText = "", orderTypeLabel = "";
     TextView scheduleDateText;
     String recurrenceType = "weekly";
-    @BindView
+    @BindView(R.id.spin_kit)
     SpinKitView spinKitView;
     boolean isCashOrder = false, isPickupOrder = false;
 
@@ -271,7 +271,7 @@ public class CartFragment extends BaseFragment {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick(2131362029)
     public void onBackPress() {
         // A reorder cart is cleared and the reorder flag reset before leaving, so the next visit
         // starts from the normal cart.
@@ -1931,7 +1931,7 @@ public class CartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_cart_fragment, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         Log.i("cartINfo", "oncreateViewCalled");
         // These are static and outlive a fragment instance, so each new view starts from blank
         // schedule state.
@@ -2001,7 +2001,7 @@ public class CartFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(2131362095)
     public void onButtonClick() {
         if (restaurantInfo != null) {
             if (sessionManager.isRegistered()) {
@@ -2063,12 +2063,12 @@ public class CartFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(2131362216)
     void onClearCart() {
         confirmClearCart();
     }
 
-    @OnClick
+    @OnClick(2131362082)
     public void onCouponClick() {
         Log.i("couponInfo", "Coupon Clicked");
         couponApplied = true;
@@ -2121,7 +2121,7 @@ public class CartFragment extends BaseFragment {
         c_2.c().q(this);
     }
 
-    @OnClick
+    @OnClick(2131362092)
     public void onNowClick() {
         isScheduledNow = false;
         nowButton.setBackground(ContextCompat.e(getContext(), R.drawable.schedule_button_background));
@@ -2222,7 +2222,7 @@ public class CartFragment extends BaseFragment {
         super.onResume();
     }
 
-    @OnClick
+    @OnClick(2131362100)
     public void onScheduleClick() {
         SharedPreferences jj = getContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
         if (jj != null) {
@@ -2347,18 +2347,28 @@ public class CartFragment extends BaseFragment {
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            @BindView
-            TextView txt_qty_cart, btn_plus, btn_remove;
-            @BindView
-            TextView txt_hash_item, txt_item_name, txt_item_price, txt_desc;
-            @BindView
+            @BindView(R.id.txt_qty_cart)
+            TextView txt_qty_cart;
+            @BindView(R.id.btn_plus)
+            TextView btn_plus;
+            @BindView(R.id.btn_remove)
+            TextView btn_remove;
+            @BindView(R.id.txt_hash_item)
+            TextView txt_hash_item;
+            @BindView(R.id.txt_item_name)
+            TextView txt_item_name;
+            @BindView(R.id.txt_item_price)
+            TextView txt_item_price;
+            @BindView(R.id.txt_desc)
+            TextView txt_desc;
+            @BindView(R.id.img_delete)
             ImageView img_delete;
-            @BindView
+            @BindView(R.id.relative_cart)
             RelativeLayout relative_cart;
 
             public ItemViewHolder(View v) {
                 super(v);
-                ButterKnife.b(this, v);
+                ButterKnife.bind(this, v);
             }
         }
 

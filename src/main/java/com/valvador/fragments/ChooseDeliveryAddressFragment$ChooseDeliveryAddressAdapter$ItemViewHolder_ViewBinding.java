@@ -1,6 +1,6 @@
 package com.valvador.fragments;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -25,8 +25,19 @@ public class ChooseDeliveryAddressFragment$ChooseDeliveryAddressAdapter$ItemView
       View source) {
     this.target = target;
 
-    target.radio_btn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.radio_btn, "field 'radio_btn'", RadioButton.class);
-    target.txt_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_name, "field 'txt_name'", TextView.class);
-    target.txt_address = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
+    target.radio_btn = Utils.findRequiredViewAsType(source, R.id.radio_btn, "field 'radio_btn'", RadioButton.class);
+    target.txt_name = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txt_name'", TextView.class);
+    target.txt_address = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChooseDeliveryAddressFragment.ChooseDeliveryAddressAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.radio_btn = null;
+    target.txt_name = null;
+    target.txt_address = null;
   }
 }

@@ -65,12 +65,12 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
         return v;
     }
 
-    @OnClick
+    @OnClick(2131362029)
     public void onBackPress() {
         getFragmentManager().c1();
     }
 
-    @OnClick
+    @OnClick(2131362101)
     void onSelectAddressClick() {
         getFragmentManager().c1();
         // Looked up after c1() on the same manager. If no fragment is tagged CheckOutFragment, the

@@ -1,7 +1,7 @@
 package com.valvador.fragments;
 
-import binding.DebouncedClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -29,26 +29,41 @@ public class ChooseDeliveryAddressFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rec_address = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rec_address, "field 'rec_address'", RecyclerView.class);
-    target.spinKitView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
+    target.rec_address = Utils.findRequiredViewAsType(source, R.id.rec_address, "field 'rec_address'", RecyclerView.class);
+    target.spinKitView = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
     // The raw id must match a view in the layout, since setOnClickListener is called on the result
     // without a check.
-    view = ButterKnifeUtils.findRequiredView(source, 2131362101, "method 'onSelectAddressClick'");
+    view = Utils.findRequiredView(source, 2131362101, "method 'onSelectAddressClick'");
     selectAddressView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSelectAddressClick();
       }
     });
     // Same numeric id as the back view in CartFragment_ViewBinding.
-    view = ButterKnifeUtils.findRequiredView(source, 2131362029, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, 2131362029, "method 'onBackPress'");
     backView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onBackPress();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ChooseDeliveryAddressFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rec_address = null;
+    target.spinKitView = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    selectAddressView.setOnClickListener(null);
+    selectAddressView = null;
   }
 }

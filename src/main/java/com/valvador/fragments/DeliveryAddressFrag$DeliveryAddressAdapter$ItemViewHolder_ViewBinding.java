@@ -1,6 +1,6 @@
 package com.valvador.fragments;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -25,12 +25,12 @@ public class DeliveryAddressFrag$DeliveryAddressAdapter$ItemViewHolder_ViewBindi
       DeliveryAddressFrag.DeliveryAddressAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.img_edit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit, "field 'img_edit'", ImageView.class);
-    target.img_delete = ButterKnifeUtils.findRequiredViewAsType(source, R.id.delete, "field 'img_delete'", ImageView.class);
-    target.txt_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_name, "field 'txt_name'", TextView.class);
-    target.txt_address = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
-    target.txt_apartment = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_apartment, "field 'txt_apartment'", TextView.class);
-    target.txt_notes = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_notes, "field 'txt_notes'", TextView.class);
+    target.img_edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'img_edit'", ImageView.class);
+    target.img_delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'img_delete'", ImageView.class);
+    target.txt_name = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txt_name'", TextView.class);
+    target.txt_address = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
+    target.txt_apartment = Utils.findRequiredViewAsType(source, R.id.txt_apartment, "field 'txt_apartment'", TextView.class);
+    target.txt_notes = Utils.findRequiredViewAsType(source, R.id.txt_notes, "field 'txt_notes'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.valvador.fragments;
 
-import binding.DebouncedClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -30,26 +30,26 @@ public class DeliveryAddressFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rec_address = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rec_address, "field 'rec_address'", RecyclerView.class);
-    target.spinKitView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
-    target.txt_no_address_found = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_no_address_found, "field 'txt_no_address_found'", TextView.class);
-    target.swip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swip, "field 'swip'", SwipeRefreshLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back, "method 'onBackPress'");
+    target.rec_address = Utils.findRequiredViewAsType(source, R.id.rec_address, "field 'rec_address'", RecyclerView.class);
+    target.spinKitView = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
+    target.txt_no_address_found = Utils.findRequiredViewAsType(source, R.id.txt_no_address_found, "field 'txt_no_address_found'", TextView.class);
+    target.swip = Utils.findRequiredViewAsType(source, R.id.swip, "field 'swip'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPress'");
     backView = view;
-    // Taps reach onBackPress through onDebouncedClick, not through a plain onClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Taps reach onBackPress through doClick, not through a plain onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onBackPress();
       }
     });
     // The add button opens AddDeliveryLocationFrag through onAddAddressClick, by way of the same
     // listener type.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.add_address, "method 'onAddAddressClick'");
+    view = Utils.findRequiredView(source, R.id.add_address, "method 'onAddAddressClick'");
     addAddressView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onAddAddressClick();
       }
     });

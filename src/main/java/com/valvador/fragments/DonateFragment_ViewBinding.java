@@ -32,21 +32,21 @@ public class DonateFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.donateRv = Utils.c(source, R.id.donate_rv, "field 'donateRv'", RecyclerView.class);
-        target.spinKitView = Utils.c(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
-        target.searchView = Utils.c(source, R.id.search_view, "field 'searchView'", EditText.class);
-        target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.citiesRv = Utils.c(source, R.id.cities_rv, "field 'citiesRv'", RecyclerView.class);
-        target.btnShare = Utils.c(source, R.id.btn_joinus, "field 'btnShare'", Button.class);
-        target.btnContactUs = Utils.c(source, R.id.btn_contactus, "field 'btnContactUs'", Button.class);
-        target.layout_empty = Utils.c(source, R.id.layout_empty, "field 'layout_empty'", LinearLayout.class);
+        target.donateRv = Utils.findRequiredViewAsType(source, R.id.donate_rv, "field 'donateRv'", RecyclerView.class);
+        target.spinKitView = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", EditText.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.citiesRv = Utils.findRequiredViewAsType(source, R.id.cities_rv, "field 'citiesRv'", RecyclerView.class);
+        target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_joinus, "field 'btnShare'", Button.class);
+        target.btnContactUs = Utils.findRequiredViewAsType(source, R.id.btn_contactus, "field 'btnContactUs'", Button.class);
+        target.layout_empty = Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'layout_empty'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
         backButtonView = view;
         // ButterKnife's DebouncingOnClickListener lets only one of several taps in quick
         // succession through to the fragment.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
@@ -54,7 +54,7 @@ public class DonateFragment_ViewBinding implements Unbinder {
         textJoinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onTextJoinClick();
             }
         });

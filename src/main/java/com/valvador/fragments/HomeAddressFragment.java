@@ -57,11 +57,11 @@ import retrofit2.Response;
 @SuppressLint("NonConstantResourceId")
 @SuppressWarnings("deprecation")
 public class HomeAddressFragment extends BaseFragment {
-    @BindView
+    @BindView(2131363155)
     RecyclerView addressRv;
-    @BindView
+    @BindView(2131361977)
     Button addAddressBtn;
-    @BindView
+    @BindView(2131363249)
     SpinKitView spinKitView;
 
     private List addresses;
@@ -348,7 +348,7 @@ public class HomeAddressFragment extends BaseFragment {
         }
     };
 
-    @OnClick
+    @OnClick(2131361977)
     public void addAddress() {
         AddressItem addressItem = new AddressItem();
         addressItem.setLat(String.valueOf(AppConstants.latitude));
@@ -367,7 +367,7 @@ public class HomeAddressFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(2131362029)
     public void onClick() {
         requireFragmentManager().popBackStack();
         if (listener != null) {
@@ -480,9 +480,9 @@ public class HomeAddressFragment extends BaseFragment {
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.txt_notes)
             TextView txt_name, txt_address, txt_aprt, txt_notes;
-            @BindView
+            @BindView(R.id.check)
             RadioButton check;
 
             public ItemViewHolder(@NonNull View v) {

@@ -1,7 +1,7 @@
 package com.valvador.fragments;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 import android.widget.Button;
@@ -23,20 +23,20 @@ public class HomeAddressFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.addressRv = ButterKnifeUtils.findRequiredViewAsType(source, 2131363155, "field 'addressRv'", RecyclerView.class);
-    target.spinKitView = ButterKnifeUtils.findRequiredViewAsType(source, 2131363249, "field 'spinKitView'", SpinKitView.class);
-    view = ButterKnifeUtils.findRequiredView(source, 2131361977, "field 'addAddressBtn' and method 'addAddress'");
-    target.addAddressBtn = ButterKnifeUtils.castView(view, 2131361977, "field 'addAddressBtn'", Button.class);
+    target.addressRv = Utils.findRequiredViewAsType(source, 2131363155, "field 'addressRv'", RecyclerView.class);
+    target.spinKitView = Utils.findRequiredViewAsType(source, 2131363249, "field 'spinKitView'", SpinKitView.class);
+    view = Utils.findRequiredView(source, 2131361977, "field 'addAddressBtn' and method 'addAddress'");
+    target.addAddressBtn = Utils.castView(view, 2131361977, "field 'addAddressBtn'", Button.class);
     addAddressView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.addAddress();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, 2131362029, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362029, "method 'onClick'");
     clickView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick();

@@ -44,43 +44,43 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MenuFragment extends BaseFragment {
-    @BindView
+    @BindView(2131362556)
     ImageView image;
-    @BindView
+    @BindView(2131362542)
     ImageView icon;
-    @BindView
+    @BindView(2131362890)
     TextView name;
-    @BindView
+    @BindView(2131362312)
     TextView desc;
-    @BindView
+    @BindView(2131362027)
     TextView away;
-    @BindView
+    @BindView(2131362302)
     TextView delivery;
-    @BindView
+    @BindView(2131363249)
     SpinKitView spinKitView;
     List<MenuCategory> categories;
-    @BindView
+    @BindView(2131362433)
     ExpandableListView exp_list_menu;
     MenuExpandableAdapter menuAdapter;
-    @BindView
+    @BindView(2131362712)
     LinearLayout linear_view_cart;
-    @BindView
+    @BindView(2131363545)
     TextView txt_total_item;
-    @BindView
+    @BindView(2131363511)
     TextView txt_grand_total;
-    @BindView
+    @BindView(2131362699)
     LinearLayout linear_cart_view;
     AppPreferences cartHelper;
     NeedDetail restaurant;
     int forPickup;
 
-    @OnClick
+    @OnClick(2131362029)
     public void onBackPress() {
         if (getFragmentManager() != null)
             getFragmentManager().c1();
     }
 
-    @OnClick
+    @OnClick(2131362699)
     public void onCartViewClick() {
         addFragment(new CartFragment(), "CartFragment");
     }

@@ -1,7 +1,7 @@
 package com.valvador.fragments;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -24,29 +24,29 @@ public class MenuFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.image = ButterKnifeUtils.findRequiredViewAsType(source, 2131362556, "field 'image'", ImageView.class);
-    target.icon = ButterKnifeUtils.findRequiredViewAsType(source, 2131362542, "field 'icon'", ImageView.class);
-    target.name = ButterKnifeUtils.findRequiredViewAsType(source, 2131362890, "field 'name'", TextView.class);
-    target.desc = ButterKnifeUtils.findRequiredViewAsType(source, 2131362312, "field 'desc'", TextView.class);
-    target.away = ButterKnifeUtils.findRequiredViewAsType(source, 2131362027, "field 'away'", TextView.class);
-    target.delivery = ButterKnifeUtils.findRequiredViewAsType(source, 2131362302, "field 'delivery'", TextView.class);
-    target.spinKitView = ButterKnifeUtils.findRequiredViewAsType(source, 2131363249, "field 'spinKitView'", SpinKitView.class);
-    target.exp_list_menu = ButterKnifeUtils.findRequiredViewAsType(source, 2131362433, "field 'exp_list_menu'", ExpandableListView.class);
-    target.linear_view_cart = ButterKnifeUtils.findRequiredViewAsType(source, 2131362712, "field 'linear_view_cart'", LinearLayout.class);
-    target.txt_total_item = ButterKnifeUtils.findRequiredViewAsType(source, 2131363545, "field 'txt_total_item'", TextView.class);
-    target.txt_grand_total = ButterKnifeUtils.findRequiredViewAsType(source, 2131363511, "field 'txt_grand_total'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, 2131362699, "field 'linear_cart_view' and method 'onCartViewClick'");
-    target.linear_cart_view = ButterKnifeUtils.castView(view, 2131362699, "field 'linear_cart_view'", LinearLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, 2131362556, "field 'image'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, 2131362542, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, 2131362890, "field 'name'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, 2131362312, "field 'desc'", TextView.class);
+    target.away = Utils.findRequiredViewAsType(source, 2131362027, "field 'away'", TextView.class);
+    target.delivery = Utils.findRequiredViewAsType(source, 2131362302, "field 'delivery'", TextView.class);
+    target.spinKitView = Utils.findRequiredViewAsType(source, 2131363249, "field 'spinKitView'", SpinKitView.class);
+    target.exp_list_menu = Utils.findRequiredViewAsType(source, 2131362433, "field 'exp_list_menu'", ExpandableListView.class);
+    target.linear_view_cart = Utils.findRequiredViewAsType(source, 2131362712, "field 'linear_view_cart'", LinearLayout.class);
+    target.txt_total_item = Utils.findRequiredViewAsType(source, 2131363545, "field 'txt_total_item'", TextView.class);
+    target.txt_grand_total = Utils.findRequiredViewAsType(source, 2131363511, "field 'txt_grand_total'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362699, "field 'linear_cart_view' and method 'onCartViewClick'");
+    target.linear_cart_view = Utils.castView(view, 2131362699, "field 'linear_cart_view'", LinearLayout.class);
     cartView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCartViewClick();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, 2131362029, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, 2131362029, "method 'onBackPress'");
     backView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBackPress();

@@ -1,6 +1,6 @@
 package com.valvador.fragments;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +23,19 @@ public class OptionsFragment$VariationAdapter$VariationViewHolder_ViewBinding im
     this.target = target;
 
     // The type given for each view must match its class in row_variation.
-    target.txt_groupname = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_groupname, "field 'txt_groupname'", TextView.class);
-    target.txt_required = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txt_required, "field 'txt_required'", TextView.class);
-    target.rec_var_option = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rec_var_option, "field 'rec_var_option'", RecyclerView.class);
+    target.txt_groupname = Utils.findRequiredViewAsType(source, R.id.txt_groupname, "field 'txt_groupname'", TextView.class);
+    target.txt_required = Utils.findRequiredViewAsType(source, R.id.txt_required, "field 'txt_required'", TextView.class);
+    target.rec_var_option = Utils.findRequiredViewAsType(source, R.id.rec_var_option, "field 'rec_var_option'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OptionsFragment.VariationAdapter.VariationViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_groupname = null;
+    target.txt_required = null;
+    target.rec_var_option = null;
   }
 }

@@ -833,7 +833,7 @@ public class OptionsFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_minus)
     public void onDecreaseClick() {
         // Quantity never goes below 1.
         if (quantity > 1) {
@@ -842,7 +842,7 @@ public class OptionsFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_plus)
     public void onIncreaseClick() {
         Log.i("quantityData", item.getUnitValue() + " : GetRequired : " + item.getRequiredQuantity());
         // Quantity is capped at the item's required quantity.
@@ -1034,7 +1034,7 @@ public class OptionsFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackPress() {
         boolean type = getArguments().getBoolean("type", false);
         // With type true the fragment manager is used; otherwise the whole activity finishes.
@@ -1045,7 +1045,7 @@ public class OptionsFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void onAddClick() {
         // Items are added straight away only when the cart is empty or matches on restaurant,
         // delivery type and menu type. Otherwise a dialog asks to clear the cart, and the item is

@@ -1,6 +1,6 @@
 package com.valvador.fragments;
 
-import J2.c_2;
+import butterknife.internal.Utils;
 
 import com.valvador.R;
 
@@ -18,6 +18,15 @@ public class SubMenuFragment$CategoryAdapter$CategoryViewHolder_ViewBinding impl
 
     // Fills the holder's txt_category from the row view. It is the only view the category row
     // uses.
-    target.txt_category = c_2.c(source, R.id.txt_category, "field 'txt_category'", TextView.class);
+    target.txt_category = Utils.findRequiredViewAsType(source, R.id.txt_category, "field 'txt_category'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SubMenuFragment.CategoryAdapter.CategoryViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_category = null;
   }
 }

@@ -1,6 +1,6 @@
 package com.valvador.fragments;
 
-import J2.c_2;
+import butterknife.internal.Utils;
 
 import com.valvador.R;
 
@@ -19,10 +19,23 @@ public class SubMenuFragment$SubMenuAdapter$SubMenuViewHolder_ViewBinding implem
 
     // Fills all five views that bindItem reads. bindItem sets txt_qty visibility on every bind, so
     // none keeps state from a previous row.
-    target.txt_itemname = c_2.c(source, R.id.txt_itemname, "field 'txt_itemname'", TextView.class);
-    target.txt_price = c_2.c(source, R.id.txt_price, "field 'txt_price'", TextView.class);
-    target.txt_desc = c_2.c(source, R.id.txt_desc, "field 'txt_desc'", TextView.class);
-    target.rel_row = c_2.c(source, R.id.rel_row, "field 'rel_row'", RelativeLayout.class);
-    target.txt_qty = c_2.c(source, R.id.txt_qty, "field 'txt_qty'", TextView.class);
+    target.txt_itemname = Utils.findRequiredViewAsType(source, R.id.txt_itemname, "field 'txt_itemname'", TextView.class);
+    target.txt_price = Utils.findRequiredViewAsType(source, R.id.txt_price, "field 'txt_price'", TextView.class);
+    target.txt_desc = Utils.findRequiredViewAsType(source, R.id.txt_desc, "field 'txt_desc'", TextView.class);
+    target.rel_row = Utils.findRequiredViewAsType(source, R.id.rel_row, "field 'rel_row'", RelativeLayout.class);
+    target.txt_qty = Utils.findRequiredViewAsType(source, R.id.txt_qty, "field 'txt_qty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SubMenuFragment.SubMenuAdapter.SubMenuViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_itemname = null;
+    target.txt_price = null;
+    target.txt_desc = null;
+    target.rel_row = null;
+    target.txt_qty = null;
   }
 }

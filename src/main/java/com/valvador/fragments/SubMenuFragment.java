@@ -127,7 +127,7 @@ public class SubMenuFragment extends BaseFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackPress() {
         requireActivity().getSupportFragmentManager().c1();
     }

@@ -1,7 +1,7 @@
 package com.valvador.fragments;
 
-import J2.b_2;
-import J2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valvador.R;
 
@@ -22,18 +22,32 @@ public class SubMenuFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rec_category = c_2.c(source, R.id.rec_category, "field 'rec_category'", RecyclerView.class);
-    target.rec_sub_menu = c_2.c(source, R.id.rec_sub_menu, "field 'rec_sub_menu'", RecyclerView.class);
-    target.spinKitView = c_2.c(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
+    target.rec_category = Utils.findRequiredViewAsType(source, R.id.rec_category, "field 'rec_category'", RecyclerView.class);
+    target.rec_sub_menu = Utils.findRequiredViewAsType(source, R.id.rec_sub_menu, "field 'rec_sub_menu'", RecyclerView.class);
+    target.spinKitView = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
     // The back view is kept in backView. Its click listener forwards straight to onBackPress on
     // the target fragment, which BaseFragment's toast flow does not involve.
-    view = c_2.b(source, R.id.back, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPress'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackPress();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SubMenuFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rec_category = null;
+    target.rec_sub_menu = null;
+    target.spinKitView = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

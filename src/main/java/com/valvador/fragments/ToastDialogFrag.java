@@ -99,7 +99,7 @@ public class ToastDialogFrag extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.closeTrans)
     public void onCloseClick() {
 
         if (w() != null && w().isShowing()) {

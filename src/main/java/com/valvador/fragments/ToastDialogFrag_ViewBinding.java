@@ -1,7 +1,7 @@
 package com.valvador.fragments;
 
-import J2.b_2;
-import J2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valvador.R;
 
@@ -21,17 +21,30 @@ public class ToastDialogFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txt_msg = c_2.c(source, R.id.txt_msg, "field 'txt_msg'", TextView.class);
-    target.card_msg = c_2.c(source, R.id.card_msg, "field 'card_msg'", CardView.class);
+    target.txt_msg = Utils.findRequiredViewAsType(source, R.id.txt_msg, "field 'txt_msg'", TextView.class);
+    target.card_msg = Utils.findRequiredViewAsType(source, R.id.card_msg, "field 'card_msg'", CardView.class);
     // A tap on closeTrans forwards to onCloseClick, which dismisses the dialog only while it is
     // showing.
-    view = c_2.b(source, R.id.closeTrans, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.closeTrans, "method 'onCloseClick'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ToastDialogFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_msg = null;
+    target.card_msg = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }
