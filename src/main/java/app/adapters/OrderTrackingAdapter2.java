@@ -26,6 +26,7 @@ import com.valvador.fragments.ReceiptFragment;
 import com.valvador.objects.DriverOrderAssignment;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -270,7 +271,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
             // Only a positive insert status leads to an OrderPlacedEvent, so one can follow for
             // each item.
             if (status > 0) {
-                Lb.c_2.c().k(new OrderPlacedEvent());
+                EventBus.getDefault().post(new OrderPlacedEvent());
             }
 
         }

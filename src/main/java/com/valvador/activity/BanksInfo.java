@@ -10,7 +10,7 @@ import app.api.ApiService;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 
-import loader.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import retrofit2.Call;
 import retrofit2.Callback;

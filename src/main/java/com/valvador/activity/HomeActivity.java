@@ -14,7 +14,7 @@ import app.model.NeedDetail;
 import com.valvador.R;
 import com.valvador.listeners.ApiCallback;
 import com.valvador.listeners.RestaurantClickListener;
-import com.valvador.events.OrderPlacedEvent;
+import events.OrderPlacedEvent;
 import com.valvador.model.ApiStatus;
 import com.valvador.model.BaseEntity;
 import com.valvador.model.BaseModel;

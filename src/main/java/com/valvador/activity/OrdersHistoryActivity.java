@@ -1,6 +1,6 @@
 package com.valvador.activity;
 
-import drawables.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import android.app.AlertDialog;
 import android.content.Intent;

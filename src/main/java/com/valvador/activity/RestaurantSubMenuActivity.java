@@ -11,7 +11,7 @@ import submenu.SubMenuResponse;
 import api.ApiClient;
 import api.ApiService;
 
-import ui.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import Pb.L_2;
 import Pb.d_2;

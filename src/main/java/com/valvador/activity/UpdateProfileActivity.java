@@ -1,6 +1,6 @@
 package com.valvador.activity;
 
-import app.loading.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import android.app.AlertDialog;
 import android.graphics.Color;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import loaders.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import callbacks.ApiCallback;
 

@@ -12,7 +12,7 @@ import app.core.ValidationUtils;
 
 import Da.E_2;
 
-import Lb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import Pb.f_2;
 
@@ -100,6 +100,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -760,7 +761,7 @@ public class CartFragment extends BaseFragment {
         if (cartDatabase.saveItem(model.brand, model.code, new Gson().toJson(restaurantInfo), menuItem, quantity, totalPrice,
                 model.subtitle, model.subItemIds, model.subItemNames, model.subItemPrices, model.optionsJson,
                 model.forPickup, "false", "old") > 0L) {
-            c_2.c().k(new OrderPlacedEvent());
+            EventBus.getDefault().post(new OrderPlacedEvent());
             calculateOrder(false);
         }
     }
@@ -1007,7 +1008,7 @@ public class CartFragment extends BaseFragment {
                     totalQty = totalQty + cartItems.get(i).quantity;
                 }
                 String cartJsonArray = cartArray.toString();
-                P3.b_2 drawable = new P3.b_2();
+                loading.LoadingDrawable drawable = new loading.LoadingDrawable();
                 spinKitView.setIndeterminateDrawable(drawable);
                 spinKitView.setVisibility(View.VISIBLE);
                 Log.d("fgwhgfhasd", cartArray.toString());
@@ -1408,7 +1409,7 @@ public class CartFragment extends BaseFragment {
         Log.i("myPrefData", "Apartment Number: " + apartmentNumber);
         Log.i("myPrefData", "Flat Number: " + flatNumber);
         if (cartItems.size() > 0) {
-            P3.b_2 drawable = new P3.b_2();
+            loading.LoadingDrawable drawable = new loading.LoadingDrawable();
             spinKitView.setIndeterminateDrawable(drawable);
             spinKitView.setVisibility(View.VISIBLE);
             Log.i("reponsePayment", "restaurant id : " + restaurantInfo.getId());
@@ -2083,7 +2084,7 @@ public class CartFragment extends BaseFragment {
     /**
      * Runs on the main thread because it touches views and the adapter.
      */
-    @Lb.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrderPlacedEvent event) {
         // Reloaded items come back from the database, so the pickup or delivery choice is
         // reapplied from the checkboxes. Only when neither is checked does it fall back to the
@@ -2112,13 +2113,13 @@ public class CartFragment extends BaseFragment {
         super.onStart();
         // The subscription only lasts between onStart and onStop, so cart events fired while
         // stopped are not received.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(2131362092)
@@ -2304,7 +2305,7 @@ public class CartFragment extends BaseFragment {
             // Rows are deleted by minQuantity. A positive count triggers the cart event and a
             // recalculation.
             if (cartDatabase.deleteItem(model.minQuantity) > 0) {
-                c_2.c().k(new OrderPlacedEvent());
+                EventBus.getDefault().post(new OrderPlacedEvent());
                 calculateOrder(false);
             }
         }

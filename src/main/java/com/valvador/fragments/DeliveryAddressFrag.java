@@ -30,7 +30,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import java.util.List;
 
 import dialog.MessageDialog;
-import utils.ProgressHelper;
+import helper.ProgressHelper;
 import model.AddressItem;
 import model.AddressListResponse;
 import base.BaseResponse;
@@ -290,13 +290,13 @@ public class DeliveryAddressFrag extends BaseFragment {
 
             @Override
             public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
-                ProgressHelper.dismiss();
+                ProgressHelper.hide();
                 Log.d("DELIVERY", t.getLocalizedMessage());
             }
 
             @Override
             public void onSuccess(ApiCall<BaseResponse> call, ApiResponse<BaseResponse> response) {
-                ProgressHelper.dismiss();
+                ProgressHelper.hide();
                 BaseResponse apiResponse = response.body();
                 if (apiResponse != null) {
                     if (apiResponse.getStatus() == 1) {

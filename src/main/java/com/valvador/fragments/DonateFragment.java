@@ -250,7 +250,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
      * shows the server message. An empty list leaves the strip unchanged.
      */
     private void loadCities() {
-        P3.b_2 loadingDrawable = new P3.b_2();
+        loading.LoadingDrawable loadingDrawable = new loading.LoadingDrawable();
         spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
 

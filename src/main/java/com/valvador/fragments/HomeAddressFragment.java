@@ -48,7 +48,7 @@ import locationdata.LocationListResponse;
 import models.AddressItem;
 import models.AddressListResponse;
 
-import progress.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import retrofit2.Call;
 import retrofit2.Callback;

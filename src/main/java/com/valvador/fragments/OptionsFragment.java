@@ -16,9 +16,9 @@ import variations.VariationGroup;
 import variations.VariationResponse;
 import variations.VariationSubItem;
 
-import drawables.LoadingDrawable;
+import loading.LoadingDrawable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.OrderPlacedEvent;
 

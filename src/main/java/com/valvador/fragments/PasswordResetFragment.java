@@ -1,6 +1,6 @@
 package com.valvador.fragments;
 
-import progress.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -5,13 +5,13 @@ import app.model.NeedDetail;
 import submenu.CartItem;
 import submenu.CartListResponse;
 
-import Lb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import Pb.L_2;
 import Pb.d_2;
 import Pb.f_2;
 
-import P3.b_2;
+import loading.LoadingDrawable;
 
 import events.OrderPlacedEvent;
 
@@ -85,7 +85,7 @@ public class SubMenuFragment extends BaseFragment {
      */
     private void fetchSubMenu(String categoryId) {
 
-        b_2 loadingDrawable = new b_2();
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
         spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
         api.getSubMenuList(categoryId, menuId, menuName, 0).S(new f_2() {
@@ -151,13 +151,13 @@ public class SubMenuFragment extends BaseFragment {
         super.onStart();
         // The calls here and in onStop both take this fragment, so together they bracket the
         // started state.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // initialisation method
@@ -413,7 +413,7 @@ public class SubMenuFragment extends BaseFragment {
                             // redraws to show its new quantity.
                             if (status > 0L) {
                                 notifyItemChanged(position);
-                                c_2.c().k(new OrderPlacedEvent());
+                                EventBus.getDefault().post(new OrderPlacedEvent());
                             } else {
                                 showToast("Item insert Failed", 1);
                             }
@@ -444,7 +444,7 @@ public class SubMenuFragment extends BaseFragment {
                     long status = cartDatabase.addToCart(new Gson().toJson(restaurant), (CartItem) items.get(position), restaurant.getId(), "", forPickup);
 
                     if (status > 0L) {
-                        c_2.c().k(new OrderPlacedEvent());
+                        EventBus.getDefault().post(new OrderPlacedEvent());
                         notifyItemChanged(position);
                     }
 
@@ -465,7 +465,7 @@ public class SubMenuFragment extends BaseFragment {
 
                 if (status > 0L) {
                     notifyItemChanged(position);
-                    c_2.c().k(new OrderPlacedEvent());
+                    EventBus.getDefault().post(new OrderPlacedEvent());
                 } else {
                     showToast("Item insert Failed", 1);
                 }
@@ -509,7 +509,7 @@ public class SubMenuFragment extends BaseFragment {
 
             if (status > 0L) {
                 notifyItemChanged(position);
-                c_2.c().k(new OrderPlacedEvent());
+                EventBus.getDefault().post(new OrderPlacedEvent());
             } else {
                 showToast("Item insert Failed", 1);
             }

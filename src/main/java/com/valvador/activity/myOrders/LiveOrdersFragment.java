@@ -6,7 +6,7 @@ import app.core.AppConstants;
 import app.core.PreferenceStore;
 import app.api.ApiClient2;
 import app.adapters.OrderTrackingAdapter;
-import widget.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import android.app.AlertDialog;
 import android.content.Intent;

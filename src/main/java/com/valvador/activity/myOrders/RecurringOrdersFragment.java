@@ -1,6 +1,6 @@
 package com.valvador.activity.myOrders;
 
-import widget.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import app.api.ApiClient2;
 import app.core.AppConstants;

@@ -1,6 +1,6 @@
 package com.valvador.activity.videoPlayer;
 
-import P3.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import V6.PlayerController;
 
