@@ -63,7 +63,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                 .getId().equals("-1")) {
             // Loads the address icon from the uploads path, using ic_edit as the fallback if
             // loading fails.
-            Picasso.get().load("https://www.backend.example/uploads/"+currentAddress.getImage()).h(R.drawable.ic_edit).into(holder.icon);
+            Picasso.get().load("https://www.backend.example/uploads/"+currentAddress.getImage()).error(R.drawable.ic_edit).into(holder.icon);
             holder.icon.setVisibility(View.VISIBLE);
         }else{
             holder.icon.setVisibility(View.GONE);
@@ -86,10 +86,10 @@ public class AddressAdapter extends RecyclerView.Adapter {
     }
     private void showFragment(Fragment fragment, String tag) {
         // The context must be a HomeActivity, otherwise this cast throws ClassCastException.
-        FragmentTransaction ft = ((HomeActivity) context).getSupportFragmentManager().n();
-        ft.c(R.id.fragment_container, fragment, tag);
-        ft.g(tag);
-        ft.h();
+        FragmentTransaction ft = ((HomeActivity) context).getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commit();
     }
 
 

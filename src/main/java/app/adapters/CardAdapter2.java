@@ -267,14 +267,14 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
 
     private void showNoInternetDialog() {
         new androidx.appcompat.app.AlertDialog.Builder(context)
-                .r("Alert")
-                .i("You are not connected to the internet.")
-                .o("Retry", (dialog, which) -> noOp(dialog, which)
+                .setTitle("Alert")
+                .setMessage("You are not connected to the internet.")
+                .setPositiveButton("Retry", (dialog, which) -> noOp(dialog, which)
                 )
-                .k("Settings", (dialog, which) -> openWifiSettings(dialog, which)
+                .setNegativeButton("Settings", (dialog, which) -> openWifiSettings(dialog, which)
                 )
-                .f(android.R.drawable.ic_dialog_alert)
-                .s();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
     }
 
     /**

@@ -394,7 +394,7 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
             // The decoration call runs only once per adapter, so later binds do not pass it again.
             if (firstBind) {
                 horizontalHolder.horizontalList.setAdapter(horizontalAdapter);
-                horizontalHolder.horizontalList.j(new PageDotsDecoration());
+                horizontalHolder.horizontalList.addItemDecoration(new PageDotsDecoration());
                 firstBind = false;
             } else {
                 horizontalHolder.horizontalList.setAdapter(horizontalAdapter);
@@ -530,7 +530,7 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
                             dealHolder.quantityText.setCompoundDrawables( img,null,null,null);
                         }
 
-                        Picasso.get().load(restaurantInfo[0].getImage1()).d().a().into(dealHolder.thumbnail);
+                        Picasso.get().load(restaurantInfo[0].getImage1()).fit().centerCrop().into(dealHolder.thumbnail);
                     } else {
                         dealHolder.dealCard.setVisibility(View.GONE);
                     }

@@ -93,8 +93,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         Glide.with(context)
                 .load(currentMenu.getImage())
-                .a0(R.drawable.place_holder)
-                .g()
+                .placeholder(R.drawable.place_holder)
+                .centerCrop()
                 .into(holder.thumbnail);
 
         // Both lambdas capture currentMenu and position from this bind, so a click reports the row

@@ -73,7 +73,7 @@ public class OrderAdapter extends RecyclerView.Adapter  implements CouponListene
             else
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.red_button));
         }
-        Picasso.get().load(currentMenu.getImage()).d().into(holder.image);
+        Picasso.get().load(currentMenu.getImage()).fit().into(holder.image);
         holder.itemView.setOnClickListener((view) -> onOrderClick(currentMenu,view));
 
     }

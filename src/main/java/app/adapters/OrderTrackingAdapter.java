@@ -98,7 +98,7 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter {
         // An order id of 1042 is shown as "Order # 1042".
         holder.orderIdView.setText(String.format("Order # %s", new Object[]{order.getOrderId()}));
         holder.itemsView.setText(order.getOrder().getItems());
-        Picasso.get().load(order.getOrder().getImage()).d().into(holder.imageView);
+        Picasso.get().load(order.getOrder().getImage()).fit().into(holder.imageView);
 
         String formatteDTime = formatTime(order.getOrder().getOrderTime());
 

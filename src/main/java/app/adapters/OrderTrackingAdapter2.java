@@ -138,7 +138,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
         holder.addressText.setText(order.getOrderDetail().getDelivery().getAddress());
         holder.orderNumber.setText(String.format("Order # %s", order.getOrderId()));
         holder.title.setText(order.getOrderDetail().getTitle());
-        Picasso.get().load(order.getOrderDetail().getImageUrl()).d().into(holder.image);
+        Picasso.get().load(order.getOrderDetail().getImageUrl()).fit().into(holder.image);
         // formatDate returns "" for text it cannot parse, so the date line is left blank.
         holder.dateText.setText(formatDate(order.getOrderDetail().getCreatedAt()));
 

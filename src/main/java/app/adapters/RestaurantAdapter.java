@@ -165,7 +165,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter implements Filterabl
         }
 
 
-        Picasso.get().load(restaurantInfo.getImage1()).d().a().into(holder.photo);
+        Picasso.get().load(restaurantInfo.getImage1()).fit().centerCrop().into(holder.photo);
 
         holder.itemView.setOnClickListener(view -> onItemClicked(restaurantInfo, view));
 

@@ -51,9 +51,9 @@ public class LocationTracker implements
     protected String lastUpdatedTime;
 
     private LocationCallback listener;
-    androidx.appcompat.app.d_2 activity;
+    androidx.appcompat.app.AppCompatActivity activity;
 
-    public LocationTracker(androidx.appcompat.app.d_2 activity, Bundle bundle) {
+    public LocationTracker(androidx.appcompat.app.AppCompatActivity activity, Bundle bundle) {
         this.activity = activity;
 
         // These defaults must be set before restoreState so that restored values can overwrite
@@ -159,10 +159,10 @@ public class LocationTracker implements
     public void startLocationUpdates() {
         // Updates start only if fine or coarse location permission is granted. Otherwise nothing
         // is requested and requestingLocationUpdates keeps its value.
-        if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             h_2.b.a(apiClient, locationRequest, this)
                     .d(result -> markRequestingUpdates((Status) result));
-        } else if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             h_2.b.a(apiClient, locationRequest, this)
                     .d(result -> markRequestingUpdates((Status) result));
         }
@@ -174,10 +174,10 @@ public class LocationTracker implements
 
         // A location restored from the bundle suppresses this immediate callback.
         if (lastLocation == null) {
-            if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 lastLocation = h_2.b.b(apiClient);
                 lastUpdatedTime = DateFormat.getTimeInstance().format(new Date());
-            } else if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            } else if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 lastLocation = h_2.b.b(apiClient);
                 lastUpdatedTime = DateFormat.getTimeInstance().format(new Date());
             } else {

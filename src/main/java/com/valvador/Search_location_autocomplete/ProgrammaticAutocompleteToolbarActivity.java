@@ -155,8 +155,8 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         predictionList.setLayoutManager(layoutManager);
         predictionList.setAdapter(predictionAdapter);
-        predictionList.j(
-                new DividerItemDecoration(this, layoutManager.q2()));
+        predictionList.addItemDecoration(
+                new DividerItemDecoration(this, layoutManager.getOrientation()));
         predictionAdapter.setOnPredictionClickListener(this::fetchPlaceDetails);
     }
 
@@ -180,8 +180,8 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
             locationAdapter.setLocations(locations);
         }
 
-        locationList.j(
-                new DividerItemDecoration(this, layoutManager.q2()));
+        locationList.addItemDecoration(
+                new DividerItemDecoration(this, layoutManager.getOrientation()));
 
 
     }

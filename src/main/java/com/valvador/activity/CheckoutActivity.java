@@ -173,8 +173,8 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
     private void loadCheckoutData() {
         session = new PreferenceStore(this);
         try {
-            Picasso.get().load(((OrderSummary) AppController.getInstance().getItems().get(0)).getDescription()).d().into(restaurantLogo);
-            Picasso.get().load(session.getStoredValue(AppConstants.userUploadUrl + session.getStoredValue("photo"))).d().into(userPhoto);
+            Picasso.get().load(((OrderSummary) AppController.getInstance().getItems().get(0)).getDescription()).fit().into(restaurantLogo);
+            Picasso.get().load(session.getStoredValue(AppConstants.userUploadUrl + session.getStoredValue("photo"))).fit().into(userPhoto);
             restaurantNameText.setText(((OrderSummary) AppController.getInstance().getItems().get(0)).getName());
             restaurantAddressText.setText((((OrderSummary) AppController.getInstance().getItems().get(0)).getStatus()));
             userNameText.setText(session.getStoredValue("name"));

@@ -87,7 +87,7 @@ public class CustomizeFoodActivity extends AppCompatActivity {
         restaurant = (com.valvador.objects.Restaurant) getIntent().getSerializableExtra("restaurant");
         foodItem = (com.valvador.objects.MenuItem2) getIntent().getSerializableExtra("item");
 
-        Picasso.get().load(foodItem.getImage()).d().into(foodImage);
+        Picasso.get().load(foodItem.getImage()).fit().into(foodImage);
         nameText.setText(foodItem.getItemName());
         description.setText(foodItem.getDescription());
         // The delivery charge is shown as the raw string, not passed through formatPrice.

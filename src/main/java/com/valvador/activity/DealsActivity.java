@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.E_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,7 @@ public class DealsActivity extends AppCompatActivity implements DealClickListene
 
 
     private void initRestaurant() {
-        E_2.a(getIntent().getSerializableExtra("restaurant"));
+        java.util.Objects.requireNonNull(getIntent().getSerializableExtra("restaurant"));
     }
 
 

@@ -92,7 +92,7 @@ public class DonateDetailsActivity extends AppCompatActivity {
         donation = (NeedDetail) Objects.requireNonNull(getIntent().getExtras()).getSerializable("data");
 
         Glide.with(DonateDetailsActivity.this)
-                .load(donation.getImage1()).g()
+                .load(donation.getImage1()).centerCrop()
                 .into(banner_img);
 
         try {

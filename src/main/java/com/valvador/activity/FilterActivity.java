@@ -65,7 +65,7 @@ public class FilterActivity extends AppCompatActivity implements CouponListener 
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // The span count passed to the decoration must stay equal to the GridLayoutManager's 3, or
         // the column offsets will not line up with the real columns.
-        this.recyclerView.j(new GridSpacingItemDecoration(3, dpToPx(10), true));
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(10), true));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -102,7 +102,7 @@ public class FilterActivity extends AppCompatActivity implements CouponListener 
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            int position = recyclerView.k0(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             // The column comes from position modulo spanCount, which holds only while every item
             // takes exactly one cell.
             int column = position % this.spanCount;

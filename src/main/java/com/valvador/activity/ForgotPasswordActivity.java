@@ -16,6 +16,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
         // This runs on every onCreate, whether or not the bundle holds saved state, and each run
         // places a new ResetPasswordFragment into the container.
-        supportFragmentManager.n().p(2131362239, resetPasswordFragment).h();
+        supportFragmentManager.beginTransaction().replace(2131362239, resetPasswordFragment).commit();
     }
 }

@@ -69,7 +69,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.E_2;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -1264,13 +1263,17 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                 e.printStackTrace();
             }
         } else if (key.equalsIgnoreCase(AppConstants.editFoodBankIdNameEndpoint)) {
-            BaseEntity baseEntity = new Gson().fromJson(response.toString(), BaseEntity.class);
-            E_2.a(baseEntity);
-            throw null;
+            // The reply is {success, msg}: the message is shown and the list dialog is rebuilt
+            // from the refreshed ids.
+            Toast.makeText(HomeActivity.this, "" + response.optString("msg"), Toast.LENGTH_SHORT).show();
+            foodBankDialog.dismiss();
+            fetchFoodBankIds(selectedRestaurant.getId());
         } else if (key.equalsIgnoreCase(AppConstants.deleteFoodBankIdEndpoint)) {
-            BaseModel baseModel = new Gson().fromJson(response.toString(), BaseModel.class);
-            E_2.a(baseModel);
-            throw null;
+            // The reply is {success, msg}: the message is shown and the list dialog is rebuilt
+            // from the refreshed ids.
+            Toast.makeText(HomeActivity.this, "" + response.optString("msg"), Toast.LENGTH_SHORT).show();
+            foodBankDialog.dismiss();
+            fetchFoodBankIds(selectedRestaurant.getId());
         } else if (key.equalsIgnoreCase(AppConstants.getPendingFirstOrderEndpoint)) {
             try {
                 int success = response.getInt("success");
@@ -1388,7 +1391,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         // type opens the menu directly.
         if (restaurant.getLocationType().equals("3")) {
             if (!this.sessionManager.isRegistered()) {
-                drawerLayout.J();
+                drawerLayout.closeDrawers();
                 Toast.makeText(HomeActivity.this, "Please Login First", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -1687,7 +1690,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             // The photo URL is the stored photo_url prefix followed by the user's photo name.
             Picasso.get()
                     .load(sessionManager.getCommonValue("photo_url") + this.sessionManager.getStoredValue("photo"))
-                    .d()
+                    .fit()
                     .placeholder(R.drawable.user_default1)
                     .into(imgUser);
             txtName.setText(sessionManager.getStoredValue("name"));

@@ -331,10 +331,10 @@ public class InsertUserActivity extends AppCompatActivity implements View.OnClic
 
     void showAlert(String msg) {
         new AlertDialog.Builder(this)
-                .r("Alert")
-                .i(msg)
-                .n(android.R.string.ok, null)
-                .s();
+                .setTitle("Alert")
+                .setMessage(msg)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public boolean isValidEmail(final String email) {

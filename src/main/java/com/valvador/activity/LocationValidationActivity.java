@@ -5,6 +5,7 @@ import app.model.NeedDetail;
 import app.core.AppPreferences;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.E_2;
 
 import com.valvador.R;
 import com.valvador.model.SuccessInfo;
@@ -87,7 +87,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         Objects.requireNonNull(intentData);
         dataModel = (NeedDetail) intentData.getSerializable("data");
 
-        Picasso.g().j(dataModel.b()).d().f(foodBankLogo);
+        Picasso.get().load(dataModel.b()).fit().into(foodBankLogo);
 
         datePickerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,10 +177,18 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         loader.setVisibility(View.GONE);
         Gson gson = new GsonBuilder().create();
         SuccessInfo successInfo = gson.fromJson(response.toString(), SuccessInfo.class);
-        E_2.a(successInfo);
-        new StringBuilder().append("successInfo : ");
-        // Always ends in a NullPointerException
-        throw null;
+        Objects.requireNonNull(successInfo);
+        Log.i("ResponseLocationVd", "successInfo : " + successInfo.getMsg());
+        Toast.makeText(this, "" + successInfo.getMsg(), Toast.LENGTH_SHORT).show();
+        // A verified id goes back to Home, which lists the food bank ids of the saved restaurant
+        // (as the cart's food bank panel does).
+        if (successInfo.getSuccess() == 1) {
+            Intent intent = new Intent(this, HomeActivity.class);
+            intent.putExtra("toLoadListFoodBankId", true);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            presenter.saveRestaurantModel(dataModel);
+            startActivity(intent);
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ public class MenuDescriptionActivity extends AppCompatActivity implements Restau
         menu = (Restaurant) intentData.getSerializable("data");
 
         // Set data to views
-        Picasso.g().j(menu.getImage()).d().f(coverImage);
+        Picasso.get().load(menu.getImage()).fit().into(coverImage);
         titleText.setText(menu.getName());
         try {
             // Only these exact tag strings are removed, by literal replacement. For example,

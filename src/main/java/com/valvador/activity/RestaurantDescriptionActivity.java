@@ -87,14 +87,14 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
 
         Picasso.get()
                 .load(restaurant.getImage1())
-                .d()
+                .fit()
                 .into(headerImage);
 
         nameText.setText(restaurant.getName());
 
         Glide.with(this)
                 .load(restaurant.getImage1())
-                .g()
+                .centerCrop()
                 .into(bannerImage);
 
         // A failure on the tag or description is only logged, so any later field in this block

@@ -148,12 +148,12 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
 
         Picasso.get()
                 .load(restaurant.getImage1())
-                .d()
+                .fit()
                 .into(headerImage);
 
         Glide.with(this)
                 .load(restaurant.getImage1())
-                .g()
+                .centerCrop()
                 .into(bannerImage);
         try {
             nameText.setText(restaurant.getName());

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
 
 import com.valvador.R;
@@ -176,8 +176,8 @@ public class ScheduleOrderActivity extends AppCompatActivity {
 
         Intent intentCart = new Intent("scheduleReceiver");
 
-        d2.a_2.b(getApplicationContext())
-                .d(intentCart);
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .sendBroadcast(intentCart);
     }
 
     @Override
@@ -254,13 +254,13 @@ public class ScheduleOrderActivity extends AppCompatActivity {
     }
 
     private void showNoInternetDialog() {
-        new c_2.a_2(this)
-                .r("Alert")
-                .i("You are not connected to the internet.")
-                .o("Retry", (dialog, which) -> ignoreDialogClick(dialog, which))
-                .k("Settings", (dialog, which) -> openWifiSettings(dialog, which))
-                .f(android.R.drawable.ic_dialog_alert)
-                .s();
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle("Alert")
+                .setMessage("You are not connected to the internet.")
+                .setPositiveButton("Retry", (dialog, which) -> ignoreDialogClick(dialog, which))
+                .setNegativeButton("Settings", (dialog, which) -> openWifiSettings(dialog, which))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
     }
 
     /**

@@ -120,10 +120,10 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
      * whatever its class.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
-        transaction.c(R.id.frame, fragment, "HomeAddressFragment");
-        transaction.g("HomeAddressFragment");
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame, fragment, "HomeAddressFragment");
+        transaction.addToBackStack("HomeAddressFragment");
+        transaction.commit();
     }
 
     /**
@@ -226,8 +226,8 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             // The adapter was built on dayList in onCreate, so it has to be told the list was
             // filled.
             dayAdapter.notifyDataSetChanged();
-            dayRecycler.u1(CartFragment.scheduledDayPosition);
-            timeSlotsRecycler.u1(CartFragment.backScreenFlag);
+            dayRecycler.scrollToPosition(CartFragment.scheduledDayPosition);
+            timeSlotsRecycler.scrollToPosition(CartFragment.backScreenFlag);
 
         } else {
             // Handle error or empty data case

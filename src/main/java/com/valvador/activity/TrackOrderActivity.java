@@ -177,7 +177,7 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         phoneNumber = order.getDetails().getDriver().getPhone();
         infoLayout.setVisibility(View.VISIBLE);
         Log.d("jshcjkshd", session.getCommonValue("photo_url") + order.getDetails().getDriver().getPhoto());
-        Picasso.get().load(session.getCommonValue("photo_url") + order.getDetails().getDriver().getPhoto()).d().into(photoView);
+        Picasso.get().load(session.getCommonValue("photo_url") + order.getDetails().getDriver().getPhoto()).fit().into(photoView);
 
         // The pickup marker uses the driver's current location, not a pickup address.
         String pickup = order.getDetails().getDriver().getLocation();

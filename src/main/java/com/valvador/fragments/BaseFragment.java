@@ -27,25 +27,25 @@ public abstract class BaseFragment extends Fragment {
         // unless address is true, in which case nothing happens.
         if (getArguments() != null) {
             if (getArguments().getBoolean("type", false)) {
-                getFragmentManager().c1();
+                getFragmentManager().popBackStack();
             } else if (!getArguments().getBoolean("address", false)) {
                 getActivity().finish();
             }
         } else {
-            getFragmentManager().c1();
+            getFragmentManager().popBackStack();
         }
     }
 
     public void addFragment(Fragment fragment, String tag) {
 
-        FragmentTransaction transaction = getFragmentManager().n();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         // These are the enter, exit, pop-enter and pop-exit animations, in that order.
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out);
 
-        transaction.c(R.id.home_container, fragment, tag);
-        transaction.g(null);
-        transaction.h();
+        transaction.add(R.id.home_container, fragment, tag);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void showToast(String message, int type) {

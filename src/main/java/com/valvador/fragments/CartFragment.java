@@ -62,6 +62,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -338,15 +339,15 @@ public class CartFragment extends BaseFragment {
     }
 
     private void showFragmentOnBackStack(Fragment fragment, String tag) {
-        FragmentTransaction manager = getFragmentManager().n();
-        manager.c(R.id.rl_container, fragment, tag);
-        manager.g(tag);
-        manager.h();
+        FragmentTransaction manager = getFragmentManager().beginTransaction();
+        manager.add(R.id.rl_container, fragment, tag);
+        manager.addToBackStack(tag);
+        manager.commit();
     }
 
     private void sendScheduleBroadcast() {
         Intent intent = new Intent("scheduleReceiver");
-        d2.a_2.b(getActivity().getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -406,7 +407,7 @@ public class CartFragment extends BaseFragment {
         Button okButton = (Button) customLayout.findViewById(R.id.ok_button);
         ImageView imageView = (ImageView) customLayout.findViewById(R.id.discountImage);
         Log.e("ImageUrlDiscount", "" + imageurl);
-        Picasso.g().j(imageurl).d().h(R.drawable.placeholder).f(imageView);
+        Picasso.get().load(imageurl).fit().error(R.drawable.placeholder).into(imageView);
         TextView tvheeding = (TextView) customLayout.findViewById(R.id.heading);
         tvheeding.setText(heading);
         TextView discription = (TextView) customLayout.findViewById(R.id.discription);
@@ -2125,7 +2126,7 @@ public class CartFragment extends BaseFragment {
     @OnClick(2131362092)
     public void onNowClick() {
         isScheduledNow = false;
-        nowButton.setBackground(ContextCompat.e(getContext(), R.drawable.schedule_button_background));
+        nowButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.schedule_button_background));
         scheduleButton.setTextColor(Color.WHITE);
         nowButton.setTextColor(Color.WHITE);
         currentDateString(false);

@@ -1,5 +1,7 @@
 package com.valvador.fragments;
 
+import models.AddressItem;
+
 import android.annotation.SuppressLint;
 
 /**
@@ -7,4 +9,7 @@ import android.annotation.SuppressLint;
  */
 @SuppressLint("NonConstantResourceId")
 public abstract class CheckOutFragment extends BaseFragment {
+
+    /** Receives the delivery address picked in ChooseDeliveryAddressFragment. */
+    public abstract void onAddressSelected(AddressItem address);
 }

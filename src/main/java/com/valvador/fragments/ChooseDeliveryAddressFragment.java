@@ -20,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.E_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +33,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists the user's saved addresses below a "Current" entry and tracks one selected row by index.
@@ -67,23 +67,20 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
 
     @OnClick(2131362029)
     public void onBackPress() {
-        getFragmentManager().c1();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(2131362101)
     void onSelectAddressClick() {
-        getFragmentManager().c1();
-        // Looked up after c1() on the same manager. If no fragment is tagged CheckOutFragment, the
+        getFragmentManager().popBackStack();
+        // Looked up after popBackStack() on the same manager. If no fragment is tagged CheckOutFragment, the
         // selection is dropped.
         Fragment fragment = getFragmentManager().findFragmentByTag("CheckOutFragment");
         if (fragment == null) {
             return;
         }
-        E_2.a(fragment);
-        ((AddressItem) addresses.get(selectedIndex)).getLatitude();
-        ((AddressItem) addresses.get(selectedIndex)).getLongitude();
-        ((AddressItem) addresses.get(selectedIndex)).getAddress();
-        throw null;
+        // The checkout screen takes the selected row (its latitude, longitude and address).
+        ((CheckOutFragment) Objects.requireNonNull(fragment)).onAddressSelected((AddressItem) addresses.get(selectedIndex));
     }
 
     public void loadAddresses() {

@@ -89,7 +89,7 @@ public class DeliveryAddressFrag extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBackPress() {
-        getFragmentManager().c1();
+        getFragmentManager().popBackStack();
     }
 
     /**

@@ -129,24 +129,24 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
     private AddressAdapter citiesAdapter;
 
     /**
-     * The listener's b callback branches on tab position. Position 0 restores the address saved in
+     * The listener's onTabSelected callback branches on tab position. Position 0 restores the address saved in
      * "address_save". Position 1 saves the current address there before leaving Local, so
      * returning to Local can restore it.
      */
     private void setupTabs() {
-        tabLayout.i(tabLayout.D().n("Local"));
-        tabLayout.i(tabLayout.D().n("International"));
+        tabLayout.addTab(tabLayout.newTab().setText("Local"));
+        tabLayout.addTab(tabLayout.newTab().setText("International"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                if (tab.g() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
 
                     // Local
 
@@ -188,7 +188,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     // Set after enqueue. Retrofit delivers the callback later on the main thread,
                     // so the callback always sees this value.
                     localLoading = true;
-                } else if (tab.g() == 1) {
+                } else if (tab.getPosition() == 1) {
 
                     // The id is read from "selectedlocation" before "address_save" is overwritten.
                     // This snapshot is what the Local branch later restores.
@@ -223,7 +223,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -379,7 +379,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     // one.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) donateRv.getLayoutManager();
                     // A new EndlessScrollListener is created on every successful response.
-                    donateRv.n(new EndlessScrollListener(layoutManager) {
+                    donateRv.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                         @Override
                         public boolean isLastPage() {
                             return reachedEnd;
@@ -476,7 +476,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     donateAdapter.updateData(locationList, sliderList);
                     donateAdapter.notifyDataSetChanged();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) donateRv.getLayoutManager();
-                    donateRv.n(new EndlessScrollListener(layoutManager) {
+                    donateRv.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                         @Override
                         public boolean isLastPage() {
                             return reachedEnd;
@@ -564,11 +564,11 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         if (tabLayout.getSelectedTabPosition() == 0) {
             localPage = 1;
             loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, 1);
-            tabLayout.A(0).l();
+            tabLayout.getTabAt(0).select();
         } else {
             internationalPage = 1;
             loadInternationalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, 1);
-            tabLayout.A(1).l();
+            tabLayout.getTabAt(1).select();
         }
     }
 
@@ -579,7 +579,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
 
         try {
             Intent intent = new Intent("startLoaderBroadCast");
-            LocalBroadcastManager.getInstance(getContext()).d(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         } catch (Exception e) {
 
         }
@@ -593,7 +593,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         try {
             Log.i("broadCastInfo", "try Portion called");
             Intent intent = new Intent("SwipeLocationRefresh");
-            LocalBroadcastManager.getInstance(getContext()).d(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         } catch (Exception e) {
             Log.i("broadCastInfo", "catch Portion called" + e.getMessage());
         }
@@ -602,7 +602,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
 
     @OnClick(R.id.back_btn)
     public void onClick() {
-        getFragmentManager().c1();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -624,7 +624,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         loadCities();
         loadSliderImages();
 
-        new ANRWatchDog().d().start();
+        new ANRWatchDog().setReportMainThreadOnly().start();
         // The interceptor postpones a report by 5000 minus duration ms. For example, a 2000 ms
         // block is postponed by 3000 ms, while 5000 ms or more returns 0 or less and is not
         // postponed.

@@ -77,7 +77,7 @@ public class MenuFragment extends BaseFragment {
     @OnClick(2131362029)
     public void onBackPress() {
         if (getFragmentManager() != null)
-            getFragmentManager().c1();
+            getFragmentManager().popBackStack();
     }
 
     @OnClick(2131362699)

@@ -429,8 +429,8 @@ public class OptionsFragment extends BaseFragment {
 
                                             }
                                         })
-                                        .n0(getResources().getColor(android.R.color.holo_red_light));
-                                snack.V();
+                                        .setActionTextColor(getResources().getColor(android.R.color.holo_red_light));
+                                snack.show();
                             }
                         }
 
@@ -540,8 +540,8 @@ public class OptionsFragment extends BaseFragment {
 
                                                 }
                                             })
-                                            .n0(getResources().getColor(android.R.color.holo_red_light));
-                                    snack.V();
+                                            .setActionTextColor(getResources().getColor(android.R.color.holo_red_light));
+                                    snack.show();
                                 }
                             }
                         }
@@ -960,7 +960,7 @@ public class OptionsFragment extends BaseFragment {
         try {
             if (item != null) {
                 Log.i("imageThumb", "imageThumb : " + item.getImage());
-                Picasso.get().load(item.getImage()).d().a().into(img_thumb);
+                Picasso.get().load(item.getImage()).fit().centerCrop().into(img_thumb);
             }
         } catch (Exception e) {
 
@@ -1039,7 +1039,7 @@ public class OptionsFragment extends BaseFragment {
         boolean type = getArguments().getBoolean("type", false);
         // With type true the fragment manager is used; otherwise the whole activity finishes.
         if (type) {
-            getFragmentManager().c1();
+            getFragmentManager().popBackStack();
         } else {
             getActivity().finish();
         }

@@ -175,12 +175,12 @@ public class OtpFragment extends Fragment implements View.OnClickListener, ApiCa
     private void openNextFragment() {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft;
-        ft = fm.n();
+        ft = fm.beginTransaction();
         Fragment resetFrag = new PasswordResetFragment();
         Bundle bundle = new Bundle();
         bundle.putString("Id", userId);
         resetFrag.setArguments(bundle);
-        ft.p(R.id.container, resetFrag).h();
+        ft.replace(R.id.container, resetFrag).commit();
     }
 
     @Override

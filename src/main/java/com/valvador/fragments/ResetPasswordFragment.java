@@ -183,7 +183,7 @@ public class ResetPasswordFragment extends Fragment
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft;
 
-        ft = fm.n();
+        ft = fm.beginTransaction();
         Fragment otpFrag = new OtpFragment();
         Bundle bundle = new Bundle();
         bundle.putString("email", receivedEmail);
@@ -191,7 +191,7 @@ public class ResetPasswordFragment extends Fragment
         bundle.putString("user_id", userId);
         bundle.putBoolean("ForgotPass",forgotPassFlag);
         otpFrag.setArguments(bundle);
-        ft.p(R.id.container, otpFrag).h();
+        ft.replace(R.id.container, otpFrag).commit();
 
     }
 

@@ -129,7 +129,7 @@ public class SubMenuFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBackPress() {
-        requireActivity().getSupportFragmentManager().c1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -38,10 +38,10 @@ public class CartActivity extends AppCompatActivity {
         // none.
         bundle.putSerializable("from", getIntent().getStringExtra("from"));
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().n();
-        transaction.c(R.id.frameLayout, fragment, tag);
-        transaction.g(tag);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
         Log.i("fromInfo", "" + getIntent().getStringExtra("from"));
     }
 

@@ -83,7 +83,7 @@ public class CancelRecurringOrderActivity extends AppCompatActivity {
         } else {
             progressText.setText(order.getItemCount() + " of " + order.getRequiredItems() + " Received");
         }
-        Picasso.g().j("https://www.media-host.example/uploads/" + order.getImage()).d().f(productImage);
+        Picasso.get().load("https://www.media-host.example/uploads/" + order.getImage()).fit().into(productImage);
         switch (order.getRecurringPeriod()) {
             case "1":
                 SpannableString s = new SpannableString("Gifting Type: Daily  ");

@@ -88,7 +88,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(ordersAdapter);
-        recyclerView.n(new PaginationScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new PaginationScrollListener(mLayoutManager) {
             @Override
             public boolean isLastPage() {
                 return hasMore;

@@ -16,39 +16,39 @@ public class OrdersActivity extends AppCompatActivity {
     TabLayout tabLayout;
 
     private void setupTabs() {
-        tabLayout.i(tabLayout.D().n("Live"));
-        tabLayout.i(tabLayout.D().n("Recurring"));
+        tabLayout.addTab(tabLayout.newTab().setText("Live"));
+        tabLayout.addTab(tabLayout.newTab().setText("Recurring"));
 
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Positions 0 and 1 follow the order in which the tabs are added above.
-                if (tab.g() == 0) {
-                    getSupportFragmentManager().n().p(R.id.frame_orders,
-                            new LiveOrdersFragment()).h();
-                } else if (tab.g() == 1) {
-                    getSupportFragmentManager().n().p(R.id.frame_orders,
-                            new RecurringOrdersFragment()).h();
+                if (tab.getPosition() == 0) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame_orders,
+                            new LiveOrdersFragment()).commit();
+                } else if (tab.getPosition() == 1) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame_orders,
+                            new RecurringOrdersFragment()).commit();
                 }
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
-        tabLayout.A(0).l();
+        tabLayout.getTabAt(0).select();
         // The frame is filled with the Live list here, independent of the listener, to match tab
         // 0.
-        getSupportFragmentManager().n().p(R.id.frame_orders, new LiveOrdersFragment()).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_orders, new LiveOrdersFragment()).commit();
     }
 
     private void bindViews() {
@@ -67,7 +67,7 @@ public class OrdersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_orders_android);
         bindViews();
         setupTabs();
-        tabLayout.A(0).l();
+        tabLayout.getTabAt(0).select();
     }
 
     @Override

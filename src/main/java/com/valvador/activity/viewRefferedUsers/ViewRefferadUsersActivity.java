@@ -96,7 +96,7 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
         });
         adapter = new ReferralAdapter(filteredReferrals,ViewRefferadUsersActivity.this);
         recyclerView.setAdapter(adapter);
-        recyclerView.n(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 // loading is set before the page bump so the listener does not fire again until
