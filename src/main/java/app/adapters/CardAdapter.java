@@ -15,7 +15,7 @@ import com.valvador.objects.DeliveryAddress;
 
 import java.util.List;
 
-import app.listeners.DealClickListener;
+import listeners.DealClickListener;
 
 /**
  * Shows delivery addresses. Tapping a row hands the whole DeliveryAddress to the listener's

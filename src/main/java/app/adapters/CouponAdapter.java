@@ -152,8 +152,8 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
         Picasso
                 .get()
                 .load(item.getImage1())
-                .d()
-                .a()
+                .fit()
+                .centerCrop()
                 .into(viewHolder.image);
 
         viewHolder.itemView.setOnClickListener((view) -> {

@@ -17,7 +17,7 @@ import com.valvador.objects.DeliveryLocation;
 import java.util.List;
 
 import app.listeners.CouponClickListener;
-import app.listeners.CouponListener;
+import listeners.CouponListener;
 
 /**
  * Shows coupons as DeliveryLocation items. Only the action button reports a choice, through

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.listeners.AddressSelectionListener;
+import listeners.DaySelectionListener;
 
 /**
  * Lists NameLabelPair dates whose label is in yyyy-MM-dd form, and highlights one selected
@@ -30,9 +30,9 @@ import app.listeners.AddressSelectionListener;
 public class DateSelectAdapter extends RecyclerView.Adapter {
     public List items;
     private int selectedPosition=0;
-    private AddressSelectionListener listener;
+    private DaySelectionListener listener;
 
-    public DateSelectAdapter(List items, AddressSelectionListener listener) {
+    public DateSelectAdapter(List items, DaySelectionListener listener) {
         this.items = items;
         this.listener = listener;
         // The starting highlight comes from the position stored in CartFragment, so a rebuilt
@@ -52,7 +52,7 @@ public class DateSelectAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The listener is told before the highlight moves.
                 if (listener!=null)
-                    listener.onDateSelected((NameLabelPair) items.get(position),position);
+                    listener.onDaySelected((NameLabelPair) items.get(position),position);
                 // The old row is notified before selectedPosition is overwritten, so it is rebound
                 // with the purple outline and the new row with the orange fill.
                 notifyItemChanged(selectedPosition);

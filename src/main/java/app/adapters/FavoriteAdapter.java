@@ -15,7 +15,7 @@ import com.valvador.objects.SelectableOption;
 
 import java.util.List;
 
-import app.listeners.CouponListener;
+import listeners.CouponListener;
 
 /**
  * Multi-select list. Selection is stored on each SelectableOption rather than in the views, so it

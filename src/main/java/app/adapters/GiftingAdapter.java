@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import callbacks.GiftingListener;
+import listeners.GiftingListener;
 
 /**
  * Shows RecurringDonation rows. Both the row and its image report taps to the listener.

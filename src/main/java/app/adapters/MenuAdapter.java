@@ -17,7 +17,7 @@ import com.valvador.activity.MenuDescriptionActivity;
 import java.util.List;
 import java.util.Locale;
 
-import listeners.MenuListener;
+import listeners.MenuClickListener;
 
 import menu.Menu;
 import menu.ShippingOption;
@@ -29,11 +29,11 @@ import menu.ShippingOption;
 public class MenuAdapter extends RecyclerView.Adapter {
 
     private List items;
-    private MenuListener listener;
+    private MenuClickListener listener;
     String from;
     Context context;
 
-    public MenuAdapter(List items, String from, Context context, MenuListener listener) {
+    public MenuAdapter(List items, String from, Context context, MenuClickListener listener) {
         this.items = items;
         this.from = from;
         this.listener=listener;
@@ -107,7 +107,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     private void handleItemClick(Menu menu, int position, View view) {
         // Passes the list size so the listener knows how many menus were shown alongside the one
         // clicked.
-        listener.onMenuClick(menu,position,from,items.size());
+        listener.onMenuItemClick(menu,position,from,items.size());
 
     }
     private void openDescription(Menu menu, View view){

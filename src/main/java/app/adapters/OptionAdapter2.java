@@ -15,7 +15,7 @@ import com.valvador.R;
 
 import java.util.List;
 
-import app.listeners.OptionSelectListener;
+import listeners.SubMenuClickListener;
 import app.options.ShippingOption;
 
 /**
@@ -26,7 +26,7 @@ public class OptionAdapter2 extends RecyclerView.Adapter {
 
     private List items;
     public Context context;
-    private OptionSelectListener listener;
+    private SubMenuClickListener listener;
     private NeedDetail needDetail;
     Boolean initialized;
     /**
@@ -38,7 +38,7 @@ public class OptionAdapter2 extends RecyclerView.Adapter {
     public int defaultSelection;
 
 
-    public OptionAdapter2(List items, Context context, OptionSelectListener listener, NeedDetail needDetail, int defaultSelection) {
+    public OptionAdapter2(List items, Context context, SubMenuClickListener listener, NeedDetail needDetail, int defaultSelection) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -76,7 +76,7 @@ public class OptionAdapter2 extends RecyclerView.Adapter {
 
                 // This also fires when the already-chosen row is tapped. It passes the option id,
                 // its position, the whole list and needDetail.
-                listener.onOptionSelected(((ShippingOption) items.get(position)).getId(), position, items, needDetail);
+                listener.onSubMenuSelected(((ShippingOption) items.get(position)).getId(), position, items, needDetail);
             }
         });
 

@@ -17,20 +17,20 @@ import java.util.List;
 
 import listeners.CouponListener;
 
-import listeners.OrderListener;
+import com.valvador.listeners.RestaurantClickListener;
 
 /**
- * Lists orders, which are Restaurant objects, and reports clicks to the OrderListener together
+ * Lists orders, which are Restaurant objects, and reports clicks to the RestaurantClickListener together
  * with the from tag.
  */
 public class OrderAdapter extends RecyclerView.Adapter  implements CouponListener {
 
     private List items;
-    private OrderListener listener;
+    private RestaurantClickListener listener;
     String from;
     Context context;
 
-    public OrderAdapter(List items, String from, Context context, OrderListener listener) {
+    public OrderAdapter(List items, String from, Context context, RestaurantClickListener listener) {
         this.items = items;
         this.from = from;
         this.listener=listener;
@@ -79,7 +79,7 @@ public class OrderAdapter extends RecyclerView.Adapter  implements CouponListene
     }
 
     private void onOrderClick(Restaurant order, View view) {
-        listener.onOrderSelected(order,from);
+        listener.onRestaurantClick(order,from);
 
     }
 

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.listeners.OrderListener;
+import listeners.OrderListener;
 
 /**
  * Order list whose status text is derived from the order's tracking flags.

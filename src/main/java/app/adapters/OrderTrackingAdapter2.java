@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import events.OrderPlacedEvent;
 import storage.AppPreferences;
-import callbacks.OrderListener;
+import listeners.OrderListener;
 
 /**
  * Binds DriverOrderAssignment rows. The list is untyped and each element is cast on bind, so any

@@ -30,7 +30,7 @@ import cart.CartItem;
 
 import storage.AppPreferences;
 
-import listeners.SubMenuListener;
+import listeners.SubMenuClickListener;
 
 import menu.Menu;
 
@@ -42,7 +42,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
 
     private List items;
     private Context context;
-    private SubMenuListener listener;
+    private SubMenuClickListener listener;
     private Restaurant menuItem;
     String from;
     private NeedDetail restaurant;
@@ -57,7 +57,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
     private final Menu menu;
 
 
-    public SubMenuAdapter(Menu menu, Restaurant menuItem, String from, List items, Context context, SubMenuListener listener, NeedDetail restaurant, int forPickup, AppPreferences calculator, int myNeedId) {
+    public SubMenuAdapter(Menu menu, Restaurant menuItem, String from, List items, Context context, SubMenuClickListener listener, NeedDetail restaurant, int forPickup, AppPreferences calculator, int myNeedId) {
         this.items = items;
         this.menuItem = menuItem;
         this.from = from;

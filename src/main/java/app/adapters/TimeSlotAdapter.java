@@ -16,17 +16,17 @@ import com.valvador.fragments.CartFragment;
 
 import java.util.List;
 
-import app.listeners.DaySelectionListener;
+import listeners.TimeSlotListener;
 
 /**
  * Lists time-slot strings with a single checked radio. An index of -1 means nothing is selected.
  */
 public class TimeSlotAdapter extends RecyclerView.Adapter {
     private List items;
-    private DaySelectionListener listener;
+    private TimeSlotListener listener;
     private int selectedIndex=-1;
 
-    public TimeSlotAdapter(List items, DaySelectionListener listener) {
+    public TimeSlotAdapter(List items, TimeSlotListener listener) {
         this.items = items;
         this.listener = listener;
         // Copies the stored selection only when one exists. Otherwise the index stays at -1.

@@ -230,7 +230,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Only search once typing has paused for 300 ms
                 handler.removeCallbacksAndMessages(null);
                 // The lambda captures this call's query, so the delayed search runs with the text
@@ -240,7 +240,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

@@ -4,7 +4,7 @@ import app.adapters.OrderAdapter;
 import app.adapters.RestaurantAdapter;
 import app.api.ApiClient2;
 import app.callbacks.ApiCallback;
-import app.callbacks.OnRestaurantClickListener;
+import com.valvador.listeners.RestaurantClickListener;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 import app.model.NeedDetail;
@@ -74,7 +74,7 @@ import retrofit2.Response;
  * Lists donation locations near the NeedDetail passed in the "data" extra, nearest first. While
  * the screen lives, it also re-requests the pending first order every 5 seconds.
  */
-public class DonateRecyclerActivity extends AppCompatActivity implements OnRestaurantClickListener, ApiCallback, Serializable {
+public class DonateRecyclerActivity extends AppCompatActivity implements RestaurantClickListener, ApiCallback, Serializable {
     AppPreferences appPreferences;
     @BindView(R.id.delivery_img_view)
     ImageView delivery_img_view;

@@ -19,7 +19,6 @@ import Pb.f_2;
 
 import database.AppPreferences;
 
-import listeners.OptionSelectListener;
 import listeners.SubMenuClickListener;
 
 import menu.MenuSection;
@@ -56,8 +55,7 @@ import java.util.Objects;
  * Shows the items of one menu option with a horizontal row of sibling options, plus a cart
  * summary. Reads the extras sent by RestaurantMenuActivity.onMenuItemClick.
  */
-public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatActivity implements SubMenuClickListener,
-        OptionSelectListener {
+public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatActivity implements SubMenuClickListener {
 
     private List subItems;
     private MenuSection menuItem;

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import callbacks.ApiCallback;
-import callbacks.WalletSelectListener;
+import listeners.WalletSelectListener;
 
 import app.core.PreferenceStore;
 
@@ -54,7 +54,7 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
     Button cancelButton, confirmButton;
 
     /**
-     * Set in onWalletClicked just before WalletActivity starts, and null until the first tap.
+     * Set in onWalletClick just before WalletActivity starts, and null until the first tap.
      * Being static, it outlives this activity and is shared with WalletActivity.
      */
     public static WalletResponse.WalletData.UserWallet selectedWallet;
@@ -161,7 +161,7 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
     }
 
     @Override
-    public void onWalletClicked(WalletResponse.WalletData.UserWallet walletData) {
+    public void onWalletClick(WalletResponse.WalletData.UserWallet walletData) {
         Log.i("WalletResponse", "adapter clicked : " + walletData.getCurrencySymbol() + " : amount : " + walletData.getActiveBalance());
         selectedWallet = walletData;
         startActivity(new Intent(WalletsListActivity.this, WalletActivity.class));
@@ -178,7 +178,7 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
      * fields used by the listeners below.
      */
     @Override
-    public void onMakeDefaultRequested(WalletResponse.WalletData.UserWallet walletData, int position) {
+    public void onWalletAction(WalletResponse.WalletData.UserWallet walletData, int position) {
         showDefaultDialog("Demo Kitchen", "Do you want to make this wallet your default");
         Log.i("walletDataInfo", "Wallet Id : " + walletData.getId() + " : userid : " + session.getUserId());
 

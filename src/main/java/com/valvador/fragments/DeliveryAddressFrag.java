@@ -29,7 +29,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.List;
 
-import dialog.MessageDialog;
+import androidx.appcompat.app.AlertDialog;
 import helper.ProgressHelper;
 import model.AddressItem;
 import model.AddressListResponse;
@@ -180,7 +180,7 @@ public class DeliveryAddressFrag extends BaseFragment {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             };
-            MessageDialog.Builder builder = new MessageDialog.Builder(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Are you sure?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import listeners.TimeSlotListener;
+import listeners.AddressSelectionListener;
 
 import locationdata.LocationItem;
 import locationdata.LocationListResponse;
@@ -65,7 +65,7 @@ public class HomeAddressFragment extends BaseFragment {
     SpinKitView spinKitView;
 
     private List addresses;
-    private TimeSlotListener listener;
+    private AddressSelectionListener listener;
     private HomeAddressAdapter adapter;
     private boolean selectMode = false;
     private SharedPreferences prefs;
@@ -362,7 +362,7 @@ public class HomeAddressFragment extends BaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         try {
-            listener = (TimeSlotListener) context;
+            listener = (AddressSelectionListener) context;
         } catch (ClassCastException ignored) {
         }
     }
@@ -372,9 +372,9 @@ public class HomeAddressFragment extends BaseFragment {
         requireFragmentManager().popBackStack();
         if (listener != null) {
             if (addresses.size() == 0) {
-                listener.onAddressAvailable(false);
+                listener.onAddressSelected(false);
             } else {
-                listener.onAddressAvailable(true);
+                listener.onAddressSelected(true);
             }
         }
     }
@@ -471,7 +471,7 @@ public class HomeAddressFragment extends BaseFragment {
             prefEditor.putString("name", item.getName()).apply();
 
             if (listener != null) {
-                listener.onAddressAvailable(true);
+                listener.onAddressSelected(true);
             }
 
             onLocationSelected(item);

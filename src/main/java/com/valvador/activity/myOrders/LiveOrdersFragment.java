@@ -1,6 +1,6 @@
 package com.valvador.activity.myOrders;
 
-import pagination.PaginationScrollListener;
+import listeners.EndlessScrollListener;
 
 import app.core.AppConstants;
 import app.core.PreferenceStore;
@@ -88,7 +88,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(ordersAdapter);
-        recyclerView.addOnScrollListener(new PaginationScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public boolean isLastPage() {
                 return hasMore;
@@ -220,7 +220,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
      * only logged.
      */
     @Override
-    public void onOrderClick(DriverOrderAssignment order) {
+    public void onOrderSelected(DriverOrderAssignment order) {
         try {
             Intent intent = new Intent(getActivity(), OrderStatusActivity.class);
             intent.putExtra("back", true);

@@ -65,7 +65,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String link = intent.getStringExtra("link");
         String videoId=extractVideoId(link);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
         playerView.c(new W6.PlayerListenerAdapter() {
             @Override

@@ -1,6 +1,6 @@
 package com.valvador.activity.viewRefferedUsers;
 
-import G3.EndlessScrollListener;
+import listeners.EndlessScrollListener;
 
 import H3.ApiClient;
 import H3.ApiService;

@@ -1,0 +1,20 @@
+package setup;
+
+import android.app.Activity;
+
+/**
+ * Screen-wide set-up run by an activity right after setContentView. Nothing in the app needs more
+ * than the activity does itself (the login screen binds its own views and keyboard mode), so this
+ * only checks that it was handed an activity.
+ */
+public final class ActivityInitializer {
+
+    private ActivityInitializer() {
+    }
+
+    public static void init(Activity activity) {
+        if (activity == null) {
+            throw new IllegalArgumentException("activity is null");
+        }
+    }
+}
