@@ -14,7 +14,7 @@ import java.util.List;
 
 public class AppController extends Application {
 
-    public static ArrayList requestList = new ArrayList();
+    public static ArrayList<String> requestList = new ArrayList<>();
     public static final String TAG = AppController.class
             .getSimpleName();
     private static AppController instance;

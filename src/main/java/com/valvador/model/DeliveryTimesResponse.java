@@ -35,9 +35,9 @@ public class DeliveryTimesResponse {
         private Map<String, DayTimeSlot> daysAndTimes;
 
         /**
-         * Raw Map. Its values are DayTimeSlot.
+         * Keyed by day; its values are DayTimeSlot.
          */
-        public Map getDaysAndTimes() {
+        public Map<String, DayTimeSlot> getDaysAndTimes() {
             return daysAndTimes;
         }
 

@@ -82,7 +82,7 @@ public class MenuItem2 implements Serializable {
         return price;
     }
 
-    public List getSubitems() {
+    public List<SubitemGroup> getSubitems() {
         return subitems;
     }
 

@@ -249,7 +249,7 @@ private List<Object> driverPrices = null;
      /**
       * Elements are OrderItem; null if "items" was absent.
       */
-     public List getItems() {
+     public List<OrderItem> getItems() {
          return items;
      }
 

@@ -46,7 +46,7 @@ public class SubitemGroup implements Serializable {
         return id;
     }
 
-    public List getOptions() {
+    public List<MenuOption> getOptions() {
         return options;
     }
 
