@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 import callbacks.ApiCallback;
 
 /**
@@ -236,7 +236,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
     // Card remove API
     public void removeCard(String url, final int position) {
         // When offline, no request is made and showNoInternetDialog is shown instead.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress();
 
             Map<String, String> params = buildRemoveParams(position);

@@ -56,6 +56,6 @@ public abstract class BaseFragment extends Fragment {
         dialog.setDismissListener(dialog1 -> {
             popBackOnDismiss(dialog1);
         });
-        dialog.G(getFragmentManager(), "TOAST");
+        dialog.show(getFragmentManager(), "TOAST");
     }
 }

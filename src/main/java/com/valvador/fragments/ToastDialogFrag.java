@@ -88,7 +88,7 @@ public class ToastDialogFrag extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        Dialog d = w();
+        Dialog d = getDialog();
 
         if (d != null) {
 
@@ -102,9 +102,9 @@ public class ToastDialogFrag extends DialogFragment {
     @OnClick(R.id.closeTrans)
     public void onCloseClick() {
 
-        if (w() != null && w().isShowing()) {
+        if (getDialog() != null && getDialog().isShowing()) {
 
-            w().dismiss();
+            getDialog().dismiss();
 
         }
 
