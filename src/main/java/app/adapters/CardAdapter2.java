@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 import callbacks.ApiCallback;
 
 /**
@@ -236,7 +236,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
     // Card remove API
     public void removeCard(String url, final int position) {
         // When offline, no request is made and showNoInternetDialog is shown instead.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress();
 
             Map<String, String> params = buildRemoveParams(position);
@@ -267,14 +267,14 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
 
     private void showNoInternetDialog() {
         new androidx.appcompat.app.AlertDialog.Builder(context)
-                .r("Alert")
-                .i("You are not connected to the internet.")
-                .o("Retry", (dialog, which) -> noOp(dialog, which)
+                .setTitle("Alert")
+                .setMessage("You are not connected to the internet.")
+                .setPositiveButton("Retry", (dialog, which) -> noOp(dialog, which)
                 )
-                .k("Settings", (dialog, which) -> openWifiSettings(dialog, which)
+                .setNegativeButton("Settings", (dialog, which) -> openWifiSettings(dialog, which)
                 )
-                .f(android.R.drawable.ic_dialog_alert)
-                .s();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
     }
 
     /**

@@ -26,6 +26,7 @@ import com.valvador.fragments.ReceiptFragment;
 import com.valvador.objects.DriverOrderAssignment;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +36,7 @@ import java.util.Locale;
 
 import events.OrderPlacedEvent;
 import storage.AppPreferences;
-import callbacks.OrderListener;
+import listeners.OrderListener;
 
 /**
  * Binds DriverOrderAssignment rows. The list is untyped and each element is cast on bind, so any
@@ -137,7 +138,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
         holder.addressText.setText(order.getOrderDetail().getDelivery().getAddress());
         holder.orderNumber.setText(String.format("Order # %s", order.getOrderId()));
         holder.title.setText(order.getOrderDetail().getTitle());
-        Picasso.get().load(order.getOrderDetail().getImageUrl()).d().into(holder.image);
+        Picasso.get().load(order.getOrderDetail().getImageUrl()).fit().into(holder.image);
         // formatDate returns "" for text it cannot parse, so the date line is left blank.
         holder.dateText.setText(formatDate(order.getOrderDetail().getCreatedAt()));
 
@@ -270,7 +271,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
             // Only a positive insert status leads to an OrderPlacedEvent, so one can follow for
             // each item.
             if (status > 0) {
-                Lb.c_2.c().k(new OrderPlacedEvent());
+                EventBus.getDefault().post(new OrderPlacedEvent());
             }
 
         }

@@ -155,8 +155,8 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         predictionList.setLayoutManager(layoutManager);
         predictionList.setAdapter(predictionAdapter);
-        predictionList.j(
-                new DividerItemDecoration(this, layoutManager.q2()));
+        predictionList.addItemDecoration(
+                new DividerItemDecoration(this, layoutManager.getOrientation()));
         predictionAdapter.setOnPredictionClickListener(this::fetchPlaceDetails);
     }
 
@@ -180,8 +180,8 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
             locationAdapter.setLocations(locations);
         }
 
-        locationList.j(
-                new DividerItemDecoration(this, layoutManager.q2()));
+        locationList.addItemDecoration(
+                new DividerItemDecoration(this, layoutManager.getOrientation()));
 
 
     }
@@ -230,7 +230,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Only search once typing has paused for 300 ms
                 handler.removeCallbacksAndMessages(null);
                 // The lambda captures this call's query, so the delayed search runs with the text
@@ -240,7 +240,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.E_2;
 
 import com.valvador.R;
 import com.valvador.model.SuccessInfo;
@@ -74,7 +73,6 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         nameInput = findViewById(R.id.nameInput);
         foodBankIdInput = findViewById(R.id.foodBankIdInput);
         verifyButton = findViewById(R.id.buttonVerify);
-        foodBankLogo = findViewById(R.id.foodBankLogo);
 
         // Prefilled with today's date in yyyy-MM-dd form, the same form the picker writes and the
         // request sends.
@@ -89,7 +87,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         Objects.requireNonNull(intentData);
         dataModel = (NeedDetail) intentData.getSerializable("data");
 
-        Picasso.g().j(dataModel.b()).d().f(foodBankLogo);
+        Picasso.get().load(dataModel.b()).fit().into(foodBankLogo);
 
         datePickerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,19 +177,17 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         loader.setVisibility(View.GONE);
         Gson gson = new GsonBuilder().create();
         SuccessInfo successInfo = gson.fromJson(response.toString(), SuccessInfo.class);
-        E_2.a(successInfo);
+        Objects.requireNonNull(successInfo);
         Log.i("ResponseLocationVd", "successInfo : " + successInfo.getMsg());
-        Toast.makeText(this, successInfo.getMsg(), Toast.LENGTH_SHORT).show();
-        // A verified ID becomes the cart's food bank id and the location's menu opens, as picking
-        // a saved ID in Home's list does.
+        Toast.makeText(this, "" + successInfo.getMsg(), Toast.LENGTH_SHORT).show();
+        // A verified id goes back to Home, which lists the food bank ids of the saved restaurant
+        // (as the cart's food bank panel does).
         if (successInfo.getSuccess() == 1) {
-            presenter.setFoodBankId(foodBankId);
-            Intent intent = new Intent(this, RestaurantMenuActivity.class);
-            intent.putExtra("data", dataModel);
-            intent.putExtra("menus_name", dataModel);
-            intent.putExtra("for_pickup", forPickup);
+            Intent intent = new Intent(this, HomeActivity.class);
+            intent.putExtra("toLoadListFoodBankId", true);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            presenter.saveRestaurantModel(dataModel);
             startActivity(intent);
-            finish();
         }
     }
 

@@ -29,8 +29,8 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.List;
 
-import dialog.MessageDialog;
-import utils.ProgressHelper;
+import androidx.appcompat.app.AlertDialog;
+import helper.ProgressHelper;
 import model.AddressItem;
 import model.AddressListResponse;
 import base.BaseResponse;
@@ -89,7 +89,7 @@ public class DeliveryAddressFrag extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBackPress() {
-        getFragmentManager().c1();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -180,7 +180,7 @@ public class DeliveryAddressFrag extends BaseFragment {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             };
-            MessageDialog.Builder builder = new MessageDialog.Builder(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Are you sure?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -290,13 +290,13 @@ public class DeliveryAddressFrag extends BaseFragment {
 
             @Override
             public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
-                ProgressHelper.dismiss();
+                ProgressHelper.hide();
                 Log.d("DELIVERY", t.getLocalizedMessage());
             }
 
             @Override
             public void onSuccess(ApiCall<BaseResponse> call, ApiResponse<BaseResponse> response) {
-                ProgressHelper.dismiss();
+                ProgressHelper.hide();
                 BaseResponse apiResponse = response.body();
                 if (apiResponse != null) {
                     if (apiResponse.getStatus() == 1) {

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import listeners.TimeSlotListener;
+import listeners.AddressSelectionListener;
 
 import locationdata.LocationItem;
 import locationdata.LocationListResponse;
@@ -48,7 +48,7 @@ import locationdata.LocationListResponse;
 import models.AddressItem;
 import models.AddressListResponse;
 
-import progress.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,15 +57,15 @@ import retrofit2.Response;
 @SuppressLint("NonConstantResourceId")
 @SuppressWarnings("deprecation")
 public class HomeAddressFragment extends BaseFragment {
-    @BindView
+    @BindView(2131363155)
     RecyclerView addressRv;
-    @BindView
+    @BindView(2131361977)
     Button addAddressBtn;
-    @BindView
+    @BindView(2131363249)
     SpinKitView spinKitView;
 
     private List addresses;
-    private TimeSlotListener listener;
+    private AddressSelectionListener listener;
     private HomeAddressAdapter adapter;
     private boolean selectMode = false;
     private SharedPreferences prefs;
@@ -348,7 +348,7 @@ public class HomeAddressFragment extends BaseFragment {
         }
     };
 
-    @OnClick
+    @OnClick(2131361977)
     public void addAddress() {
         AddressItem addressItem = new AddressItem();
         addressItem.setLat(String.valueOf(AppConstants.latitude));
@@ -362,19 +362,19 @@ public class HomeAddressFragment extends BaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         try {
-            listener = (TimeSlotListener) context;
+            listener = (AddressSelectionListener) context;
         } catch (ClassCastException ignored) {
         }
     }
 
-    @OnClick
+    @OnClick(2131362029)
     public void onClick() {
         requireFragmentManager().popBackStack();
         if (listener != null) {
             if (addresses.size() == 0) {
-                listener.onAddressAvailable(false);
+                listener.onAddressSelected(false);
             } else {
-                listener.onAddressAvailable(true);
+                listener.onAddressSelected(true);
             }
         }
     }
@@ -471,7 +471,7 @@ public class HomeAddressFragment extends BaseFragment {
             prefEditor.putString("name", item.getName()).apply();
 
             if (listener != null) {
-                listener.onAddressAvailable(true);
+                listener.onAddressSelected(true);
             }
 
             onLocationSelected(item);
@@ -480,9 +480,9 @@ public class HomeAddressFragment extends BaseFragment {
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.txt_notes)
             TextView txt_name, txt_address, txt_aprt, txt_notes;
-            @BindView
+            @BindView(R.id.check)
             RadioButton check;
 
             public ItemViewHolder(@NonNull View v) {

@@ -16,9 +16,9 @@ import variations.VariationGroup;
 import variations.VariationResponse;
 import variations.VariationSubItem;
 
-import drawables.LoadingDrawable;
+import loading.LoadingDrawable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.OrderPlacedEvent;
 
@@ -429,8 +429,8 @@ public class OptionsFragment extends BaseFragment {
 
                                             }
                                         })
-                                        .n0(getResources().getColor(android.R.color.holo_red_light));
-                                snack.V();
+                                        .setActionTextColor(getResources().getColor(android.R.color.holo_red_light));
+                                snack.show();
                             }
                         }
 
@@ -540,8 +540,8 @@ public class OptionsFragment extends BaseFragment {
 
                                                 }
                                             })
-                                            .n0(getResources().getColor(android.R.color.holo_red_light));
-                                    snack.V();
+                                            .setActionTextColor(getResources().getColor(android.R.color.holo_red_light));
+                                    snack.show();
                                 }
                             }
                         }
@@ -833,7 +833,7 @@ public class OptionsFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_minus)
     public void onDecreaseClick() {
         // Quantity never goes below 1.
         if (quantity > 1) {
@@ -842,7 +842,7 @@ public class OptionsFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_plus)
     public void onIncreaseClick() {
         Log.i("quantityData", item.getUnitValue() + " : GetRequired : " + item.getRequiredQuantity());
         // Quantity is capped at the item's required quantity.
@@ -960,7 +960,7 @@ public class OptionsFragment extends BaseFragment {
         try {
             if (item != null) {
                 Log.i("imageThumb", "imageThumb : " + item.getImage());
-                Picasso.get().load(item.getImage()).d().a().into(img_thumb);
+                Picasso.get().load(item.getImage()).fit().centerCrop().into(img_thumb);
             }
         } catch (Exception e) {
 
@@ -1034,18 +1034,18 @@ public class OptionsFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackPress() {
         boolean type = getArguments().getBoolean("type", false);
         // With type true the fragment manager is used; otherwise the whole activity finishes.
         if (type) {
-            getFragmentManager().c1();
+            getFragmentManager().popBackStack();
         } else {
             getActivity().finish();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void onAddClick() {
         // Items are added straight away only when the cart is empty or matches on restaurant,
         // delivery type and menu type. Otherwise a dialog asks to clear the cart, and the item is

@@ -1,14 +1,10 @@
 package com.valvador.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The reply to link2feedIdVerification: success 1 when the food bank ID was verified and added.
+ * Reply of the link2feedIdVerification command: {success, msg}.
  */
 public class SuccessInfo {
-    @SerializedName("success")
     private int success;
-    @SerializedName("msg")
     private String msg;
 
     public int getSuccess() {

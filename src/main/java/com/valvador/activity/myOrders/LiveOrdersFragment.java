@@ -1,12 +1,12 @@
 package com.valvador.activity.myOrders;
 
-import pagination.PaginationScrollListener;
+import listeners.EndlessScrollListener;
 
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 import app.api.ApiClient2;
 import app.adapters.OrderTrackingAdapter;
-import widget.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -88,7 +88,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(ordersAdapter);
-        recyclerView.n(new PaginationScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public boolean isLastPage() {
                 return hasMore;
@@ -220,7 +220,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
      * only logged.
      */
     @Override
-    public void onOrderClick(DriverOrderAssignment order) {
+    public void onOrderSelected(DriverOrderAssignment order) {
         try {
             Intent intent = new Intent(getActivity(), OrderStatusActivity.class);
             intent.putExtra("back", true);

@@ -1,6 +1,6 @@
 package com.valvador.activity.videoPlayer;
 
-import P3.LoadingDrawable;
+import loading.LoadingDrawable;
 
 import V6.PlayerController;
 
@@ -65,7 +65,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String link = intent.getStringExtra("link");
         String videoId=extractVideoId(link);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
         playerView.c(new W6.PlayerListenerAdapter() {
             @Override
