@@ -1,8 +1,8 @@
 package listener;
 
-import data.Restaurant;
+import menu.Menu;
 
 /** A menu picked from a restaurant's description screen. */
 public interface RestaurantListener {
-    void onMenuSelected(Restaurant restaurant, int fromWhere, String action, int position);
+    void onMenuSelected(Menu restaurant, int fromWhere, String action, int position);
 }
