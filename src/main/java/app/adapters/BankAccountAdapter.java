@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.listeners.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Lists payout accounts as a single-choice list. A tap marks the account active on the server, and
@@ -163,7 +163,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
     }
 
     @Override
-    public void onApiResponse(JSONObject response, String tag, String key) {
+    public void onSuccess(JSONObject response, String tag, String key) {
 
         // Responses are told apart by endpoint tag. A status change leads to a profile reload, and
         // the profile is saved before the listener is told and the dialog is shown.
@@ -223,7 +223,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
     }
 
     @Override
-    public void showToast(String message) {
+    public void onError(String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

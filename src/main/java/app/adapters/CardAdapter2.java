@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.NetworkUtils;
-import callbacks.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Shows PaymentCard rows. ApiCallback receives the response to the request sent when a card is
@@ -305,7 +305,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
      * printed. An empty credit_cards array leaves stored values unchanged.
      */
     @Override
-    public void onCardsLoaded(JSONObject result, String result1, String message) {
+    public void onSuccess(JSONObject result, String result1, String message) {
         PreferenceStore session = new PreferenceStore(context);
         try {
             List keys = new ArrayList();

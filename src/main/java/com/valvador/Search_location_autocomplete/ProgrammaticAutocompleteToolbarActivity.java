@@ -34,7 +34,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.valvador.R;
 import com.valvador.activity.HomeActivity;
-import callback.ApiCallback;
+import app.callback.ApiCallback;
 import json.LatLngAdapter;
 import model.LocationItem;
 import app.api.ApiClient2;
@@ -510,7 +510,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
 
     // Api result Screen code
     @Override
-    public void onApiResult(JSONObject result, String resultString, String callbackType) {
+    public void onSuccess(JSONObject result, String resultString, String callbackType) {
         // Only the dictionaryEndpoint result moves on; any other result just closes the dialog.
         progressDialog.dismiss();
         if (resultString.equalsIgnoreCase(AppConstants.dictionaryEndpoint)) {
@@ -572,7 +572,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
     }
 
     @Override
-    public void onApiError(String response) {
+    public void onError(String response) {
         // The dialog cannot be cancelled; its only button closes both the dialog and this activity
         // without resending the request.
         progressDialog.dismiss();

@@ -338,14 +338,14 @@ public class AddDebitCreditActivity extends AppCompatActivity implements ApiCall
     }
 
     @Override
-    public void onJsonResponse(JSONObject jsonObject, String api, String success) {
+    public void onSuccess(JSONObject jsonObject, String api, String success) {
         Log.i("successDebitCredit", "JsonObject called : " + jsonObject);
         // Assumes registerCard created the dialog. Callbacks arrive only after that call.
         progressDialog.dismiss();
     }
 
     @Override
-    public void onErrorResponse(String errorResponse) {
+    public void onError(String errorResponse) {
         Log.i("successDebitCredit", "errorResponse called : " + errorResponse);
         progressDialog.dismiss();
 

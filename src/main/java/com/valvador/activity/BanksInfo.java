@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -301,7 +301,7 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
     }
 
     @Override
-    public void onSuccessResponse(JSONObject object, String type, String response) {
+    public void onSuccess(JSONObject object, String type, String response) {
         String msg = "";
         Log.e("Response BankInfo", object.toString());
         // finish() only schedules closing, so the msg handling below still runs for the profile
@@ -556,7 +556,7 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
      * open for another attempt.
      */
     @Override
-    public void onErrorResponse(String errorMsg) {
+    public void onError(String errorMsg) {
         progressView.setVisibility(View.GONE);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -8,7 +8,7 @@ import app.core.PreferenceStore;
 
 import loading.LoadingDrawable;
 
-import listener.ApiCallback;
+import app.callback.ApiCallback;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -370,7 +370,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
      * "success" or "msg" falls to the catch block, which shows the exception text instead.
      */
     @Override
-    public void onResponse(JSONObject res, String url, String extra) {
+    public void onSuccess(JSONObject res, String url, String extra) {
         progressView.setVisibility(View.GONE);
         try {
             if (res.getInt("success") == 1) {

@@ -5,7 +5,7 @@ import loading.LoadingDrawable;
 import app.api.ApiClient2;
 import app.core.PreferenceStore;
 
-import listener.ApiCallback;
+import app.callback.ApiCallback;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -79,7 +79,7 @@ public class CreateUserNameActivity extends AppCompatActivity implements ApiCall
     }
 
     @Override
-    public void onResponse(JSONObject result, String url, String type)
+    public void onSuccess(JSONObject result, String url, String type)
     {
 
         try

@@ -3,7 +3,7 @@ package com.valvador.activity;
 import app.adapters.OrderAdapter;
 import app.adapters.RestaurantAdapter;
 import app.api.ApiClient2;
-import app.callbacks.ApiCallback;
+import app.callback.ApiCallback;
 import app.callbacks.OnRestaurantClickListener;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
@@ -288,7 +288,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements OnResta
     }
 
     @Override
-    public void onResponse(JSONObject response, String endpoint, String tag) {
+    public void onSuccess(JSONObject response, String endpoint, String tag) {
         Log.d("success check donate", response.toString());
         // All ApiClient2 requests share this callback, so any response closes the progress dialog.
         if (progressDialog != null && progressDialog.isShowing()) {

@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
 import app.api.ApiClient2;
-import app.callbacks.ApiCallback;
+import app.callback.ApiCallback;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 
@@ -171,7 +171,7 @@ public class FareActivity extends AppCompatActivity implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response, String endpoint, String requestTag) {
+    public void onSuccess(JSONObject response, String endpoint, String requestTag) {
         Log.d("FareRes", response.toString());
         progressDialog.dismiss();
         startActivity(new Intent(getApplicationContext(), OrdersHistoryActivity.class));

@@ -12,7 +12,7 @@ import app.core.ValidationUtils;
 import app.model.NeedDetail;
 
 import com.valvador.R;
-import com.valvador.listeners.ApiCallback;
+import app.callback.ApiCallback;
 import com.valvador.listeners.RestaurantClickListener;
 import com.valvador.events.OrderPlacedEvent;
 import com.valvador.model.ApiStatus;
@@ -1202,7 +1202,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     }
 
     @Override
-    public void onResponse(JSONObject response, String key, String msg) {
+    public void onSuccess(JSONObject response, String key, String msg) {
 
         Log.d("success check home", response.toString());
 

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import app.api.ApiClient2;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
-import listener.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Registration screen. On submit the fields are checked in a fixed order, and the first failure

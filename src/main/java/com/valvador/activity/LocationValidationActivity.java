@@ -35,7 +35,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.core.PreferenceStore;
-import listener.ApiCallback;
+import app.callback.ApiCallback;
 import app.api.ApiClient2;
 import app.core.AppConstants;
 

@@ -39,7 +39,7 @@ import app.api.ApiClient2;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 import app.core.ValidationUtils;
-import listener.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Login screen. It validates the email and password, posts them, saves the returned profile, and

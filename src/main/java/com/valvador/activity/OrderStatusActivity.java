@@ -5,7 +5,7 @@ import app.core.AppConstants;
 import T4.c_2;
 import T4.e_2;
 
-import callbacks.ApiCallback;
+import app.callback.ApiCallback;
 
 import app.api.ApiClient2;
 import app.core.PreferenceStore;
@@ -732,7 +732,7 @@ if(order.getDetails().getStatus().getReady()==null){
     }
 
     @Override
-    public void onApiResponse(JSONObject response,String endpoint, String responseString) {
+    public void onSuccess(JSONObject response,String endpoint, String responseString) {
         try {
             if (response.getInt("success") == 1) {
                 if(endpoint.equals(AppConstants.cancelOrderEndpoint)){
@@ -853,7 +853,7 @@ if(order.getDetails().getStatus().getReady()==null){
     private final int refreshDelayMs = 3000;
 
     @Override
-    public void onRequestError(String result) {
+    public void onError(String result) {
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 import listeners.OrderListener;
 
 import org.json.JSONException;
@@ -145,7 +145,7 @@ public class OrdersHistoryActivity extends AppCompatActivity implements ApiCallb
     }
 
     @Override
-    public void onResponse(JSONObject response, String command, String result) {
+    public void onSuccess(JSONObject response, String command, String result) {
 
         // The indicator is hidden on any response, even while the other request started in
         // onCreate is still pending.

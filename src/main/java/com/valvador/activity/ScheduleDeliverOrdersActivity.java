@@ -32,7 +32,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import data.AppPreferences;
-import api.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * This screen lets the user pick a delivery day and time. Delivery hours arrive through onSuccess

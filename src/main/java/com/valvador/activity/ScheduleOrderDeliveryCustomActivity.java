@@ -42,7 +42,7 @@ import app.adapters.TimeSlotAdapter;
 import org.json.JSONObject;
 
 import listeners.AddressSelectionListener;
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 import listeners.DaySelectionListener;
 import listeners.TimeSlotListener;
 
@@ -171,7 +171,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
      * is later read back as an index into this list.
      */
     @Override
-    public void onSuccessResponse(JSONObject jsonObject, String tag, String jsonObjRequest) {
+    public void onSuccess(JSONObject jsonObject, String tag, String jsonObjRequest) {
         Log.i("schedulResponseCustom", "JsonObject" + jsonObject);
         progressView.setVisibility(View.GONE);
 
@@ -264,7 +264,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     }
 
     @Override
-    public void onErrorResponse(String s) {
+    public void onError(String s) {
         progressView.setVisibility(View.GONE);
     }
 

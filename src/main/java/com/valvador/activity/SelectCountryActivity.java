@@ -29,7 +29,7 @@ import app.adapters.SelectionAdapter;
 
 import org.json.JSONObject;
 
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Lists countries and passes the chosen one to AddDebitCreditActivity as the COUNTRY_NAME and
@@ -54,7 +54,7 @@ public class SelectCountryActivity extends AppCompatActivity implements ApiCallb
     }
 
     @Override
-    public void onSuccessResponse(JSONObject jsonObject, String tag, String jsonObjRequest) {
+    public void onSuccess(JSONObject jsonObject, String tag, String jsonObjRequest) {
 
         Log.i("loadAllCountriesList", "inActivity : " + jsonObject.toString());
         progressView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class SelectCountryActivity extends AppCompatActivity implements ApiCallb
     }
 
     @Override
-    public void onErrorResponse(String s) {
+    public void onError(String s) {
 
     }
 

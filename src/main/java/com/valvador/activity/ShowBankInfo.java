@@ -29,7 +29,7 @@ import app.adapters.BankAccountAdapter;
 
 import org.json.JSONObject;
 
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Shows the saved payout accounts that match the currency extra. The data comes from the
@@ -165,12 +165,12 @@ public class ShowBankInfo extends AppCompatActivity implements ApiCallback {
     }
 
     @Override
-    public void onSuccessResponse(JSONObject response, String tag, String entityId) {
+    public void onSuccess(JSONObject response, String tag, String entityId) {
         Log.d("DOCS_Objects", "successResponse: " + response);
     }
 
     @Override
-    public void onErrorResponse(String errorCode) {
+    public void onError(String errorCode) {
         Log.d("DOCS", "errorResponse: " + errorCode);
         progressView.setVisibility(View.GONE);
     }

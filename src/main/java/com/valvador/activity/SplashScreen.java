@@ -13,7 +13,7 @@ import helper.AppPreferences;
 
 import helper.ProgressHelper;
 
-import callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import geo.LocationProviderClient;
 

@@ -10,7 +10,7 @@ import app.core.PreferenceStore;
 
 import app.api.ApiClient2;
 
-import callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import cards.CardDetails;
 

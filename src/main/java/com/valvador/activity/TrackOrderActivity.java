@@ -207,7 +207,7 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, String message, String type) {
+    public void onSuccess(JSONObject jsonObject, String message, String type) {
         try {
             if (jsonObject.getInt("success") == 1) {
                 String arr = jsonObject.toString();

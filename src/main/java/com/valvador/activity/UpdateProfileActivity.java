@@ -183,7 +183,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, String message, String type) {
+    public void onSuccess(JSONObject jsonObject, String message, String type) {
         try {
             // Any reply with "msg" counts as success. A missing "msg" or data field throws
             // JSONException, and the session stays unchanged.

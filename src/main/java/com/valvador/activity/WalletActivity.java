@@ -43,7 +43,7 @@ import java.util.List;
 
 import loaders.LoadingDrawable;
 
-import callbacks.ApiCallback;
+import app.callback.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -197,12 +197,12 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
     }
 
     @Override
-    public void onJsonResponse(JSONObject jsonObject, String callback, String Tag) {
+    public void onSuccess(JSONObject jsonObject, String callback, String Tag) {
 
     }
 
     @Override
-    public void onRequestError(String errorMessage) {
+    public void onError(String errorMessage) {
 
     }
 

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.List;
 
-import callbacks.ApiCallback;
+import app.callback.ApiCallback;
 import callbacks.WalletSelectListener;
 
 import app.core.PreferenceStore;
@@ -102,7 +102,7 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
      * key is rethrown unchecked.
      */
     @Override
-    public void onJsonResponse(JSONObject result, String key, String tag) {
+    public void onSuccess(JSONObject result, String key, String tag) {
         Log.i("loadWalletInfo", tag + "");
         progressView.setVisibility(View.GONE);
         // tag must not be null, because equals is called on it.
@@ -168,7 +168,7 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
     }
 
     @Override
-    public void onRequestError(String excption) {
+    public void onError(String excption) {
         progressView.setVisibility(View.GONE);
         Toast.makeText(this, "Please Try Again Later ...", Toast.LENGTH_SHORT).show();
     }

@@ -3,7 +3,7 @@ package com.valvador.fragments;
 import app.api.ApiClient2;
 import app.core.AppConstants;
 
-import callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -184,7 +184,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener, ApiCa
     }
 
     @Override
-    public void onVerified(JSONObject response, String apiEndpoint, String responseCode) {
+    public void onSuccess(JSONObject response, String apiEndpoint, String responseCode) {
         Log.d("Verfication_Obj", "response received");
         try {
             JSONObject obj = response.getJSONObject("data");

@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 
 public class PasswordResetFragment extends Fragment implements View.OnClickListener, ApiCallback {
 
@@ -93,7 +93,7 @@ public class PasswordResetFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onVerified(JSONObject response, String userName, String password) {
+    public void onSuccess(JSONObject response, String userName, String password) {
         Log.d("Verfication_Obj", "" + response.toString());
         loadingView.setVisibility(View.GONE);
 

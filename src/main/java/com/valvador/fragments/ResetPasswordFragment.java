@@ -6,7 +6,7 @@ import app.core.PreferenceStore;
 
 import loading.LoadingDrawable;
 
-import callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -153,7 +153,7 @@ public class ResetPasswordFragment extends Fragment
     }
 
     @Override
-    public void onVerified(JSONObject response, String apiEndpoint, String responseCode) {
+    public void onSuccess(JSONObject response, String apiEndpoint, String responseCode) {
         Log.e("Verfication_Obj", "response received");
         String email, code, userId;
         if (apiEndpoint.equalsIgnoreCase(AppConstants.getUserByEmailEndpoint) ||

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 import listeners.OrderListener;
 
 import org.json.JSONException;
@@ -155,7 +155,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
     }
 
     @Override
-    public void onResponse(JSONObject response, String apiName, String param1) {
+    public void onSuccess(JSONObject response, String apiName, String param1) {
         loadingView.setVisibility(View.GONE);
         Log.e("responseOrders", "" + response);
         try {

@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 import java.util.List;
 
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 import listeners.GiftingListener;
 
 import org.json.JSONException;
@@ -104,7 +104,7 @@ public class RecurringOrdersFragment extends Fragment implements ApiCallback, Gi
     }
 
     @Override
-    public void onResponse(JSONObject response, String apiName, String param1) {
+    public void onSuccess(JSONObject response, String apiName, String param1) {
         loadingView.setVisibility(View.GONE);
         Log.e("responseOrders", "" + response);
         try {
