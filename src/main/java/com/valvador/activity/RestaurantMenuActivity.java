@@ -8,9 +8,9 @@ import app.model.NeedDetail;
 import api.ApiClient;
 import api.ApiService;
 
-import Pb.L_2;
-import Pb.d_2;
-import Pb.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import database.AppPreferences;
 
@@ -113,19 +113,19 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
         // Throws if getMyNeedId is not an integer string, after the dialog is already showing.
         myNeedId = Integer.parseInt(restaurant.getMyNeedId());
         // The flag is inverted: forPickup 1 sends 0 and any other value sends 1.
-        apiService.getMenuList(forPickup==1?0:1, restaurant.getId(), restaurant.getOwnerId(), myNeedId ).S(new f_2<MenuResponse>() {
+        apiService.getMenuList(forPickup==1?0:1, restaurant.getId(), restaurant.getOwnerId(), myNeedId ).enqueue(new Callback<MenuResponse>() {
             @Override
-            public void a(d_2<MenuResponse> call, Throwable t) {
+            public void onFailure(Call<MenuResponse> call, Throwable t) {
                 dialog.dismiss();
 
             }
 
             @Override
-            public void b(d_2<MenuResponse> call, L_2<MenuResponse> response) {
+            public void onResponse(Call<MenuResponse> call, Response<MenuResponse> response) {
                 dialog.dismiss();
 
 
-                MenuResponse menuResponse = response.a();
+                MenuResponse menuResponse = response.body();
                 // A null body or a status other than 1 leaves the recycler without an adapter.
                 if (menuResponse != null) {
                     if (menuResponse.getStatus() == 1) {

@@ -13,9 +13,9 @@ import api.ApiService;
 
 import ui.LoadingDrawable;
 
-import Pb.L_2;
-import Pb.d_2;
-import Pb.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import database.AppPreferences;
 
@@ -168,19 +168,19 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Please Wait...");
         dialog.show();
-        apiService.getSubMenuList(menuId, restaurantId, restaurantCode, myNeedId ).S(new f_2<SubMenuResponse>() {
+        apiService.getSubMenuList(menuId, restaurantId, restaurantCode, myNeedId ).enqueue(new Callback<SubMenuResponse>() {
             @Override
-            public void a(d_2<SubMenuResponse> call, Throwable t) {
+            public void onFailure(Call<SubMenuResponse> call, Throwable t) {
                 dialog.dismiss();
 
 
             }
 
             @Override
-            public void b(d_2<SubMenuResponse> call, L_2<SubMenuResponse> response) {
+            public void onResponse(Call<SubMenuResponse> call, Response<SubMenuResponse> response) {
                 dialog.dismiss();
-                Log.d("response",new Gson().toJson(response.a()));
-                SubMenuResponse subMenuResponse = response.a();
+                Log.d("response",new Gson().toJson(response.body()));
+                SubMenuResponse subMenuResponse = response.body();
                 if (subMenuResponse != null && subMenuResponse.getStatus() == 1) {
 
                     // An empty list keeps whatever adapter is already attached.

@@ -10,11 +10,11 @@ import utils.AppPreferences;
 import app.core.PreferenceStore;
 import app.core.ValidationUtils;
 
-import Da.E_2;
+import okhttp3.ResponseBody;
 
 import Lb.c_2;
 
-import Pb.f_2;
+import retrofit2.Callback;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -1134,11 +1134,11 @@ public class CartFragment extends BaseFragment {
                         txt_delivery_fee.getText().toString().replace(restaurantInfo.getCurrency().getSymbol(), ""),
                         et_sheet_room.getText().toString(),
                         vehicleOrNotes,
-                        parkingOrSeatInfo, paymentType, cartJsonArray, isPlace, orderFrequency, "" + totalQty).S(
+                        parkingOrSeatInfo, paymentType, cartJsonArray, isPlace, orderFrequency, "" + totalQty).enqueue(
 
-                        new f_2() {
+                        new Callback() {
                             @Override
-                            public void a(Pb.d_2 call, Throwable error) {
+                            public void onFailure(retrofit2.Call call, Throwable error) {
                                 spinKitView.setVisibility(View.GONE);
                                 progressDialog.dismiss();
                                 Log.d("Response", call.toString());
@@ -1147,11 +1147,11 @@ public class CartFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void b(Pb.d_2 call, Pb.L_2 response) {
+                            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                                 progressDialog.dismiss();
                                 spinKitView.setVisibility(View.GONE);
                                 try {
-                                    String strResponse = ((E_2) (response.a())).p();
+                                    String strResponse = ((ResponseBody) (response.body())).string();
                                     Log.e("response", strResponse);
                                     JSONObject object = new JSONObject(strResponse);
                                     // On success the cart and the saved schedule and reorder flags
@@ -1417,17 +1417,17 @@ public class CartFragment extends BaseFragment {
             // Location type "3" sends the stored food bank ID, locks both ID fields, and makes any
             // returned ID detail required, regardless of its active flag.
             if (restaurantInfo.getLocationType().equals("3")) {
-                api.getAllOptionsForCheckout(restaurantInfo.getId(), sessionManager.getStoredValue("id"), appPreferences.getFoodBankId()).S(new f_2() {
+                api.getAllOptionsForCheckout(restaurantInfo.getId(), sessionManager.getStoredValue("id"), appPreferences.getFoodBankId()).enqueue(new Callback() {
                     @Override
-                    public void a(Pb.d_2 call, Throwable error) {
+                    public void onFailure(retrofit2.Call call, Throwable error) {
                     }
 
                     @Override
-                    public void b(Pb.d_2 call, Pb.L_2 response) {
-                        if (response.d()) {
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                        if (response.isSuccessful()) {
                             et_food_bank_id.setEnabled(false);
                             et_family_member_id.setEnabled(false);
-                            FoodBankResponse foodBankResponse = (FoodBankResponse) response.a();
+                            FoodBankResponse foodBankResponse = (FoodBankResponse) response.body();
                             if (foodBankResponse != null) {
                                 if (foodBankResponse.getData() != null) {
 
@@ -1487,15 +1487,15 @@ public class CartFragment extends BaseFragment {
                 });
             } else {
 
-                api.getAllOptionsForCheckout(restaurantInfo.getId(), sessionManager.getStoredValue("id")).S(new f_2() {
+                api.getAllOptionsForCheckout(restaurantInfo.getId(), sessionManager.getStoredValue("id")).enqueue(new Callback() {
                     @Override
-                    public void a(Pb.d_2 call, Throwable error) {
+                    public void onFailure(retrofit2.Call call, Throwable error) {
                     }
 
                     @Override
-                    public void b(Pb.d_2 call, Pb.L_2 response) {
-                        if (response.d()) {
-                            FoodBankResponse foodBankResponse = (FoodBankResponse) response.a();
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                        if (response.isSuccessful()) {
+                            FoodBankResponse foodBankResponse = (FoodBankResponse) response.body();
                             if (foodBankResponse != null) {
                                 if (foodBankResponse.getData() != null) {
 
@@ -1576,17 +1576,17 @@ public class CartFragment extends BaseFragment {
                         restaurantInfo.getId(),
                         "" + AppConstants.latitude,
                         "" + AppConstants.longitude,
-                        cartArray, cartItems.get(0).forPickup).S(new f_2() {
+                        cartArray, cartItems.get(0).forPickup).enqueue(new Callback() {
                     @Override
-                    public void a(Pb.d_2 call, Throwable error) {
+                    public void onFailure(retrofit2.Call call, Throwable error) {
                         spinKitView.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void b(Pb.d_2 call, Pb.L_2 response) {
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                         spinKitView.setVisibility(View.GONE);
-                        OrderSummaryResponse orderSummaryResponse1 = (OrderSummaryResponse) response.a();
-                        Log.e("calculateOrder", new Gson().toJson(response.a()));
+                        OrderSummaryResponse orderSummaryResponse1 = (OrderSummaryResponse) response.body();
+                        Log.e("calculateOrder", new Gson().toJson(response.body()));
                         Log.e("calculateOrder Cart", response.toString());
                         if (orderSummaryResponse1 != null) {
                             if (orderSummaryResponse1.getSuccess() == 1) {
@@ -1615,18 +1615,18 @@ public class CartFragment extends BaseFragment {
                         "" + AppConstants.latitude,
                         "" + AppConstants.longitude,
                         cartArray,
-                        cartItems.get(0).forPickup).S(new f_2() {
+                        cartItems.get(0).forPickup).enqueue(new Callback() {
                     @Override
-                    public void a(Pb.d_2 call, Throwable error) {
+                    public void onFailure(retrofit2.Call call, Throwable error) {
                         spinKitView.setVisibility(View.GONE);
                         showToast(error.getLocalizedMessage(), Toast.LENGTH_LONG);
                         Log.e("calc Order Failure", "" + error.getLocalizedMessage());
                     }
 
                     @Override
-                    public void b(Pb.d_2 call, Pb.L_2 response) {
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                         spinKitView.setVisibility(View.GONE);
-                        OrderSummaryResponse orderSummaryResponse1 = (OrderSummaryResponse) response.a();
+                        OrderSummaryResponse orderSummaryResponse1 = (OrderSummaryResponse) response.body();
                         if (orderSummaryResponse1 == null) {
                             showToast("An error has occurred.", Toast.LENGTH_LONG);
                             return;

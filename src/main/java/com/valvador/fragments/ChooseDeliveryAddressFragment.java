@@ -3,9 +3,9 @@ package com.valvador.fragments;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import loading.LoadingDrawable;
 
@@ -92,9 +92,9 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
         LoadingDrawable threeBounce = new LoadingDrawable();
         spinKitView.setIndeterminateDrawable(threeBounce);
         spinKitView.setVisibility(View.VISIBLE);
-        api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new ApiCallback() {
+        api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new Callback() {
             @Override
-            public void onResponse(ApiCall bsodCall, ApiResponse response) {
+            public void onResponse(Call bsodCall, Response response) {
                 // The spinner hides on both response and failure. A failure leaves the previous
                 // list and adapter in place.
                 spinKitView.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiCall bsodCall, Throwable t) {
+            public void onFailure(Call bsodCall, Throwable t) {
                 spinKitView.setVisibility(View.GONE);
             }
         });

@@ -3,9 +3,9 @@ package com.valvador.fragments;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 
-import network.ApiCallback;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -104,9 +104,9 @@ public class DeliveryAddressFrag extends BaseFragment {
         LoadingDrawable doubleBounce = new LoadingDrawable();
         spinKitView.setIndeterminateDrawable(doubleBounce);
         spinKitView.setVisibility(View.VISIBLE);
-        api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new ApiCallback<AddressListResponse>() {
+        api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new Callback<AddressListResponse>() {
             @Override
-            public void onFailure(ApiCall<AddressListResponse> call, Throwable t) {
+            public void onFailure(Call<AddressListResponse> call, Throwable t) {
                 // A failed call only clears the loading indicators. The list and the empty text
                 // keep whatever they showed before.
                 spinKitView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class DeliveryAddressFrag extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(ApiCall<AddressListResponse> call, ApiResponse<AddressListResponse> response) {
+            public void onResponse(Call<AddressListResponse> call, Response<AddressListResponse> response) {
                 swip.setRefreshing(false);
                 spinKitView.setVisibility(View.GONE);
                 final AddressListResponse responseAddress = response.body();
@@ -286,16 +286,16 @@ public class DeliveryAddressFrag extends BaseFragment {
      */
     private void deleteAddress(String id,int position) {
         ProgressHelper.show(getActivity(), "Please wait...");
-        api.deleteMyAddress(id, sessionManager.getStoredValue("id")).enqueue(new ApiCallback<BaseResponse>() {
+        api.deleteMyAddress(id, sessionManager.getStoredValue("id")).enqueue(new Callback<BaseResponse>() {
 
             @Override
-            public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 ProgressHelper.dismiss();
                 Log.d("DELIVERY", t.getLocalizedMessage());
             }
 
             @Override
-            public void onSuccess(ApiCall<BaseResponse> call, ApiResponse<BaseResponse> response) {
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 ProgressHelper.dismiss();
                 BaseResponse apiResponse = response.body();
                 if (apiResponse != null) {

@@ -1,8 +1,8 @@
 package com.valvador.fragments;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import loading.LoadingDrawable;
 
@@ -147,17 +147,17 @@ public class MenuFragment extends BaseFragment {
         spinKitView.setIndeterminateDrawable(animatedVectorDrawable);
         spinKitView.setVisibility(View.VISIBLE);
         api.getMenuList(forPickup,
-                restaurant.getId(), restaurant.getOwnerId(), 0).enqueue(new RequestCallback() {
+                restaurant.getId(), restaurant.getOwnerId(), 0).enqueue(new Callback() {
 
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 spinKitView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onSuccess(ApiCall call, ApiResponse result) {
+            public void onResponse(Call call, Response result) {
                 spinKitView.setVisibility(View.GONE);
-                MenuResponse menuResponse = (MenuResponse) result.getData();
+                MenuResponse menuResponse = (MenuResponse) result.body();
                 if (menuResponse.getStatus() == 1) {
                     categories = menuResponse.getCategories();
                     menuAdapter = new MenuExpandableAdapter();

@@ -22,9 +22,9 @@ import bus.EventBus;
 
 import events.OrderPlacedEvent;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import pickerlisteners.ValueChangedListener;
 
@@ -239,20 +239,20 @@ public class OptionsFragment extends BaseFragment {
         LoadingDrawable loadingDrawable = new LoadingDrawable();
         spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
-        api.getItemVariation(item.getId(), item.getId()).enqueue(new ApiCallback() {
+        api.getItemVariation(item.getId(), item.getId()).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 spinKitView.setVisibility(View.GONE);
 
                 btn_add.setEnabled(true);
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 spinKitView.setVisibility(View.GONE);
 
                 btn_add.setEnabled(true);
-                VariationResponse response1 = (VariationResponse) response.getBody();
+                VariationResponse response1 = (VariationResponse) response.body();
                 if (response1.getStatus() == 1) {
 
                     // The JSON snapshot is taken before the restore step below changes quantities

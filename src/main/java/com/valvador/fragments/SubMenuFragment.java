@@ -7,9 +7,9 @@ import submenu.CartListResponse;
 
 import Lb.c_2;
 
-import Pb.L_2;
-import Pb.d_2;
-import Pb.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import P3.b_2;
 
@@ -88,20 +88,20 @@ public class SubMenuFragment extends BaseFragment {
         b_2 loadingDrawable = new b_2();
         spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
-        api.getSubMenuList(categoryId, menuId, menuName, 0).S(new f_2() {
+        api.getSubMenuList(categoryId, menuId, menuName, 0).enqueue(new Callback() {
 
             // Both overrides hide the spinner first, so it never stays visible after the request
             // ends, whatever the outcome.
             @Override
-            public void a(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 spinKitView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(d_2 call, L_2 response) {
+            public void onResponse(Call call, Response response) {
 
                 spinKitView.setVisibility(View.GONE);
-                CartListResponse model = (CartListResponse) response.a();
+                CartListResponse model = (CartListResponse) response.body();
 
                 // A null body shows nothing and keeps the current list.
                 if (model != null) {

@@ -3,9 +3,9 @@ package com.valvador.activity.myOrders;
 import service.ApiService;
 import service.ServiceClient;
 
-import Pb.L_2;
-import Pb.d_2;
-import Pb.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -130,21 +130,21 @@ public class CancelRecurringOrderActivity extends AppCompatActivity {
      * screen whatever the outcome.
      */
     public void cancelOrder() {
-        d_2 call = apiService.cancelRecurringOrder(order.getId() + "");
-        call.S(new f_2() {
+        Call call = apiService.cancelRecurringOrder(order.getId() + "");
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 progressDialog.dismiss();
                 showMessageDialog(call.toString());
             }
 
             @Override
-            public void b(d_2 call, L_2 response) {
+            public void onResponse(Call call, Response response) {
                 progressDialog.dismiss();
-                if (((StatusResponse) response.a()).getSuccess() == 1) {
+                if (((StatusResponse) response.body()).getSuccess() == 1) {
                     showMessageDialog("Order cancelled");
                 } else {
-                    showMessageDialog(((StatusResponse) response.a()).getMessage());
+                    showMessageDialog(((StatusResponse) response.body()).getMessage());
                 }
             }
         });

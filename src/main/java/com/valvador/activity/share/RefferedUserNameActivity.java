@@ -1,7 +1,7 @@
 package com.valvador.activity.share;
 
-import H3.ApiClient;
-import H3.ApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;

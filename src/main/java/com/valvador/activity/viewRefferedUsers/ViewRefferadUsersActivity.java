@@ -2,14 +2,14 @@ package com.valvador.activity.viewRefferedUsers;
 
 import G3.EndlessScrollListener;
 
-import H3.ApiClient;
-import H3.ApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import I3.PreferenceStore;
 
-import Pb.ApiCall;
-import Pb.ApiCallback;
-import Pb.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import n3.ReferralAdapter;
 
-import z3.BaseResponse;
+import base.BaseResponse;
 
 /**
  * Lists the current user's referrals page by page. allReferrals holds every row loaded so far;
@@ -75,14 +75,14 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
         apiService = ApiClient.getInstance();
         // Requests the first page. Its callback fills both lists and passes filteredReferrals to
         // adapter, which is assigned just below.
-        apiService.getReferralUserByUserName(userId,page).enqueue(new ApiCallback<BaseResponse<ArrayList<ReferralModel>>>() {
+        apiService.getReferralUserByUserName(userId,page).enqueue(new Callback<BaseResponse<ArrayList<ReferralModel>>>() {
             @Override
-            public void onFailure(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, @NonNull Throwable t) {
+            public void onFailure(Call<BaseResponse<ArrayList<ReferralModel>>> call, @NonNull Throwable t) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onResponse(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, ApiResponse<BaseResponse<ArrayList<ReferralModel>>> response) {
+            public void onResponse(Call<BaseResponse<ArrayList<ReferralModel>>> call, Response<BaseResponse<ArrayList<ReferralModel>>> response) {
                 progressDialog.dismiss();
                 // Unlike fetchPage, an empty first page does not set endOfList.
                 for (ReferralModel model : response.body().getData()) {
@@ -128,14 +128,14 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
      * stops further loads.
      */
     private void fetchPage() {
-        apiService.getReferralUserByUserName(userId,page).enqueue(new ApiCallback<BaseResponse<ArrayList<ReferralModel>>>() {
+        apiService.getReferralUserByUserName(userId,page).enqueue(new Callback<BaseResponse<ArrayList<ReferralModel>>>() {
             @Override
-            public void onFailure(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, @NonNull Throwable t) {
+            public void onFailure(Call<BaseResponse<ArrayList<ReferralModel>>> call, @NonNull Throwable t) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onResponse(ApiCall<BaseResponse<ArrayList<ReferralModel>>> call, ApiResponse<BaseResponse<ArrayList<ReferralModel>>> response) {
+            public void onResponse(Call<BaseResponse<ArrayList<ReferralModel>>> call, Response<BaseResponse<ArrayList<ReferralModel>>> response) {
                 progressDialog.dismiss();
                 // keep the unfiltered list in step so search covers every loaded page
                 allReferrals.addAll(response.body().getData());
