@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 import app.callback.ApiCallback;
 
 /**
@@ -129,7 +129,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
         btnYes.setOnClickListener(v -> {
             // VolleyController is initialised with this context before removeCard uses
             // getInstance2.
-            VolleyController.initialize(context);
+            VolleyController.getInstance(context);
             removeCard(AppConstants.apiUrl, position);
             alertDialog.dismiss();
         });
@@ -236,14 +236,14 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
     // Card remove API
     public void removeCard(String url, final int position) {
         // When offline, no request is made and showNoInternetDialog is shown instead.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress();
 
             Map<String, String> params = buildRemoveParams(position);
 
             // The response is handled with the same position that was captured when the row was
             // bound.
-            VolleyController.getInstance2().postRequest(params, url,
+            VolleyController.getInstance().postRequest(params, url,
                     result -> handleRemoveResponse(position, (String) result));
         } else {
             showNoInternetDialog();

@@ -137,7 +137,7 @@ public class ApiClient2 {
         } else if (command.equals("updateUserProfile")) {
             url = AppConstants.apiUrl + "command=" + command + value;
 
-        } else if (command.equals(AppConstants.cancelOrderEndpoint)) {
+        } else if (command.equals(AppConstants.cancelOrderEndpoint) || command.equals(AppConstants.updateOrderStatusEndpoint)) {
             url = AppConstants.apiUrl + "command=" + command + value;
 
             Log.e("cancel url", url);

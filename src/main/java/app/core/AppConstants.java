@@ -30,6 +30,7 @@ public abstract class AppConstants {
      * Held as a String, not a number.
      */
     public static String appVersion     = "7";
+    public static String roleId         = "7";
 
     // -------------------------------------------------------------------------
     // Shared state
@@ -47,6 +48,7 @@ public abstract class AppConstants {
     public static double savedLatitude, savedLongitude;
     public static double pickupLatitude  = 0.0;
     public static double pickupLongitude = 0.0;
+    public static double deliveryLatitude, deliveryLongitude;
 
     // -------------------------------------------------------------------------
     // API endpoint names
@@ -61,6 +63,7 @@ public abstract class AppConstants {
     public static String dictionaryEndpoint                  = "dictionry";
     public static String displayRecurringOrderEndpoint       = "displayRecurringOrder";
     public static String getOrdersEndpoint                   = "getorders";
+    public static String pendingRequestTag                   = getOrdersEndpoint;
     public static String getProfileEndpoint                  = "getProfile";
     public static String getUserByEmailEndpoint              = "getUserByEmail";
     public static String getUserByPhoneEndpoint              = "getUserByPhone";

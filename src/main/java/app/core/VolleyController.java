@@ -4,8 +4,9 @@ import android.content.Context;
 
 import app.callback.ResponseCallback;
 
-import com.android.volley.o_2;
-import com.android.volley.toolbox.n_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -13,14 +14,14 @@ import org.json.JSONException;
 
 public class VolleyController {
 
-    public o_2 requestQueue;
+    public RequestQueue requestQueue;
     private static VolleyController instance;
 
     /**
      * The application context is used so the queue does not hold on to an activity.
      */
     private VolleyController(Context context) {
-        requestQueue = com.android.volley.toolbox.o_2.a(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
     /**
@@ -44,7 +45,7 @@ public class VolleyController {
 
     public void postRequest(final Map parms, String url, final ResponseCallback callback) {
         // method 1 is POST
-        n_2 request = new n_2(1, url,
+        StringRequest request = new StringRequest(1, url,
                 response -> {
                     try {
                         // keeps the JSONException handler valid for javac
@@ -74,7 +75,7 @@ public class VolleyController {
                 return parms;
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 }

@@ -4,9 +4,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.api.ApiClient2;
-import app.api.ApiService;
+import api.ApiService;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 
@@ -52,7 +52,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvador.R;
-import com.valvador.model.ImageUploadResponse;
+import com.valvador.model.UploadResponse;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -116,22 +116,22 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
 
     /*Upload bank pic with bank details*/
     private void uploadBankDocument(File imageFile) {
-        ApiService service = ApiClient.getInstance().create(ApiService.class);
+        ApiService service = ApiClient.getInstance();
         RequestBody requestFile = RequestBody.create(MediaType.f("image/*"), imageFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
         progressView.setVisibility(View.VISIBLE);
-        service.uploadImage(body).enqueue(new Callback<ImageUploadResponse>() {
+        service.uploadImage(body).enqueue(new Callback<UploadResponse>() {
             @Override
-            public void onResponse(Call<ImageUploadResponse> apiCall, Response<ImageUploadResponse> apiResponse) {
-                Log.d("Response",apiResponse.a().getMsg());
+            public void onResponse(Call<UploadResponse> apiCall, Response<UploadResponse> apiResponse) {
+                Log.d("Response",apiResponse.body().getMsg());
                 // The document name returned by the upload becomes identity_doc_image_name, so
                 // bank details are sent only after a successful upload. The progress view stays
                 // visible until a callback from submitBankInfo's request.
-                submitBankInfo(apiResponse.a().getData().getImageName());
+                submitBankInfo(apiResponse.body().getData().getFileName());
             }
 
             @Override
-            public void onFailure(Call<ImageUploadResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<UploadResponse> apiCall, Throwable throwable) {
                 // A failed upload only logs and hides progress. No dialog is shown, and imageFile
                 // is kept, so Submit can be pressed again.
                 progressView.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import app.callbacks.OnRestaurantClickListener;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 import app.model.NeedDetail;
-import app.network.ApiService;
-import app.network.RetrofitClient;
+import api.ApiService;
+import api.ApiClient;
 import app.storage.AppPreferences;
 
 import android.annotation.SuppressLint;
@@ -160,7 +160,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements OnResta
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         appPreferences = new AppPreferences(this);
         session = new PreferenceStore(this);
-        apiService = RetrofitClient.getApiService();
+        apiService = ApiClient.getInstance();
 
         Bundle extras = getIntent().getExtras();
         // The activity must be started with extras. "data" must hold a NeedDetail with at least

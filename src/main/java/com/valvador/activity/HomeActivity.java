@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
-import app.api.ApiFactory;
-import app.api.LocationApi;
+import api.ApiClient;
+import api.ApiService;
 import app.api.ApiClient2;
 import app.adapters.CouponAdapter;
 import app.adapters.ItemActionAdapter;
@@ -276,7 +276,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     Dialog editFoodBankDialog;
 
     List drawerItems;
-    LocationApi locationApi;
+    ApiService locationApi;
 
     ProgressDialog progressDialog;
     String donateCategoryId;
@@ -589,7 +589,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         params.put("user_id", sessionManager.getUserId());
         params.put("location_id", location_id);
         ApiClient2 apiClient = new ApiClient2(HomeActivity.this, params, HomeActivity.this);
-        apiClient.loadFoodBank(AppConstants.getUserFoodBanIdsEndpoint, "getUserFoodBankIds", "" + sessionManager.getUserId(), location_id);
+        apiClient.loadFoodBank(AppConstants.getUserFoodBankIdsEndpoint, "getUserFoodBankIds", "" + sessionManager.getUserId(), location_id);
     }
 
     /**
@@ -1237,7 +1237,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
 
         // Responses are dispatched by comparing the key with endpoint constants,
         // case-insensitively except for the profile key.
-        if (key.equalsIgnoreCase(AppConstants.getUserFoodBanIdsEndpoint)) {
+        if (key.equalsIgnoreCase(AppConstants.getUserFoodBankIdsEndpoint)) {
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
                 // success 1 opens the picker with the user's saved ids. success 0 shows the server
@@ -1599,7 +1599,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         myEdit.putInt("cat", 5);
         myEdit.apply();
         updateLoginViews();
-        locationApi = ApiFactory.createLocationApi();
+        locationApi = ApiClient.getInstance();
         LocalBroadcastManager.getInstance(this).registerReceiver(swipeRefreshReceiver, new IntentFilter("SwipeLocationRefresh"));
         LocalBroadcastManager.getInstance(this).registerReceiver(loaderReceiver, new IntentFilter("startLoaderBroadCast"));
         LocalBroadcastManager.getInstance(this).registerReceiver(scheduleReceiver, new IntentFilter("scheduleReceiver"));

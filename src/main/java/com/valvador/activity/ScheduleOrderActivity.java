@@ -111,7 +111,7 @@ public class ScheduleOrderActivity extends AppCompatActivity {
                     // Without a location id, no request is made and the screen stays open.
                     if (loc_id != null && !loc_id.equals("")) {
 
-                        VolleyController.initialize(ScheduleOrderActivity.this);
+                        VolleyController.getInstance(ScheduleOrderActivity.this);
                         requestLocationStatus(AppConstants.apiUrl);
                     }
 
@@ -287,7 +287,7 @@ public class ScheduleOrderActivity extends AppCompatActivity {
             // it.
             showProgress();
 
-            VolleyController.getInstance2().postRequest(buildStatusParams(), url,
+            VolleyController.getInstance().postRequest(buildStatusParams(), url,
                     result -> handleLocationStatus((String) result));
         } else {
             // No request is made offline, so no spinner is shown.

@@ -141,13 +141,13 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         if (isFoodBankLocation) {
             params.put("food_bank_id", foodBankId); // food bank locations also send the food bank id
             ApiClient2 apiClient = new ApiClient2(this, params, this);
-            apiClient.setDeliveryFoodBankLocation(AppConstants.SCHEDULE_API, "getLocationDeliveryScheduleSlots", locationId, userId, foodBankId);
+            apiClient.setDeliveryFoodBankLocation(AppConstants.getLocationDeliveryScheduleSlotsEndpoint, "getLocationDeliveryScheduleSlots", locationId, userId, foodBankId);
             Log.i("scheduleInfo", "isType3called  : userId : " + userId + " : locationId : " + locationId + " : foodBankId : " + foodBankId);
 
 
         } else {
             ApiClient2 apiClient = new ApiClient2(this, params, this);
-            apiClient.setDeliveryLocation(AppConstants.SCHEDULE_API, "getLocationDeliveryScheduleSlots", locationId, userId);
+            apiClient.setDeliveryLocation(AppConstants.getLocationDeliveryScheduleSlotsEndpoint, "getLocationDeliveryScheduleSlots", locationId, userId);
             Log.i("scheduleInfo", "otherTypecalled  : userId : " + userId + " : locationId : " + locationId);
 
         }

@@ -50,7 +50,7 @@ public class SelectCountryActivity extends AppCompatActivity implements ApiCallb
         progressView.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         ApiClient2 apiClient = new ApiClient2(this, params, this);
-        apiClient.fetchCountries(AppConstants.COUNTRY_API, "allCountriesList");
+        apiClient.fetchCountries(AppConstants.allCountriesListEndpoint, "allCountriesList");
     }
 
     @Override

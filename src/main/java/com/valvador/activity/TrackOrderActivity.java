@@ -111,7 +111,7 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         Map<String, String> arr = new HashMap<>();
         arr.put("order_id", order.getId());
         ApiClient2 http = new ApiClient2(this, arr, this);
-        http.execute(AppConstants.getOrdersEndpoint, "order_id", order.getOrderId());
+        http.sendCommand(AppConstants.getOrdersEndpoint, "order_id", order.getOrderId());
     }
 
     /**

@@ -168,7 +168,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
             ApiClient2 http = new ApiClient2(this , arr , this);
             // Names and email are URL-encoded as UTF-8; for example, "Ann Lee" becomes "Ann+Lee".
             // The user id is appended as stored.
-            http.execute( "updateUserProfile" , null, "&user_id=" + session.getStoredValue("id")+
+            http.sendCommand( "updateUserProfile" , null, "&user_id=" + session.getStoredValue("id")+
                     "&last_name=" + URLEncoder.encode(lastName, "utf-8")+
                     "&first_name=" + URLEncoder.encode(firstName, "utf-8")+
                     "&phone=14544544454445" +

@@ -12,8 +12,8 @@ import retrofit2.Response;
 
 import listeners.EndlessScrollListener;
 
-import network.ApiClient;
-import network.ApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import com.github.anrwatchdog.ANRWatchDog;
 
@@ -615,7 +615,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         View rootView = inflater.inflate(R.layout.fragment_donate, container, false);
         ButterKnife.bind(this, rootView);
 
-        apiService = ApiClient.getApiService();
+        apiService = ApiClient.getInstance();
 
         session = new PreferenceStore(getActivity());
         setupRecyclerViews();
@@ -690,7 +690,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_contactus: {
                 Intent i = new Intent(getActivity(), WebViewActivity.class);
-                i.putExtra("url", AppConstants.contactPageUrl);
+                i.putExtra("url", AppConstants.siteContactUrl);
                 i.putExtra("title", "Franchise");
                 startActivity(i);
             }

@@ -1,7 +1,7 @@
 package com.valvador.activity.myOrders;
 
-import service.ApiService;
-import service.ServiceClient;
+import api.ApiService;
+import api.ApiClient;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -59,7 +59,7 @@ public class CancelRecurringOrderActivity extends AppCompatActivity {
         cancelButton = findViewById(R.id.cancelBtn);
         productImage = findViewById(R.id.productImage);
         backButton = findViewById(R.id.backButton);
-        apiService = ServiceClient.getApiService();
+        apiService = ApiClient.getInstance();
         amountText.setText(String.format("$%s", order.getTotalAmount()));
         productName.setText(order.getCharityLocation());
 

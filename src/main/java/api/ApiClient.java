@@ -1,0 +1,26 @@
+package api;
+
+import app.core.AppConstants;
+import app.core.LoggingInterceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit ApiService on AppConstants.apiBaseUrl as it is at the time of the call,
+ * with Gson and the request-logging interceptor.
+ */
+public class ApiClient {
+
+    public static ApiService getInstance() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor())
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConstants.apiBaseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(ApiService.class);
+    }
+}
