@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import address.AddressItem;
+import cities.CityItem;
 
 /**
  * Lists saved addresses. The entry with id "-1" acts as an "add" row.
@@ -56,10 +56,10 @@ public class AddressAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(AddressViewHolder holder, int position) {
-        AddressItem currentAddress = (AddressItem) items.get(position);
+        CityItem currentAddress = (CityItem) items.get(position);
         holder.labelText.setText(currentAddress.getName());
         // an id of "-1" marks the entry for adding a new address
-        if (!((AddressItem) items.get(holder.getBindingAdapterPosition()))
+        if (!((CityItem) items.get(holder.getBindingAdapterPosition()))
                 .getId().equals("-1")) {
             // Loads the address icon from the uploads path, using ic_edit as the fallback if
             // loading fails.
@@ -72,8 +72,8 @@ public class AddressAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener((view) -> onAddressClick(holder,currentAddress,view));
     }
 
-    private void onAddressClick(AddressViewHolder holder, AddressItem currentAddress, View view) {
-        if (((AddressItem) items.get(holder.getBindingAdapterPosition()))
+    private void onAddressClick(AddressViewHolder holder, CityItem currentAddress, View view) {
+        if (((CityItem) items.get(holder.getBindingAdapterPosition()))
                 .getId().equals("-1")) {
             listener.onAddClick();
 

@@ -16,7 +16,7 @@ import com.valvador.R;
 import java.util.List;
 
 import app.listeners.OptionSelectListener;
-import app.options.ShippingOption;
+import menu.ShippingOption;
 
 /**
  * Single-choice shipping list. selectedPosition alone decides which row shows the check mark and

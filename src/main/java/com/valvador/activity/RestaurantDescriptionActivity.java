@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
 
-import menu.MenuSection;
+import menu.Menu;
 
 /**
  * Shows one restaurant's header, banner, name, tag, HTML description and, outside pickup mode, a
@@ -147,7 +147,7 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
      * Required by MenuClickListener; menu clicks do nothing on this screen.
      */
     @Override
-    public void onMenuItemClick(MenuSection item, int position, String from, int size) {
+    public void onMenuItemClick(Menu item, int position, String from, int size) {
 
     }
 

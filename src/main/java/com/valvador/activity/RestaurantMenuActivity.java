@@ -17,7 +17,7 @@ import database.AppPreferences;
 import listeners.MenuClickListener;
 
 import menu.MenuResponse;
-import menu.MenuSection;
+import menu.Menu;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -314,7 +314,7 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     @Override
-    public void onMenuItemClick(MenuSection item, int position, String from, int size) {
+    public void onMenuItemClick(Menu item, int position, String from, int size) {
 
         // The extra keys must match those read in RestaurantSubMenuActivity.loadArguments. No
         // "position" is sent, so that screen starts at option 0.

@@ -22,7 +22,7 @@ import database.AppPreferences;
 import listeners.OptionSelectListener;
 import listeners.SubMenuClickListener;
 
-import menu.MenuSection;
+import menu.Menu;
 import menu.ShippingOption;
 
 import android.app.ProgressDialog;
@@ -60,7 +60,7 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
         OptionSelectListener {
 
     private List subItems;
-    private MenuSection menuItem;
+    private Menu menuItem;
     private RecyclerView itemsRecycler;
     private RecyclerView categoryRecycler;
     private SubMenuAdapter subMenuAdapter;
@@ -122,14 +122,14 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
         position = getIntent().getIntExtra("position", 0);
         forPickup = getIntent().getIntExtra("for_pickup", 1);
         myNeedId = getIntent().getIntExtra("myneed_id", 0);
-        menuItem = (MenuSection) getIntent().getSerializableExtra("data");
+        menuItem = (Menu) getIntent().getSerializableExtra("data");
         // The request ids come from the menu section, not from restaurant.
         restaurantId = menuItem.getId();
         restaurantCode = menuItem.getCode();
-        subItems = menuItem.getOptions();
-        setupCategoryRecycler(menuItem.getOptions(),position);
+        subItems = menuItem.getShippingOptions();
+        setupCategoryRecycler(menuItem.getShippingOptions(),position);
         // Throws if the section has no options or position is past the end of the list.
-        fetchSubMenu(((ShippingOption) subItems.get(position)).getId(), menuItem.getOptions(), position);
+        fetchSubMenu(((ShippingOption) subItems.get(position)).getId(), menuItem.getShippingOptions(), position);
     }
 
 

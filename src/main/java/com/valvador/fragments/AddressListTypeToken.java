@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import address.Address;
+import models.AddressItem;
 
-class AddressListTypeToken extends TypeToken<List<Address>> {}
+class AddressListTypeToken extends TypeToken<List<AddressItem>> {}

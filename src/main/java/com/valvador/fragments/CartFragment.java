@@ -3,7 +3,7 @@ package com.valvador.fragments;
 import database.CartDatabase;
 import events.OrderPlacedEvent;
 import item.MenuItem;
-import menu.MenuAvailability;
+import menu.Menu;
 import app.model.NeedDetail;
 import app.core.AppConstants;
 import utils.AppPreferences;
@@ -2336,7 +2336,7 @@ public class CartFragment extends BaseFragment {
                     bundle.putString("options_list", model.getNotes());
                     bundle.putSerializable("for_pickup", cartItems.get(0).forPickup);
                     bundle.putBoolean("type", true);
-                    bundle.putSerializable("menu", new MenuAvailability(model.code, model.brand));
+                    bundle.putSerializable("menu", new Menu(model.code, model.brand));
                     bundle.putSerializable("data_restaurent", restaurantInfo);
                     optionsFragment.setArguments(bundle);
                     addFragment(optionsFragment, "OptionsFragment");

@@ -80,8 +80,8 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
             return;
         }
         E_2.a(fragment);
-        ((AddressItem) addresses.get(selectedIndex)).getLatitude();
-        ((AddressItem) addresses.get(selectedIndex)).getLongitude();
+        ((AddressItem) addresses.get(selectedIndex)).getLat();
+        ((AddressItem) addresses.get(selectedIndex)).getLng();
         ((AddressItem) addresses.get(selectedIndex)).getAddress();
         throw null;
     }
@@ -106,8 +106,8 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
                     // three saved addresses give four rows.
                     addresses = new ArrayList<AddressItem>();
                     AddressItem address = new AddressItem();
-                    address.setLatitude(String.valueOf(AppConstants.latitude));
-                    address.setLongitude(String.valueOf(AppConstants.longitude));
+                    address.setLat(String.valueOf(AppConstants.latitude));
+                    address.setLng(String.valueOf(AppConstants.longitude));
                     address.setDeviceToken(AppConstants.deviceToken);
                     address.setName("Current");
                     addresses.add(address);

@@ -31,8 +31,8 @@ import java.util.List;
 
 import dialog.MessageDialog;
 import utils.ProgressHelper;
-import model.AddressItem;
-import model.AddressListResponse;
+import models.AddressItem;
+import models.AddressListResponse;
 import base.BaseResponse;
 import loading.LoadingDrawable;
 
@@ -145,8 +145,8 @@ public class DeliveryAddressFrag extends BaseFragment {
         // A new address starts from the current AppConstants location and device token. The edit
         // path opens the same fragment with the existing item.
         AddressItem addressItem = new AddressItem();
-        addressItem.setLatitude(String.valueOf(AppConstants.latitude));
-        addressItem.setLongitude(String.valueOf(AppConstants.longitude));
+        addressItem.setLat(String.valueOf(AppConstants.latitude));
+        addressItem.setLng(String.valueOf(AppConstants.longitude));
         addressItem.setDeviceToken(AppConstants.deviceToken);
         Log.i("ActivityHomeInfo", "onAddress Click");
         AddDeliveryLocationFrag fragment = new AddDeliveryLocationFrag(addressItem, null);
@@ -208,12 +208,12 @@ public class DeliveryAddressFrag extends BaseFragment {
             if (addressItem.getAddress() != null) {
                 holder.txt_address.setText(addressItem.getAddress());
             }
-            if (addressItem.getApartment() != null) {
-                holder.txt_apartment.setText("Aprt " + addressItem.getApartment());
+            if (addressItem.getAptNo() != null) {
+                holder.txt_apartment.setText("Aprt " + addressItem.getAptNo());
             }
 
-            if (addressItem.getNotes() != null) {
-                holder.txt_notes.setText("Note: " + addressItem.getNotes());
+            if (addressItem.getNote() != null) {
+                holder.txt_notes.setText("Note: " + addressItem.getNote());
             }
             holder.img_edit.setOnClickListener(new View.OnClickListener() {
                 @Override

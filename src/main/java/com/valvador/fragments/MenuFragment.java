@@ -10,7 +10,7 @@ import events.OrderPlacedEvent;
 
 import storage.AppPreferences;
 
-import menu.MenuCategory;
+import menu.Menu;
 import menu.MenuResponse;
 import menu.ShippingOption;
 
@@ -58,7 +58,7 @@ public class MenuFragment extends BaseFragment {
     TextView delivery;
     @BindView
     SpinKitView spinKitView;
-    List<MenuCategory> categories;
+    List<Menu> categories;
     @BindView
     ExpandableListView exp_list_menu;
     MenuExpandableAdapter menuAdapter;
@@ -159,7 +159,7 @@ public class MenuFragment extends BaseFragment {
                 spinKitView.setVisibility(View.GONE);
                 MenuResponse menuResponse = (MenuResponse) result.body();
                 if (menuResponse.getStatus() == 1) {
-                    categories = menuResponse.getCategories();
+                    categories = menuResponse.getData();
                     menuAdapter = new MenuExpandableAdapter();
                     exp_list_menu.setAdapter(menuAdapter);
                 } else {
@@ -185,13 +185,13 @@ public class MenuFragment extends BaseFragment {
         @Override
         public View getGroupView(final int groupPosition, boolean isExpanded,
                                  View convertView, ViewGroup parent) {
-            MenuCategory category = categories.get(groupPosition);
+            Menu category = categories.get(groupPosition);
             View view = inflater.inflate(R.layout.layout_menu_item_group, parent, false);
             TextView title = view.findViewById(R.id.txt_product_title);
             title.setText(category.getName());
 
             TextView txt_sku = view.findViewById(R.id.txt_sku_count);
-            txt_sku.setText((category.getItems().size() + " Category"));
+            txt_sku.setText((category.getShippingOptions().size() + " Category"));
 
             return view;
         }
@@ -199,8 +199,8 @@ public class MenuFragment extends BaseFragment {
         @Override
         public View getChildView(final int groupPosition, final int childPosition,
                                  boolean isLastChild, View convertView, ViewGroup parent) {
-            final MenuCategory category = categories.get(groupPosition);
-            ShippingOption option = (ShippingOption) category.getItems().get(childPosition);
+            final Menu category = categories.get(groupPosition);
+            ShippingOption option = (ShippingOption) category.getShippingOptions().get(childPosition);
             View view = inflater.inflate(R.layout.layout_menu_item_child, parent, false);
             TextView title = view.findViewById(R.id.txt_sku_title);
             title.setText(option.getName());
@@ -238,7 +238,7 @@ public class MenuFragment extends BaseFragment {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return categories.get(groupPosition).getItems().get(childPosition);
+            return categories.get(groupPosition).getShippingOptions().get(childPosition);
         }
 
         @Override
@@ -253,7 +253,7 @@ public class MenuFragment extends BaseFragment {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return categories.get(groupPosition).getItems() != null ? categories.get(groupPosition).getItems().size() : 0;
+            return categories.get(groupPosition).getShippingOptions() != null ? categories.get(groupPosition).getShippingOptions().size() : 0;
         }
 
         @Override

@@ -10,7 +10,7 @@ import app.model.NeedDetail;
 
 import database.CartDatabase;
 
-import menus.Menu;
+import menu.Menu;
 
 import variations.VariationGroup;
 import variations.VariationResponse;
@@ -728,7 +728,7 @@ public class OptionsFragment extends BaseFragment {
                                 deliveryTime = restaurant.getId();
                             }
 
-                            long addToCartSuccess = cart.addItem(menu.getMenuType(), menu.getMenuId(), new Gson().toJson(restaurant), item, quantity, totalPrice, deliveryTime, restaurant.getId(), commaIds, commaNames, commaPrices, edt_extra.getText().toString().trim(), pickupType, getArguments().getString("comma_name", null), actionType, optionsList);
+                            long addToCartSuccess = cart.addItem(menu.getCode(), menu.getId(), new Gson().toJson(restaurant), item, quantity, totalPrice, deliveryTime, restaurant.getId(), commaIds, commaNames, commaPrices, edt_extra.getText().toString().trim(), pickupType, getArguments().getString("comma_name", null), actionType, optionsList);
                             // Only a positive return counts as success. Otherwise no event is
                             // posted and the stored preferences stay as they are.
                             if (addToCartSuccess > 0) {
@@ -809,7 +809,7 @@ public class OptionsFragment extends BaseFragment {
                 if (deliveryTime.equals("0")) {
                     deliveryTime = restaurant.getId();
                 }
-                long addToCartSuccess = cart.addItem(menu.getMenuType(), menu.getMenuId(), new Gson().toJson(restaurant), item, quantity, totalPrice, deliveryTime, restaurant.getId(), commaIds, commaNames, commaPrices, edt_extra.getText().toString().trim(), pickupType, getArguments().getString("comma_name", null), actionType, optionsList);
+                long addToCartSuccess = cart.addItem(menu.getCode(), menu.getId(), new Gson().toJson(restaurant), item, quantity, totalPrice, deliveryTime, restaurant.getId(), commaIds, commaNames, commaPrices, edt_extra.getText().toString().trim(), pickupType, getArguments().getString("comma_name", null), actionType, optionsList);
                 if (addToCartSuccess > 0) {
                     EventBus.getDefault().post(new OrderPlacedEvent());
                     showToast(item.getName() + "\nAdded To Cart", 2);
@@ -1053,7 +1053,7 @@ public class OptionsFragment extends BaseFragment {
         if (cart.hasCartItems()) {
             if (cart.isSameRestaurant(restaurant.getId())) {
                 if (cart.countDeliveryType(pickupType) > 0) {
-                    if (cart.isSameMenuType(menu.getMenuId(), menu.getMenuType())) {
+                    if (cart.isSameMenuType(menu.getId(), menu.getCode())) {
                         addToCart();
                     } else {
                         new AlertDialog.Builder(getActivity())

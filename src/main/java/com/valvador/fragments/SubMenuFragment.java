@@ -3,7 +3,7 @@ package com.valvador.fragments;
 import app.model.NeedDetail;
 
 import submenu.CartItem;
-import submenu.CartListResponse;
+import submenu.SubMenuResponse;
 
 import Lb.c_2;
 
@@ -17,7 +17,7 @@ import events.OrderPlacedEvent;
 
 import database.AppPreferences;
 
-import menu.ShippingGroup;
+import menu.Menu;
 import menu.ShippingOption;
 
 import com.valvador.R;
@@ -101,7 +101,7 @@ public class SubMenuFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
 
                 spinKitView.setVisibility(View.GONE);
-                CartListResponse model = (CartListResponse) response.body();
+                SubMenuResponse model = (SubMenuResponse) response.body();
 
                 // A null body shows nothing and keeps the current list.
                 if (model != null) {
@@ -110,9 +110,9 @@ public class SubMenuFragment extends BaseFragment {
 
                         // An empty list keeps the previous adapter, so the last category's rows
                         // stay on screen.
-                        if (model.getItems().size() > 0) {
+                        if (model.getData().size() > 0) {
 
-                            subMenuAdapter = new SubMenuAdapter(model.getItems());
+                            subMenuAdapter = new SubMenuAdapter(model.getData());
                             rec_sub_menu.setAdapter(subMenuAdapter);
                         }
 
@@ -177,13 +177,13 @@ public class SubMenuFragment extends BaseFragment {
 
         forPickup = getArguments().getInt("for_pickup");
 
-        ShippingGroup shippingGroup = (ShippingGroup) getArguments().getSerializable("data");
+        Menu shippingGroup = (Menu) getArguments().getSerializable("data");
 
-        menuId = shippingGroup.getMenuId();
+        menuId = shippingGroup.getId();
 
-        menuName = shippingGroup.getMenuName();
+        menuName = shippingGroup.getName();
 
-        categories = shippingGroup.getCategories();
+        categories = shippingGroup.getShippingOptions();
 
         // Set up the categories and sub menu recycler view and their adapters with their viewHolder classes
 
