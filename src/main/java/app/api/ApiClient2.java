@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class ApiClient2 {
     private Context ctx;
-    private HashMap mParams;
+    private Map mParams;
     private ApiCallback callback;
     /**
      * Initial socket timeout for every request. With one retry and Volley's default backoff
@@ -46,7 +46,7 @@ public class ApiClient2 {
      * them as such. Wherever getParams logs the map it calls toString on it, so it must not be
      * null there.
      */
-    public ApiClient2(Context ctx, HashMap params, ApiCallback callback) {
+    public ApiClient2(Context ctx, Map params, ApiCallback callback) {
         this.ctx = ctx;
         this.mParams = params;
         this.callback = callback;

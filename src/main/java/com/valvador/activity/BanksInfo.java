@@ -117,7 +117,7 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
     /*Upload bank pic with bank details*/
     private void uploadBankDocument(File imageFile) {
         ApiService service = ApiClient.getInstance();
-        RequestBody requestFile = RequestBody.create(MediaType.f("image/*"), imageFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
         progressView.setVisibility(View.VISIBLE);
         service.uploadImage(body).enqueue(new Callback<UploadResponse>() {

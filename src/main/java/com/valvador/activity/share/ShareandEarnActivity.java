@@ -1,6 +1,6 @@
 package com.valvador.activity.share;
 
-import I3.AppConstants;
+import app.core.AppConstants;
 import I3.PreferenceStore;
 
 import android.content.ClipData;
