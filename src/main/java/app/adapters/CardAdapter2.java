@@ -128,7 +128,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
         });
         btnYes.setOnClickListener(v -> {
             // VolleyController is initialised with this context before removeCard uses
-            // getInstance2.
+            // getInstance().
             VolleyController.getInstance(context);
             removeCard(AppConstants.apiUrl, position);
             alertDialog.dismiss();

@@ -172,7 +172,7 @@ public class SubMenuFragment extends BaseFragment {
         }
 
         // position and for_pickup default to 0 when absent. The data argument must hold a
-        // ShippingGroup.
+        // menu.Menu.
         position = getArguments().getInt("position");
 
         forPickup = getArguments().getInt("for_pickup");
