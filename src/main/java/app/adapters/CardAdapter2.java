@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.NetworkUtils;
-import callbacks.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Shows PaymentCard rows. ApiCallback receives the response to the request sent when a card is
@@ -128,8 +128,8 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
         });
         btnYes.setOnClickListener(v -> {
             // VolleyController is initialised with this context before removeCard uses
-            // getInstance2.
-            VolleyController.initialize(context);
+            // getInstance().
+            VolleyController.getInstance(context);
             removeCard(AppConstants.apiUrl, position);
             alertDialog.dismiss();
         });
@@ -243,7 +243,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
 
             // The response is handled with the same position that was captured when the row was
             // bound.
-            VolleyController.getInstance2().postRequest(params, url,
+            VolleyController.getInstance().postRequest(params, url,
                     result -> handleRemoveResponse(position, (String) result));
         } else {
             showNoInternetDialog();
@@ -305,7 +305,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
      * printed. An empty credit_cards array leaves stored values unchanged.
      */
     @Override
-    public void onCardsLoaded(JSONObject result, String result1, String message) {
+    public void onSuccess(JSONObject result, String result1, String message) {
         PreferenceStore session = new PreferenceStore(context);
         try {
             List keys = new ArrayList();

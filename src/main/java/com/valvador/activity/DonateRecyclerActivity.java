@@ -3,13 +3,13 @@ package com.valvador.activity;
 import app.adapters.OrderAdapter;
 import app.adapters.RestaurantAdapter;
 import app.api.ApiClient2;
-import app.callbacks.ApiCallback;
 import com.valvador.listeners.RestaurantClickListener;
+import app.callback.ApiCallback;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 import app.model.NeedDetail;
-import app.network.ApiService;
-import app.network.RetrofitClient;
+import api.ApiService;
+import api.ApiClient;
 import app.storage.AppPreferences;
 
 import android.annotation.SuppressLint;
@@ -160,7 +160,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         appPreferences = new AppPreferences(this);
         session = new PreferenceStore(this);
-        apiService = RetrofitClient.getApiService();
+        apiService = ApiClient.getInstance();
 
         Bundle extras = getIntent().getExtras();
         // The activity must be started with extras. "data" must hold a NeedDetail with at least
@@ -288,7 +288,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
     }
 
     @Override
-    public void onResponse(JSONObject response, String endpoint, String tag) {
+    public void onSuccess(JSONObject response, String endpoint, String tag) {
         Log.d("success check donate", response.toString());
         // All ApiClient2 requests share this callback, so any response closes the progress dialog.
         if (progressDialog != null && progressDialog.isShowing()) {

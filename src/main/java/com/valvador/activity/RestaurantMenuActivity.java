@@ -8,16 +8,16 @@ import app.model.NeedDetail;
 import api.ApiClient;
 import api.ApiService;
 
-import Pb.L_2;
-import Pb.d_2;
-import Pb.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import database.AppPreferences;
 
 import listeners.MenuClickListener;
 
 import menu.MenuResponse;
-import menu.MenuSection;
+import menu.Menu;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -113,19 +113,19 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
         // Throws if getMyNeedId is not an integer string, after the dialog is already showing.
         myNeedId = Integer.parseInt(restaurant.getMyNeedId());
         // The flag is inverted: forPickup 1 sends 0 and any other value sends 1.
-        apiService.getMenuList(forPickup==1?0:1, restaurant.getId(), restaurant.getOwnerId(), myNeedId ).S(new f_2<MenuResponse>() {
+        apiService.getMenuList(forPickup==1?0:1, restaurant.getId(), restaurant.getOwnerId(), myNeedId ).enqueue(new Callback<MenuResponse>() {
             @Override
-            public void a(d_2<MenuResponse> call, Throwable t) {
+            public void onFailure(Call<MenuResponse> call, Throwable t) {
                 dialog.dismiss();
 
             }
 
             @Override
-            public void b(d_2<MenuResponse> call, L_2<MenuResponse> response) {
+            public void onResponse(Call<MenuResponse> call, Response<MenuResponse> response) {
                 dialog.dismiss();
 
 
-                MenuResponse menuResponse = response.a();
+                MenuResponse menuResponse = response.body();
                 // A null body or a status other than 1 leaves the recycler without an adapter.
                 if (menuResponse != null) {
                     if (menuResponse.getStatus() == 1) {
@@ -314,7 +314,7 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     @Override
-    public void onMenuItemClick(MenuSection item, int position, String from, int size) {
+    public void onMenuItemClick(Menu item, int position, String from, int size) {
 
         // The extra keys must match those read in RestaurantSubMenuActivity.loadArguments. No
         // "position" is sent, so that screen starts at option 0.

@@ -13,15 +13,15 @@ import api.ApiService;
 
 import loading.LoadingDrawable;
 
-import Pb.L_2;
-import Pb.d_2;
-import Pb.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import database.AppPreferences;
 
 import listeners.SubMenuClickListener;
 
-import menu.MenuSection;
+import menu.Menu;
 import menu.ShippingOption;
 
 import android.app.ProgressDialog;
@@ -58,7 +58,7 @@ import java.util.Objects;
 public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatActivity implements SubMenuClickListener {
 
     private List subItems;
-    private MenuSection menuItem;
+    private Menu menuItem;
     private RecyclerView itemsRecycler;
     private RecyclerView categoryRecycler;
     private SubMenuAdapter subMenuAdapter;
@@ -120,14 +120,14 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
         position = getIntent().getIntExtra("position", 0);
         forPickup = getIntent().getIntExtra("for_pickup", 1);
         myNeedId = getIntent().getIntExtra("myneed_id", 0);
-        menuItem = (MenuSection) getIntent().getSerializableExtra("data");
+        menuItem = (Menu) getIntent().getSerializableExtra("data");
         // The request ids come from the menu section, not from restaurant.
         restaurantId = menuItem.getId();
         restaurantCode = menuItem.getCode();
-        subItems = menuItem.getOptions();
-        setupCategoryRecycler(menuItem.getOptions(),position);
+        subItems = menuItem.getShippingOptions();
+        setupCategoryRecycler(menuItem.getShippingOptions(),position);
         // Throws if the section has no options or position is past the end of the list.
-        fetchSubMenu(((ShippingOption) subItems.get(position)).getId(), menuItem.getOptions(), position);
+        fetchSubMenu(((ShippingOption) subItems.get(position)).getId(), menuItem.getShippingOptions(), position);
     }
 
 
@@ -166,19 +166,19 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Please Wait...");
         dialog.show();
-        apiService.getSubMenuList(menuId, restaurantId, restaurantCode, myNeedId ).S(new f_2<SubMenuResponse>() {
+        apiService.getSubMenuList(menuId, restaurantId, restaurantCode, myNeedId ).enqueue(new Callback<SubMenuResponse>() {
             @Override
-            public void a(d_2<SubMenuResponse> call, Throwable t) {
+            public void onFailure(Call<SubMenuResponse> call, Throwable t) {
                 dialog.dismiss();
 
 
             }
 
             @Override
-            public void b(d_2<SubMenuResponse> call, L_2<SubMenuResponse> response) {
+            public void onResponse(Call<SubMenuResponse> call, Response<SubMenuResponse> response) {
                 dialog.dismiss();
-                Log.d("response",new Gson().toJson(response.a()));
-                SubMenuResponse subMenuResponse = response.a();
+                Log.d("response",new Gson().toJson(response.body()));
+                SubMenuResponse subMenuResponse = response.body();
                 if (subMenuResponse != null && subMenuResponse.getStatus() == 1) {
 
                     // An empty list keeps whatever adapter is already attached.

@@ -42,7 +42,7 @@ import app.adapters.TimeSlotAdapter;
 import org.json.JSONObject;
 
 import listeners.AddressSelectionListener;
-import listeners.ApiCallback;
+import app.callback.ApiCallback;
 import listeners.DaySelectionListener;
 import listeners.TimeSlotListener;
 
@@ -141,13 +141,13 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         if (isFoodBankLocation) {
             params.put("food_bank_id", foodBankId); // food bank locations also send the food bank id
             ApiClient2 apiClient = new ApiClient2(this, params, this);
-            apiClient.setDeliveryFoodBankLocation(AppConstants.SCHEDULE_API, "getLocationDeliveryScheduleSlots", locationId, userId, foodBankId);
+            apiClient.setDeliveryFoodBankLocation(AppConstants.getLocationDeliveryScheduleSlotsEndpoint, "getLocationDeliveryScheduleSlots", locationId, userId, foodBankId);
             Log.i("scheduleInfo", "isType3called  : userId : " + userId + " : locationId : " + locationId + " : foodBankId : " + foodBankId);
 
 
         } else {
             ApiClient2 apiClient = new ApiClient2(this, params, this);
-            apiClient.setDeliveryLocation(AppConstants.SCHEDULE_API, "getLocationDeliveryScheduleSlots", locationId, userId);
+            apiClient.setDeliveryLocation(AppConstants.getLocationDeliveryScheduleSlotsEndpoint, "getLocationDeliveryScheduleSlots", locationId, userId);
             Log.i("scheduleInfo", "otherTypecalled  : userId : " + userId + " : locationId : " + locationId);
 
         }
@@ -171,7 +171,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
      * is later read back as an index into this list.
      */
     @Override
-    public void onSuccessResponse(JSONObject jsonObject, String tag, String jsonObjRequest) {
+    public void onSuccess(JSONObject jsonObject, String tag, String jsonObjRequest) {
         Log.i("schedulResponseCustom", "JsonObject" + jsonObject);
         progressView.setVisibility(View.GONE);
 
@@ -264,7 +264,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     }
 
     @Override
-    public void onErrorResponse(String s) {
+    public void onError(String s) {
         progressView.setVisibility(View.GONE);
     }
 

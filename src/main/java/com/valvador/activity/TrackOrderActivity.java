@@ -111,7 +111,7 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         Map<String, String> arr = new HashMap<>();
         arr.put("order_id", order.getId());
         ApiClient2 http = new ApiClient2(this, arr, this);
-        http.execute(AppConstants.getOrdersEndpoint, "order_id", order.getOrderId());
+        http.sendCommand(AppConstants.getOrdersEndpoint, "order_id", order.getOrderId());
     }
 
     /**
@@ -207,7 +207,7 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, String message, String type) {
+    public void onSuccess(JSONObject jsonObject, String message, String type) {
         try {
             if (jsonObject.getInt("success") == 1) {
                 String arr = jsonObject.toString();

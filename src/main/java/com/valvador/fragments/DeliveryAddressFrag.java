@@ -3,9 +3,9 @@ package com.valvador.fragments;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 
-import network.ApiCallback;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -31,8 +31,8 @@ import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 import helper.ProgressHelper;
-import model.AddressItem;
-import model.AddressListResponse;
+import models.AddressItem;
+import models.AddressListResponse;
 import base.BaseResponse;
 import loading.LoadingDrawable;
 
@@ -104,9 +104,9 @@ public class DeliveryAddressFrag extends BaseFragment {
         LoadingDrawable doubleBounce = new LoadingDrawable();
         spinKitView.setIndeterminateDrawable(doubleBounce);
         spinKitView.setVisibility(View.VISIBLE);
-        api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new ApiCallback<AddressListResponse>() {
+        api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new Callback<AddressListResponse>() {
             @Override
-            public void onFailure(ApiCall<AddressListResponse> call, Throwable t) {
+            public void onFailure(Call<AddressListResponse> call, Throwable t) {
                 // A failed call only clears the loading indicators. The list and the empty text
                 // keep whatever they showed before.
                 spinKitView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class DeliveryAddressFrag extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(ApiCall<AddressListResponse> call, ApiResponse<AddressListResponse> response) {
+            public void onResponse(Call<AddressListResponse> call, Response<AddressListResponse> response) {
                 swip.setRefreshing(false);
                 spinKitView.setVisibility(View.GONE);
                 final AddressListResponse responseAddress = response.body();
@@ -145,8 +145,8 @@ public class DeliveryAddressFrag extends BaseFragment {
         // A new address starts from the current AppConstants location and device token. The edit
         // path opens the same fragment with the existing item.
         AddressItem addressItem = new AddressItem();
-        addressItem.setLatitude(String.valueOf(AppConstants.latitude));
-        addressItem.setLongitude(String.valueOf(AppConstants.longitude));
+        addressItem.setLat(String.valueOf(AppConstants.latitude));
+        addressItem.setLng(String.valueOf(AppConstants.longitude));
         addressItem.setDeviceToken(AppConstants.deviceToken);
         Log.i("ActivityHomeInfo", "onAddress Click");
         AddDeliveryLocationFrag fragment = new AddDeliveryLocationFrag(addressItem, null);
@@ -208,12 +208,12 @@ public class DeliveryAddressFrag extends BaseFragment {
             if (addressItem.getAddress() != null) {
                 holder.txt_address.setText(addressItem.getAddress());
             }
-            if (addressItem.getApartment() != null) {
-                holder.txt_apartment.setText("Aprt " + addressItem.getApartment());
+            if (addressItem.getAptNo() != null) {
+                holder.txt_apartment.setText("Aprt " + addressItem.getAptNo());
             }
 
-            if (addressItem.getNotes() != null) {
-                holder.txt_notes.setText("Note: " + addressItem.getNotes());
+            if (addressItem.getNote() != null) {
+                holder.txt_notes.setText("Note: " + addressItem.getNote());
             }
             holder.img_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -286,16 +286,16 @@ public class DeliveryAddressFrag extends BaseFragment {
      */
     private void deleteAddress(String id,int position) {
         ProgressHelper.show(getActivity(), "Please wait...");
-        api.deleteMyAddress(id, sessionManager.getStoredValue("id")).enqueue(new ApiCallback<BaseResponse>() {
+        api.deleteMyAddress(id, sessionManager.getStoredValue("id")).enqueue(new Callback<BaseResponse>() {
 
             @Override
-            public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 ProgressHelper.hide();
                 Log.d("DELIVERY", t.getLocalizedMessage());
             }
 
             @Override
-            public void onSuccess(ApiCall<BaseResponse> call, ApiResponse<BaseResponse> response) {
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 ProgressHelper.hide();
                 BaseResponse apiResponse = response.body();
                 if (apiResponse != null) {

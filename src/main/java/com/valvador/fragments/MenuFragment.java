@@ -1,8 +1,8 @@
 package com.valvador.fragments;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import loading.LoadingDrawable;
 
@@ -10,7 +10,7 @@ import events.OrderPlacedEvent;
 
 import storage.AppPreferences;
 
-import menu.MenuCategory;
+import menu.Menu;
 import menu.MenuResponse;
 import menu.ShippingOption;
 
@@ -58,7 +58,7 @@ public class MenuFragment extends BaseFragment {
     TextView delivery;
     @BindView(2131363249)
     SpinKitView spinKitView;
-    List<MenuCategory> categories;
+    List<Menu> categories;
     @BindView(2131362433)
     ExpandableListView exp_list_menu;
     MenuExpandableAdapter menuAdapter;
@@ -147,19 +147,19 @@ public class MenuFragment extends BaseFragment {
         spinKitView.setIndeterminateDrawable(animatedVectorDrawable);
         spinKitView.setVisibility(View.VISIBLE);
         api.getMenuList(forPickup,
-                restaurant.getId(), restaurant.getOwnerId(), 0).enqueue(new RequestCallback() {
+                restaurant.getId(), restaurant.getOwnerId(), 0).enqueue(new Callback() {
 
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 spinKitView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onSuccess(ApiCall call, ApiResponse result) {
+            public void onResponse(Call call, Response result) {
                 spinKitView.setVisibility(View.GONE);
-                MenuResponse menuResponse = (MenuResponse) result.getData();
+                MenuResponse menuResponse = (MenuResponse) result.body();
                 if (menuResponse.getStatus() == 1) {
-                    categories = menuResponse.getCategories();
+                    categories = menuResponse.getData();
                     menuAdapter = new MenuExpandableAdapter();
                     exp_list_menu.setAdapter(menuAdapter);
                 } else {
@@ -185,13 +185,13 @@ public class MenuFragment extends BaseFragment {
         @Override
         public View getGroupView(final int groupPosition, boolean isExpanded,
                                  View convertView, ViewGroup parent) {
-            MenuCategory category = categories.get(groupPosition);
+            Menu category = categories.get(groupPosition);
             View view = inflater.inflate(R.layout.layout_menu_item_group, parent, false);
             TextView title = view.findViewById(R.id.txt_product_title);
             title.setText(category.getName());
 
             TextView txt_sku = view.findViewById(R.id.txt_sku_count);
-            txt_sku.setText((category.getItems().size() + " Category"));
+            txt_sku.setText((category.getShippingOptions().size() + " Category"));
 
             return view;
         }
@@ -199,8 +199,8 @@ public class MenuFragment extends BaseFragment {
         @Override
         public View getChildView(final int groupPosition, final int childPosition,
                                  boolean isLastChild, View convertView, ViewGroup parent) {
-            final MenuCategory category = categories.get(groupPosition);
-            ShippingOption option = (ShippingOption) category.getItems().get(childPosition);
+            final Menu category = categories.get(groupPosition);
+            ShippingOption option = (ShippingOption) category.getShippingOptions().get(childPosition);
             View view = inflater.inflate(R.layout.layout_menu_item_child, parent, false);
             TextView title = view.findViewById(R.id.txt_sku_title);
             title.setText(option.getName());
@@ -238,7 +238,7 @@ public class MenuFragment extends BaseFragment {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return categories.get(groupPosition).getItems().get(childPosition);
+            return categories.get(groupPosition).getShippingOptions().get(childPosition);
         }
 
         @Override
@@ -253,7 +253,7 @@ public class MenuFragment extends BaseFragment {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return categories.get(groupPosition).getItems() != null ? categories.get(groupPosition).getItems().size() : 0;
+            return categories.get(groupPosition).getShippingOptions() != null ? categories.get(groupPosition).getShippingOptions().size() : 0;
         }
 
         @Override

@@ -3,13 +3,13 @@ package com.valvador.fragments;
 import app.model.NeedDetail;
 
 import submenu.CartItem;
-import submenu.CartListResponse;
+import submenu.SubMenuResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import Pb.L_2;
-import Pb.d_2;
-import Pb.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import loading.LoadingDrawable;
 
@@ -17,7 +17,7 @@ import events.OrderPlacedEvent;
 
 import database.AppPreferences;
 
-import menu.ShippingGroup;
+import menu.Menu;
 import menu.ShippingOption;
 
 import com.valvador.R;
@@ -88,20 +88,20 @@ public class SubMenuFragment extends BaseFragment {
         LoadingDrawable loadingDrawable = new LoadingDrawable();
         spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
-        api.getSubMenuList(categoryId, menuId, menuName, 0).S(new f_2() {
+        api.getSubMenuList(categoryId, menuId, menuName, 0).enqueue(new Callback() {
 
             // Both overrides hide the spinner first, so it never stays visible after the request
             // ends, whatever the outcome.
             @Override
-            public void a(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 spinKitView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(d_2 call, L_2 response) {
+            public void onResponse(Call call, Response response) {
 
                 spinKitView.setVisibility(View.GONE);
-                CartListResponse model = (CartListResponse) response.a();
+                SubMenuResponse model = (SubMenuResponse) response.body();
 
                 // A null body shows nothing and keeps the current list.
                 if (model != null) {
@@ -110,9 +110,9 @@ public class SubMenuFragment extends BaseFragment {
 
                         // An empty list keeps the previous adapter, so the last category's rows
                         // stay on screen.
-                        if (model.getItems().size() > 0) {
+                        if (model.getData().size() > 0) {
 
-                            subMenuAdapter = new SubMenuAdapter(model.getItems());
+                            subMenuAdapter = new SubMenuAdapter(model.getData());
                             rec_sub_menu.setAdapter(subMenuAdapter);
                         }
 
@@ -172,18 +172,18 @@ public class SubMenuFragment extends BaseFragment {
         }
 
         // position and for_pickup default to 0 when absent. The data argument must hold a
-        // ShippingGroup.
+        // menu.Menu.
         position = getArguments().getInt("position");
 
         forPickup = getArguments().getInt("for_pickup");
 
-        ShippingGroup shippingGroup = (ShippingGroup) getArguments().getSerializable("data");
+        Menu shippingGroup = (Menu) getArguments().getSerializable("data");
 
-        menuId = shippingGroup.getMenuId();
+        menuId = shippingGroup.getId();
 
-        menuName = shippingGroup.getMenuName();
+        menuName = shippingGroup.getName();
 
-        categories = shippingGroup.getCategories();
+        categories = shippingGroup.getShippingOptions();
 
         // Set up the categories and sub menu recycler view and their adapters with their viewHolder classes
 
