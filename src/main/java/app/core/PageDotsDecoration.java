@@ -11,7 +11,7 @@ import android.view.animation.Interpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class PageDotsDecoration extends RecyclerView.o_2 {
+public class PageDotsDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Read once when the class loads. Every size below is scaled by it, so at density 2.0 a 16 dp
@@ -41,16 +41,16 @@ public class PageDotsDecoration extends RecyclerView.o_2 {
 
     }
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.B_2 state) {
-        super.g(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves the strip under each item where the dots are drawn. At density 2.0 that is 16
         // px.
         outRect.bottom = bottomOffset;
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.B_2 state) {
-        super.k(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         // An adapter must be set before drawing. With zero items the dot row has zero width, and
         // nothing beyond the active dot is drawn.
@@ -69,14 +69,14 @@ public class PageDotsDecoration extends RecyclerView.o_2 {
 
         // The cast requires a LinearLayoutManager on the list.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = linearLayoutManager.d2();
+        int activePosition = linearLayoutManager.findFirstVisibleItemPosition();
         // The grey dots are already drawn, so an empty result leaves them without a highlight.
         if (activePosition == -1) {
             return;
         }
 
         // find offset of active position
-        View activeChild = linearLayoutManager.I(activePosition);
+        View activeChild = linearLayoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width1 = activeChild.getWidth();
 

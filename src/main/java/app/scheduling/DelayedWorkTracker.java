@@ -1,37 +1,36 @@
 package app.scheduling;
 
-import workmodel.WorkItem;
-
-import androidx.work.impl.w_2;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import workruntime.DelayScheduler;
 import workruntime.TimeSource;
-import workruntime.WorkLogger;
 
 /**
  * Holds at most one pending delayed runnable per work id. Scheduling the same id again replaces
  * the earlier runnable.
  */
 public class DelayedWorkTracker {
-    static final String TAG = WorkLogger.createTag("DelayedWorkTracker");
+    static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    final w_2 scheduler;
+    final Scheduler scheduler;
 
-    private final DelayScheduler runnableScheduler;
+    private final RunnableScheduler runnableScheduler;
 
     private final TimeSource clock;
     private final Map runnables = new HashMap();
 
-    public DelayedWorkTracker(w_2 scheduler, DelayScheduler runnableScheduler, TimeSource clock) {
+    public DelayedWorkTracker(Scheduler scheduler, RunnableScheduler runnableScheduler, TimeSource clock) {
         this.scheduler = scheduler;
         this.runnableScheduler = runnableScheduler;
         this.clock = clock;
     }
 
-    public void schedule(final WorkItem workSpec, long runAt) {
+    public void schedule(final WorkSpec workSpec, long runAt) {
         // The old runnable is removed and cancelled first, so a repeated schedule call does not
         // run the item twice.
         Runnable runnable = (Runnable) this.runnables.remove(workSpec.id);
@@ -41,8 +40,8 @@ public class DelayedWorkTracker {
         Runnable runnable2 = new Runnable() {
             @Override
             public void run() {
-                WorkLogger.get().debug(DelayedWorkTracker.TAG, "Scheduling work " + workSpec.id);
-                DelayedWorkTracker.this.scheduler.e(workSpec);
+                Logger.get().debug(DelayedWorkTracker.TAG, "Scheduling work " + workSpec.id);
+                DelayedWorkTracker.this.scheduler.schedule(workSpec);
             }
         };
         // The runnable is keyed by id so that cancel(workSpec.id) can find it later.

@@ -25,7 +25,7 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager   {
        // heights. For example, 5 rows of 100 px gives 500 px.
        View firstVisibleItem = recyclerView.getChildAt(0);
             int itemHeight = firstVisibleItem.getHeight();
-            int currentPosition = recyclerView.l0(firstVisibleItem);
+            int currentPosition = recyclerView.getChildLayoutPosition(firstVisibleItem);
             int distanceInPixels = Math.abs((currentPosition - position) * itemHeight);
             // Already on the target row: scroll only by the first child's offset
             if (distanceInPixels == 0) {

@@ -1,16 +1,16 @@
 package com.google.android.gms.location;
 
-import S4.t_2;
-
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.ReflectedParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
-import w4.o_2;
+import com.google.android.gms.common.internal.Objects;
 
-public final class LocationAvailability extends x4.a_2 implements ReflectedParcelable {
+public final class LocationAvailability extends AbstractSafeParcelable implements ReflectedParcelable {
     public static final android.os.Parcelable.Creator<LocationAvailability> CREATOR;
     public static final LocationAvailability D;
     public static final LocationAvailability C;
@@ -18,7 +18,7 @@ public final class LocationAvailability extends x4.a_2 implements ReflectedParce
     private final int x;
     private final int y;
     private final long z;
-    private final t_2[] B;
+    private final zzbo[] B;
 
     static {
         CREATOR = new a_2();
@@ -26,7 +26,7 @@ public final class LocationAvailability extends x4.a_2 implements ReflectedParce
         C = new LocationAvailability(0, 1, 1, 0L, null, true);
     }
 
-    LocationAvailability(final int statusCode, final int accuracyLevel, final int powerLevel, final long interval, final t_2[] items, final boolean b) {
+    LocationAvailability(final int statusCode, final int accuracyLevel, final int powerLevel, final long interval, final zzbo[] items, final boolean b) {
         this.A = (((statusCode < 1000) ? 0 : 1000));
         this.x = accuracyLevel;
         this.y = powerLevel;
@@ -49,7 +49,7 @@ public final class LocationAvailability extends x4.a_2 implements ReflectedParce
 
     @Override
     public final int hashCode() {
-        return o_2.b(this.A);
+        return Objects.hashCode(this.A);
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class LocationAvailability extends x4.a_2 implements ReflectedParce
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int a = x4.c_2.a(parcel);
-        x4.c_2.m(parcel, 1, this.x);
-        x4.c_2.m(parcel, 2, this.y);
-        x4.c_2.q(parcel, 3, this.z);
-        x4.c_2.m(parcel, 4, this.A);
-        x4.c_2.w(parcel, 5, this.B, n, false);
-        x4.c_2.c(parcel, 6, this.h());
-        x4.c_2.b(parcel, a);
+        final int a = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.x);
+        SafeParcelWriter.writeInt(parcel, 2, this.y);
+        SafeParcelWriter.writeLong(parcel, 3, this.z);
+        SafeParcelWriter.writeInt(parcel, 4, this.A);
+        SafeParcelWriter.writeTypedArray(parcel, 5, this.B, n, false);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.h());
+        SafeParcelWriter.finishObjectHeader(parcel, a);
     }
 }

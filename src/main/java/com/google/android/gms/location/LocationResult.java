@@ -5,16 +5,19 @@ import S4.s_2;
 import android.location.Location;
 import android.os.Build;
 import android.os.Parcel;
+import android.os.Parcelable.Creator;
 
 import com.google.android.gms.common.internal.ReflectedParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import w4.o_2;
+import com.google.android.gms.common.internal.Objects;
 
-public final class LocationResult extends x4.a_2 implements ReflectedParcelable {
+public final class LocationResult extends AbstractSafeParcelable implements ReflectedParcelable {
     public static final Creator<LocationResult> CREATOR;
     static final List y;
     private final List x;
@@ -47,7 +50,7 @@ public final class LocationResult extends x4.a_2 implements ReflectedParcelable 
                             location2.getLongitude()) == 0 && location.getTime() == location2.getTime() && location.getElapsedRealtimeNanos() == location2.getElapsedRealtimeNanos())) {
                         return false;
                     }
-                    if (!o_2.a(location.getProvider(), location2.getProvider())) {
+                    if (!Objects.equal(location.getProvider(), location2.getProvider())) {
                         return false;
                     }
                 }
@@ -70,7 +73,7 @@ public final class LocationResult extends x4.a_2 implements ReflectedParcelable 
 
     @Override
     public final int hashCode() {
-        return o_2.b(this.x);
+        return Objects.hashCode(this.x);
     }
 
     public final List j() {
@@ -101,8 +104,8 @@ public final class LocationResult extends x4.a_2 implements ReflectedParcelable 
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int a = x4.c_2.a(parcel);
-        x4.c_2.x(parcel, 1, this.j(), false);
-        x4.c_2.b(parcel, a);
+        final int a = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 1, this.j(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, a);
     }
 }

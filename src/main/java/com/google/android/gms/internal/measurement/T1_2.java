@@ -1,8 +1,12 @@
 package com.google.android.gms.internal.measurement;
 
-public final class T1_2 extends g4_2 implements L4_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class T1_2 extends GeneratedMessageLite<T1_2, T1_2.a_2> implements MessageLiteOrBuilder {
    private static final T1_2 zzc;
-   private static volatile V4_2 zzd;
+   private static volatile Parser<T1_2> zzd;
    private int zze;
    private boolean zzf;
    private boolean zzg;
@@ -15,14 +19,14 @@ public final class T1_2 extends g4_2 implements L4_2 {
    static {
       T1_2 defaultInstance = new T1_2();
       zzc = defaultInstance;
-      g4_2.s(T1_2.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(T1_2.class, defaultInstance);
    }
 
    private T1_2() {
    }
 
    public static T1_2.a_2 E() {
-      return (T1_2.a_2)zzc.v();
+      return zzc.createBuilder();
    }
 
    private final void G(boolean value) {
@@ -92,24 +96,24 @@ public final class T1_2 extends g4_2 implements L4_2 {
       return this.zzi;
    }
 
-   protected final Object p(int method, Object arg, Object arg2) {
-      switch (R1_2.a[method - 1]) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object arg2) {
+      switch (R1_2.a[method.ordinal()]) {
          case 1:
             return new T1_2();
          case 2:
             return new T1_2.a_2();
          case 3:
-            return g4_2.q(zzc, "", new Object[]{"", "", "", "", "", "", "", ""});
+            return GeneratedMessageLite.newMessageInfo(zzc, "", new Object[]{"", "", "", "", "", "", "", ""});
          case 4:
             return zzc;
          case 5:
             // lazily created parser, double-checked under the class lock
-            V4_2 parser = zzd;
+            Parser<T1_2> parser = zzd;
             if (parser == null) {
                synchronized (T1_2.class) {
                   parser = zzd;
                   if (parser == null) {
-                     parser = new g4_2.b_2(zzc);
+                     parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zzc);
                      zzd = parser;
                   }
                }
@@ -126,50 +130,50 @@ public final class T1_2 extends g4_2 implements L4_2 {
    }
 
 
-   public static final class a_2 extends g4_2.a_2 implements L4_2 {
+   public static final class a_2 extends GeneratedMessageLite.Builder<T1_2, T1_2.a_2> implements MessageLiteOrBuilder {
       private a_2() {
          super(T1_2.zzc);
       }
 
       public final T1_2.a_2 A(boolean value) {
-         this.q();
-         ((T1_2)this.y).X(value);
+         this.copyOnWrite();
+         ((T1_2)this.instance).X(value);
          return this;
       }
 
       public final T1_2.a_2 t(boolean value) {
-         this.q();
-         ((T1_2)this.y).G(value);
+         this.copyOnWrite();
+         ((T1_2)this.instance).G(value);
          return this;
       }
 
       public final T1_2.a_2 u(boolean value) {
-         this.q();
-         ((T1_2)this.y).J(value);
+         this.copyOnWrite();
+         ((T1_2)this.instance).J(value);
          return this;
       }
 
       public final T1_2.a_2 v(boolean value) {
-         this.q();
-         ((T1_2)this.y).M(value);
+         this.copyOnWrite();
+         ((T1_2)this.instance).M(value);
          return this;
       }
 
       public final T1_2.a_2 w(boolean value) {
-         this.q();
-         ((T1_2)this.y).O(value);
+         this.copyOnWrite();
+         ((T1_2)this.instance).O(value);
          return this;
       }
 
       public final T1_2.a_2 x(boolean value) {
-         this.q();
-         ((T1_2)this.y).R(value);
+         this.copyOnWrite();
+         ((T1_2)this.instance).R(value);
          return this;
       }
 
       public final T1_2.a_2 z(boolean value) {
-         this.q();
-         ((T1_2)this.y).U(value);
+         this.copyOnWrite();
+         ((T1_2)this.instance).U(value);
          return this;
       }
    }

@@ -3,11 +3,11 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class U0_2 implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.readObjectEnd(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       long firstLong = 0L;
       long secondLong = 0L;
       String firstString = null;
@@ -18,38 +18,38 @@ public final class U0_2 implements Parcelable.Creator {
       boolean flag = false;
 
       while (parcel.dataPosition() < end) {
-         int header = ParcelReader.readHeader(parcel);
-         switch (ParcelReader.getFieldId(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch (SafeParcelReader.getFieldId(header)) {
          case 1:
-            firstLong = ParcelReader.readLong(parcel, header);
+            firstLong = SafeParcelReader.readLong(parcel, header);
             break;
          case 2:
-            secondLong = ParcelReader.readLong(parcel, header);
+            secondLong = SafeParcelReader.readLong(parcel, header);
             break;
          case 3:
-            flag = ParcelReader.readBoolean(parcel, header);
+            flag = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 4:
-            firstString = ParcelReader.readString(parcel, header);
+            firstString = SafeParcelReader.createString(parcel, header);
             break;
          case 5:
-            secondString = ParcelReader.readString(parcel, header);
+            secondString = SafeParcelReader.createString(parcel, header);
             break;
          case 6:
-            thirdString = ParcelReader.readString(parcel, header);
+            thirdString = SafeParcelReader.createString(parcel, header);
             break;
          case 7:
-            bundle = ParcelReader.readBundle(parcel, header);
+            bundle = SafeParcelReader.createBundle(parcel, header);
             break;
          case 8:
-            fourthString = ParcelReader.readString(parcel, header);
+            fourthString = SafeParcelReader.createString(parcel, header);
             break;
          default:
-            ParcelReader.skipField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      ParcelReader.ensureAtEnd(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new R0_2(firstLong, secondLong, flag, firstString, secondString, thirdString, bundle, fourthString);
    }
 

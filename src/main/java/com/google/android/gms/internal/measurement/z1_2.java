@@ -1,8 +1,13 @@
 package com.google.android.gms.internal.measurement;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.util.List;
 
-public final class z1_2 extends g4_2 implements L4_2 {
+public final class z1_2 extends GeneratedMessageLite<z1_2, z1_2.a_2> implements MessageLiteOrBuilder {
     private B1_2 zzj;
     private int zze;
 
@@ -13,15 +18,15 @@ public final class z1_2 extends g4_2 implements L4_2 {
     private boolean zzm;
     private int zzf;
 
-    private m4_2 zzh;
+    private Internal.ProtobufList zzh;
     private String zzg;
 
 
     private void F(int index, A1_2 o) {
         o.getClass();
-        if (!this.zzh.zzc()) {
-            m4_2 t = this.zzh;
-            this.zzh = g4_2.n(t);
+        if (!this.zzh.isModifiable()) {
+            Internal.ProtobufList t = this.zzh;
+            this.zzh = GeneratedMessageLite.mutableCopy(t);
         }
         this.zzh.set(index, o);
     }
@@ -43,37 +48,37 @@ public final class z1_2 extends g4_2 implements L4_2 {
         return this.zzh.size();
     }
 
-    public static final class a_2 extends g4_2.a_2 implements L4_2 {
+    public static final class a_2 extends GeneratedMessageLite.Builder<z1_2, z1_2.a_2> implements MessageLiteOrBuilder {
 
         private a_2() {
             super(z1_2.zzc);
         }
 
         public final int t() {
-            return ((z1_2) this.y).l();
+            return ((z1_2) this.instance).l();
         }
 
         public final z1_2.a_2 u(int index, A1_2 value) {
-            q();
+            copyOnWrite();
 
-            ((z1_2) this.y).F(index, value);
+            ((z1_2) this.instance).F(index, value);
             return this;
         }
 
         public final z1_2.a_2 v(String name) {
-            q();
+            copyOnWrite();
 
-            ((z1_2) this.y).I(name);
+            ((z1_2) this.instance).I(name);
             return this;
         }
 
 
         public final A1_2 w(int index) {
-            return ((z1_2) this.y).E(index);
+            return ((z1_2) this.instance).E(index);
         }
 
         public final String x() {
-            return ((z1_2) this.y).N();
+            return ((z1_2) this.instance).N();
         }
 
 
@@ -83,23 +88,23 @@ public final class z1_2 extends g4_2 implements L4_2 {
 
 
     @Override
-    protected final Object p(int what, Object arg1, Object arg2) {
-        switch (x1_2.a[what - 1]) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke what, Object arg1, Object arg2) {
+        switch (R1_2.a[what.ordinal()]) {
             case 1:
                 return new z1_2();
             case 2:
                 return new z1_2.a_2();
             case 3:
-                return g4_2.q(zzc, "", new Object[]{"", "", "", "", A1_2.class, "", "", "", "", ""});
+                return GeneratedMessageLite.newMessageInfo(zzc, "", new Object[]{"", "", "", "", A1_2.class, "", "", "", "", ""});
             case 4:
                 return zzc;
             case 5:
-                V4_2 p = zzd;
+                Parser<z1_2> p = zzd;
                 if (p == null) {
                     synchronized (z1_2.class) {
                         p = zzd;
                         if (p == null) {
-                            p = new g4_2.b_2(zzc);
+                            p = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zzc);
                             zzd = p;
                         }
                     }
@@ -116,14 +121,14 @@ public final class z1_2 extends g4_2 implements L4_2 {
         throw new UnsupportedOperationException();
     }
 
-    private static volatile V4_2 zzd;
+    private static volatile Parser<z1_2> zzd;
 
     public final String N() {
         return this.zzg;
     }
 
     static {
-        g4_2.s(z1_2.class, zzc);
+        GeneratedMessageLite.registerDefaultInstance(z1_2.class, zzc);
     }
 
     private z1_2() {
@@ -132,7 +137,7 @@ public final class z1_2 extends g4_2 implements L4_2 {
 
         this.zzg = "";
 
-        this.zzh = g4_2.A();
+        this.zzh = GeneratedMessageLite.emptyProtobufList();
 
     }
 
@@ -176,6 +181,6 @@ public final class z1_2 extends g4_2 implements L4_2 {
 
 
     public static z1_2.a_2 K() {
-        return (z1_2.a_2) zzc.v();
+        return zzc.createBuilder();
     }
 }

@@ -1,10 +1,13 @@
 package com.google.android.gms.internal.measurement;
 
-abstract class z3_2 implements A3_2 {
+import com.google.protobuf.ByteString;
+
+
+abstract class z3_2 implements ByteString.ByteIterator {
 
     @Override
-    public Object next() {
-        return zza();
+    public Byte next() {
+        return nextByte();
     }
 
     @Override

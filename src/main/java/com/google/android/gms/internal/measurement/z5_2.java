@@ -1,5 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
+
 abstract class z5_2 {
 
   private static final A5_2 a;
@@ -83,7 +86,7 @@ abstract class z5_2 {
     }
   }
 
-  static String d(byte[] bytes, int offset, int length) throws p4_2 {
+  static String d(byte[] bytes, int offset, int length) throws InvalidProtocolBufferException {
     return a.c(bytes, offset, length);
   }
 

@@ -1,0 +1,8 @@
+package supplier;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueSupplier {
+    Object get();
+}
