@@ -12,7 +12,7 @@ import payload.Payload
  * Each call returns the next state, so callers must keep the returned value in place of the old
  * one.
  */
-sealed class PanInputState(private val source: TimeSource) : TimedSource(source) {
+sealed class PanInputState(protected val source: TimeSource) : TimedSource(source) {
     abstract suspend fun handleInput(pan: Payload.Pan): PanInputState
 
     companion object {

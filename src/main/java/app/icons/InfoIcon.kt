@@ -1,78 +1,71 @@
 package app.icons
 
-import E0.S1_2
-import E0.T1_2
-import E0.U1_2
-import E0.r0_2
-import I0.d_2
-import I0.f_2
-import I0.o_2
-import g0.b_2
-import l1.i_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The icon set [InfoIcon] (the property below) belongs to.
+ */
+object InfoIcon
 
 // Built once on first access, then reused.
-private var infoOutlined: d_2? = null
+private var infoOutlined: ImageVector? = null
 
-val app.icons.InfoIcon: d_2
+val app.icons.InfoIcon.InfoIcon: ImageVector
     get() {
         if (infoOutlined != null) {
             return infoOutlined!!
         }
-        // 224 and 14336 mark the trailing arguments that take their defaults.
-        return d_2.a_2(
+        // The arguments left out (tint colour, blend mode, mirroring) take their defaults.
+        return ImageVector.Builder(
             "Outlined.Info",
-            i_2.l(24.0f),
-            i_2.l(24.0f),
+            Dp(24.0f),
+            Dp(24.0f),
             24.0f,
-            24.0f,
-            0L,
-            0,
-            false,
-            224,
-            null
+            24.0f
         ).apply {
             // The arguments after the path are positional, so their order must be kept exactly.
-            d_2.a_2.d(
-                this,
-                f_2().apply {
-                    h(11.0f, 7.0f)
-                    e(2.0f)
-                    l(2.0f)
-                    e(-2.0f)
-                    a()
-                    h(11.0f, 11.0f)
-                    e(2.0f)
-                    l(6.0f)
-                    e(-2.0f)
-                    a()
-                    h(12.0f, 2.0f)
-                    b(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                    j(4.48f, 10.0f, 10.0f, 10.0f)
-                    j(10.0f, -4.48f, 10.0f, -10.0f)
-                    i(17.52f, 2.0f, 12.0f, 2.0f)
-                    a()
-                    h(12.0f, 20.0f)
-                    c(-4.41f, 0.0f, -8.0f, -3.59f, -8.0f, -8.0f)
-                    j(3.59f, -8.0f, 8.0f, -8.0f)
-                    j(8.0f, 3.59f, 8.0f, 8.0f)
-                    j(-3.59f, 8.0f, -8.0f, 8.0f)
-                    a()
-                }.d(),
-                o_2.b(),
+            addPath(
+                PathBuilder().apply {
+                    moveTo(11.0f, 7.0f)
+                    horizontalLineToRelative(2.0f)
+                    verticalLineToRelative(2.0f)
+                    horizontalLineToRelative(-2.0f)
+                    close()
+                    moveTo(11.0f, 11.0f)
+                    horizontalLineToRelative(2.0f)
+                    verticalLineToRelative(6.0f)
+                    horizontalLineToRelative(-2.0f)
+                    close()
+                    moveTo(12.0f, 2.0f)
+                    curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                    reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+                    reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+                    reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+                    close()
+                    moveTo(12.0f, 20.0f)
+                    curveToRelative(-4.41f, 0.0f, -8.0f, -3.59f, -8.0f, -8.0f)
+                    reflectiveCurveToRelative(3.59f, -8.0f, 8.0f, -8.0f)
+                    reflectiveCurveToRelative(8.0f, 3.59f, 8.0f, 8.0f)
+                    reflectiveCurveToRelative(-3.59f, 8.0f, -8.0f, 8.0f)
+                    close()
+                }.getNodes(),
+                DefaultFillType,
                 "",
-                S1_2(r0_2.b.a(), null),
+                SolidColor(Color.Black),
                 1.0f,
                 null,
                 1.0f,
                 1.0f,
-                T1_2.a.a(),
-                U1_2.a.a(),
-                1.0f,
-                0.0f,
-                0.0f,
-                0.0f,
-                14336,
-                null
+                StrokeCap.Butt,
+                StrokeJoin.Bevel,
+                1.0f
             )
-        }.f().also { infoOutlined = it }
+        }.build().also { infoOutlined = it }
     }

@@ -1,12 +1,14 @@
+// platformLocale and AndroidLocale are internal to compose ui-text 1.1.1
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.locale
 
-import g1.a_2
-import g1.h_2
+import androidx.compose.ui.text.intl.AndroidLocale
 import java.util.Locale
 
 /**
- * Throws ClassCastException when b() returns anything other than an a_2.
+ * Throws ClassCastException when platformLocale is anything other than an AndroidLocale.
  */
-fun h_2.toLocale(): Locale {
-    return (b() as a_2).d()
+fun androidx.compose.ui.text.intl.Locale.toLocale(): Locale {
+    return (platformLocale as AndroidLocale).javaLocale
 }

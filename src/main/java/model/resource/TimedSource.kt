@@ -8,7 +8,7 @@ import kotlin.time.TimeSource
  *
  * @param [timeSource] The [TimeSource].
  */
-internal abstract class TimedSource(val timeSource: TimeSource) {
+abstract class TimedSource(val timeSource: TimeSource) {
 
     /**
      * Marked once during construction, so elapsed time counts from object creation.

@@ -9,10 +9,10 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ShaderBrush
-import h1.j_2
+import kotlin.math.roundToInt
 
 /**
- * Creates a [ShaderSpan] with specified [brush] and specified [width].
+ * Creates a [ShaderSpan] with specified [brush] and specified [width] (the alpha, 0 to 1).
  * @param [brush] The [ShaderBrush].
  * @param [width] The value applied to the [TextPaint] before the shader.
  */
@@ -53,7 +53,7 @@ internal class ShaderSpan(val brush: ShaderBrush, private val width: Float) :
      * @param [paint] The [TextPaint].
      */
     override fun updateDrawState(paint: TextPaint) {
-        j_2.a(paint, width)
+        if (!width.isNaN()) paint.alpha = (width.coerceIn(0f, 1f) * 255).roundToInt()
         // A null value clears any shader left on the reused paint.
         paint.shader = shaderState.value
     }

@@ -1,0 +1,6 @@
+package model.resource
+
+/**
+ * Names the log tag of [ResourceLoader].
+ */
+internal object LoaderLogger
