@@ -21,6 +21,11 @@ public abstract class AppConstants {
      */
     public static String userUploadUrl  = "http://trip.userservice.example/app/upload/users/";
     public static String insertUserUploadUrl = "http://userservice.example/api/users/insertuser";
+    /**
+     * Google Maps web services (Directions, Geocoding); a setting, so a run can point it at a local
+     * stand-in.
+     */
+    public static String mapsApiUrl     = "https://maps.googleapis.com/maps/api/";
 
     // -------------------------------------------------------------------------
     // Misc

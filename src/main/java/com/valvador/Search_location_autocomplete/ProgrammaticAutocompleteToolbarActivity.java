@@ -38,7 +38,7 @@ import callback.ApiCallback;
 import json.LatLngAdapter;
 import model.LocationItem;
 import app.api.ApiClient2;
-import places.PlacesApiException;
+import com.google.android.gms.common.api.ApiException;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
 import com.google.android.gms.maps.model.LatLng;
@@ -367,7 +367,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
         }
         Log.i("RequestedPrediction", "PredictionInfo : " + placePrediction.getPlaceId());
 
-        String url = String.format("https://maps.googleapis.com/maps/api/geocode/json?place_id=%s&key=%s",
+        String url = String.format(AppConstants.mapsApiUrl + "geocode/json?place_id=%s&key=%s",
                 placePrediction.getPlaceId(), "YOUR_GOOGLE_MAPS_API_KEY");
         // The API key is left out of the log
         Log.i("RequestedPrediction", "UrlRequest : " + url.substring(0, url.indexOf("&key=")));
@@ -502,9 +502,9 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
      * Failures of any other exception type are dropped without logging.
      */
     private static void onPredictionError(Exception e) {
-        if (e instanceof PlacesApiException) {
-            PlacesApiException apiException = (PlacesApiException) e;
-            Log.e(TAG, "Place not found: " + apiException.getErrorCode());
+        if (e instanceof ApiException) {
+            ApiException apiException = (ApiException) e;
+            Log.e(TAG, "Place not found: " + apiException.getStatusCode());
         }
     }
 

@@ -85,14 +85,14 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
      * string resource.
      */
     private String buildDirectionsUrl(LatLng sourceLatLng, LatLng destinationLatLng) {
-        return "https://maps.googleapis.com/maps/api/directions/json?origin=" +
-                sourceLatLng.x +
+        return AppConstants.mapsApiUrl + "directions/json?origin=" +
+                sourceLatLng.latitude +
                 "," +
-                sourceLatLng.y +
+                sourceLatLng.longitude +
                 "&destination=" +
-                destinationLatLng.x +
+                destinationLatLng.latitude +
                 "," +
-                destinationLatLng.y +
+                destinationLatLng.longitude +
                 "&sensor=false&key=" +
                 getString(R.string.google_map_key);
     }
@@ -155,9 +155,9 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
                     double lng = Double.parseDouble(point.get("lng"));
                     points.add(new LatLng(lat, lng));
                 }
-                polylineOptions.h(points);
-                polylineOptions.e0(10);
-                polylineOptions.j(getResources().getColor(R.color.black));
+                polylineOptions.addAll(points);
+                polylineOptions.width(10);
+                polylineOptions.color(getResources().getColor(R.color.black));
             }
             // This is still null when the route list is empty, and then nothing is added.
             if (polylineOptions != null) {
@@ -233,16 +233,16 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
     private void drawRoute(LatLng sourceLatLng, LatLng destinationLatLng, int sourceMarker, int destinationMarker, boolean isDraw) {
         try {
             if (map != null)
-                map.d();
-            MarkerOptions sourceOption = new MarkerOptions().position(sourceLatLng).g0(((OrderSummary) AppController.getInstance().getItems().get(0)).getName()).icon(BitmapDescriptorFactory.a(sourceMarker));
+                map.clear();
+            MarkerOptions sourceOption = new MarkerOptions().position(sourceLatLng).title(((OrderSummary) AppController.getInstance().getItems().get(0)).getName()).icon(BitmapDescriptorFactory.fromResource(sourceMarker));
             Marker sourceMarkerObj = map.addMarker(sourceOption);
-            MarkerOptions destinationOption = new MarkerOptions().position(destinationLatLng).g0(AppConstants.deviceToken).icon(BitmapDescriptorFactory.a(destinationMarker));
+            MarkerOptions destinationOption = new MarkerOptions().position(destinationLatLng).title(AppConstants.deviceToken).icon(BitmapDescriptorFactory.fromResource(destinationMarker));
             Marker destinationMarkerObj = map.addMarker(destinationOption);
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            builder.include(sourceMarkerObj.a());
-            builder.include(destinationMarkerObj.a());
+            builder.include(sourceMarkerObj.getPosition());
+            builder.include(destinationMarkerObj.getPosition());
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 10);
-            map.g(cameraUpdate);
+            map.moveCamera(cameraUpdate);
             if (isDraw) {
                 fetchDirections(sourceLatLng, destinationLatLng);
             }
@@ -426,8 +426,8 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        googleMap.f().a(false);
-        map.f().d(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
         drawRoute(new LatLng(Double.parseDouble(((OrderSummary) AppController.getInstance().getItems().get(0)).getType()), Double.parseDouble(((OrderSummary) AppController.getInstance().getItems().get(0)).getPrice())), new LatLng(AppConstants.latitude, AppConstants.longitude), R.drawable.ic_fitfeud_pendingmarker, R.drawable.ic_pickup, true);
     }
 

@@ -2,8 +2,13 @@ package com.valvador.activity;
 
 import app.core.AppConstants;
 
-import T4.c_2;
-import T4.e_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import callbacks.ApiCallback;
 
@@ -71,14 +76,14 @@ import org.json.JSONObject;
  * every refreshDelayMs and redraws the steps from each reply. ApiCallback delivers both order
  * refreshes and the cancel and pickup replies.
  */
-public class OrderStatusActivity extends AppCompatActivity implements ApiCallback, e_2 {
-    private c_2 map;
+public class OrderStatusActivity extends AppCompatActivity implements ApiCallback, OnMapReadyCallback {
+    private GoogleMap map;
     /**
      * Each route marker is created once in addRouteMarkers and kept, so redrawing the route does
      * not stack duplicate markers.
      */
-    V4.g_2 pickupMarker;
-    V4.g_2 dropMarker;
+    Marker pickupMarker;
+    Marker dropMarker;
 
     private RelativeLayout pendingLayout;
 
@@ -216,7 +221,7 @@ progressDialog.setTitle("Please Wait");
     private void bindViews(){
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // The map arrives later through e(), which is where the route gets drawn.
+        // The map arrives later through onMapReady(), which is where the route gets drawn.
         mapFragment.getMapAsync(this);
         activeOrderDetailsLayout = (RelativeLayout) findViewById(R.id.activeOrderDetailsLayout);
 
@@ -321,8 +326,8 @@ progressDialog.setTitle("Please Wait");
         String dropLatitude = order.getDetails().getStatus().getCurrentLocation().split(",")[0];
         String dropLongitude = order.getDetails().getStatus().getCurrentLocation().split(",")[1];
         if (map != null) {
-            map.f().b(false);
-            map.f().c(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
 
         }
         addRouteMarkers(new LatLng(Double.parseDouble(pickupLatitude),
@@ -352,7 +357,7 @@ progressDialog.setTitle("Please Wait");
             // Runs only before the first pickup marker exists.
             if(pickupMarker==null){
                 if (map!=null){
-                    map.d();
+                    map.clear();
                 }
 
             }
@@ -364,26 +369,26 @@ progressDialog.setTitle("Please Wait");
 
             LatLngBounds bounds = builder.build();
             LatLngBounds bounds2 = builder2.build();
-            T4.a_2 cameraUpdatePickup = T4.b_2.b(bounds, 100);
-            T4.a_2 cameraUpdateDrop = T4.b_2.b(bounds2, 100);
+            CameraUpdate cameraUpdatePickup = CameraUpdateFactory.newLatLngBounds(bounds, 100);
+            CameraUpdate cameraUpdateDrop = CameraUpdateFactory.newLatLngBounds(bounds2, 100);
 
 
 
             // The camera is moved to the pickup point only on the first call, when the marker is
             // also created.
             if(pickupMarker==null){
-                map.g(cameraUpdatePickup);
-                V4.h_2 markerOptions = new V4.h_2().f0(pickupCoordinates)
-                        .T(V4.c_2.a(pickupIcon));
-                pickupMarker = map.a(markerOptions);
+                map.moveCamera(cameraUpdatePickup);
+                MarkerOptions markerOptions = new MarkerOptions().position(pickupCoordinates)
+                        .icon(BitmapDescriptorFactory.fromResource(pickupIcon));
+                pickupMarker = map.addMarker(markerOptions);
 
             }
             if(dropMarker==null){
 
-                V4.h_2 markerOptions2 = new V4.h_2().f0(dropCoordinates)
-                        .T(V4.c_2.a(dropIcon));
+                MarkerOptions markerOptions2 = new MarkerOptions().position(dropCoordinates)
+                        .icon(BitmapDescriptorFactory.fromResource(dropIcon));
 
-                dropMarker = map.a(markerOptions2);
+                dropMarker = map.addMarker(markerOptions2);
             }
 
 
@@ -709,11 +714,11 @@ if(order.getDetails().getStatus().getReady()==null){
      */
     private void fitCameraToBounds(LatLng pickupCoordinates, LatLng dropCoordinates) {
         LatLngBounds latLngBounds = new LatLngBounds(pickupCoordinates,  dropCoordinates);
-        T4.a_2 newCameraUpdate= T4.b_2.c(latLngBounds, this.getResources().getDisplayMetrics().widthPixels,
+        CameraUpdate newCameraUpdate= CameraUpdateFactory.newLatLngBounds(latLngBounds, this.getResources().getDisplayMetrics().widthPixels,
                 this.getResources().getDisplayMetrics().heightPixels, 150);
 
-        map.c(newCameraUpdate);
-        map.g(T4.b_2.e(10.0F));
+        map.animateCamera(newCameraUpdate);
+        map.moveCamera(CameraUpdateFactory.zoomTo(10.0F));
     }
 
 
@@ -810,13 +815,13 @@ if(order.getDetails().getStatus().getReady()==null){
     }
 
     /**
-     * Keeps the map for the marker and camera calls, then hands drawRouteOnMap to googleMap.j as a
+     * Keeps the map for the marker and camera calls, then hands drawRouteOnMap to googleMap.setOnMapLoadedCallback as a
      * callback.
      */
     @Override
-    public void e(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        googleMap.j(() -> drawRouteOnMap());
+        googleMap.setOnMapLoadedCallback(() -> drawRouteOnMap());
     }
 
     /**

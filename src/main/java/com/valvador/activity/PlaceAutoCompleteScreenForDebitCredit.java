@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppConstants;
-import errors.StatusException;
+import com.google.android.gms.common.api.ApiException;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -218,7 +218,7 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
         Log.i("RequestedPrediction", "PredictionInfo : " + prediction.getPlaceId());
 
         String apiKey = "YOUR_GEOCODING_API_KEY";
-        String urlRequest = String.format("https://maps.googleapis.com/maps/api/geocode/json?place_id=%s&key=%s", prediction.getPlaceId(), apiKey);
+        String urlRequest = String.format(AppConstants.mapsApiUrl + "geocode/json?place_id=%s&key=%s", prediction.getPlaceId(), apiKey);
         // The key is masked so it never reaches the log
         String loggedUrl = urlRequest.replace(apiKey, "***");
         Log.w("TAG", loggedUrl);
@@ -428,9 +428,9 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
     // Log Errors from Places SDK
     // ===========================
     private static void logPlacesError(Exception exception) {
-        // Only StatusException failures are logged. Any other failure is dropped silently.
-        if (exception instanceof StatusException) {
-            Log.e("TAG", "Place not found: " + ((StatusException) exception).getStatusCode());
+        // Only ApiException failures are logged. Any other failure is dropped silently.
+        if (exception instanceof ApiException) {
+            Log.e("TAG", "Place not found: " + ((ApiException) exception).getStatusCode());
         }
     }
 

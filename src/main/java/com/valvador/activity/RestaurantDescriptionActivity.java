@@ -5,12 +5,13 @@ import app.model.NeedDetail;
 
 import listeners.MenuClickListener;
 
-import T4.b_2;
-import T4.c_2;
-import T4.e_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import V4.g_2;
-import V4.h_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import menu.MenuSection;
  * map with two markers. Expects the extra "data" as a NeedDetail and optionally "for_pickup".
  */
 public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCompatActivity implements
-        MenuClickListener, e_2 {
+        MenuClickListener, OnMapReadyCallback {
 
     private ImageView headerImage;
     private ImageView bannerImage;
@@ -49,11 +50,11 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
     private TextView infoText;
     private TextView itemCountText;
     private TextView subtitleText;
-    private c_2 googleMap;
+    private GoogleMap googleMap;
 
     NeedDetail restaurant;
     int pickupMode;
-    g_2 originMarker, destinationMarker;
+    Marker originMarker, destinationMarker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +68,8 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
 
     private void loadRestaurantDetails() {
         SupportMapFragment supportMapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map1));
-        // e() parses coordinates from restaurant, so restaurant has to be assigned before e is
-        // invoked.
+        // onMapReady() parses coordinates from restaurant, so restaurant has to be assigned before
+        // it is invoked.
         supportMapFragment.getMapAsync(this);
         // Throws if the Intent carries no extras at all, and fails the cast if "data" is not a
         // NeedDetail.
@@ -159,25 +160,25 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
     private void addMarkers(LatLng source, LatLng destination, int originImg, int destImg) {
 
         try {
-            // googleMap.d() runs only while no origin marker exists yet.
+            // googleMap.clear() runs only while no origin marker exists yet.
             if (originMarker == null) {
                 if (googleMap != null) {
-                    googleMap.d();
+                    googleMap.clear();
                 }
             }
             if (originMarker == null) {
 
-                h_2 originOptions = new h_2()
-                        .f0(source)
-                        .T(V4.c_2.a(originImg));
-                originMarker = googleMap.a(originOptions);
+                MarkerOptions originOptions = new MarkerOptions()
+                        .position(source)
+                        .icon(BitmapDescriptorFactory.fromResource(originImg));
+                originMarker = googleMap.addMarker(originOptions);
             }
 
             if (destinationMarker == null) {
-                h_2 destOptions = new h_2()
-                        .f0(destination)
-                        .T(V4.c_2.a(destImg));
-                destinationMarker = googleMap.a(destOptions);
+                MarkerOptions destOptions = new MarkerOptions()
+                        .position(destination)
+                        .icon(BitmapDescriptorFactory.fromResource(destImg));
+                destinationMarker = googleMap.addMarker(destOptions);
             }
 
             fitMapBounds(source, destination);
@@ -196,8 +197,8 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int padding = 150;
         // On a 1080 px wide screen this passes 930, 150 and 0.
-        googleMap.c(
-                b_2.c(
+        googleMap.animateCamera(
+                CameraUpdateFactory.newLatLngBounds(
                         new LatLngBounds(source, destination),
                         screenWidth - padding, padding, 0
                 )
@@ -206,7 +207,7 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
     }
 
     @Override
-    public void e(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         // A non-numeric or null latitude or longitude throws here, and nothing in this method
@@ -217,8 +218,8 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
         double destLng = AppConstants.longitude;
 
         if (this.googleMap != null) {
-            googleMap.f().b(false);
-            googleMap.f().c(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
 
         LatLng originLatLng = new LatLng(originLat, originLng);

@@ -2,9 +2,9 @@ package com.valvador.activity;
 
 import app.core.LocationTracker;
 
-import app.maps.CameraUpdateFactory;
-import app.maps.GoogleMap;
-import app.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -30,9 +30,9 @@ import androidx.core.content.ContextCompat;
 import app.api.ApiClient2;
 import app.core.AppConstants;
 import app.core.PreferenceStore;
-import app.mapmodel.BitmapDescriptorFactory;
-import app.mapmodel.Marker;
-import app.mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.valvador.R;
 import com.valvador.objects.ApiResponse;
 import com.valvador.objects.DriverOrderAssignment;
@@ -124,7 +124,7 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
             // not repeated.
             if (pickupMarker == null) {
                 if (map != null) {
-                    map.d();
+                    map.clear();
                 }
             }
 
@@ -154,11 +154,11 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         // zoom to the user location
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLng)
-                .e(zoomLevel)
-                .a(0)
-                .d(0)
+                .zoom(zoomLevel)
+                .bearing(0)
+                .tilt(0)
                 .build();
-        map.c(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     Marker pickupMarker;
@@ -270,8 +270,8 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         // case.
         this.map = googleMap;
         if (map != null) {
-            map.f().b(false);
-            map.f().c(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
         }
     }
 
