@@ -1,13 +1,22 @@
 package app.core;
 
-import S4.h_2;
-import S4.i_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
@@ -20,10 +29,10 @@ import java.util.Date;
  * the hosting activity, which must implement {@link LocationCallback}.
  */
 public class LocationTracker implements
-        t4.f_2.b_2,
-        t4.f_2.c_2,
-        S4.g_2,
-        t4.k_2 {
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        LocationListener,
+        ResultCallback {
 
     /** Implement this to receive location updates. */
     public interface LocationCallback {
@@ -32,7 +41,7 @@ public class LocationTracker implements
 
     private static final String TAG = "LocationManager";
 
-    public t4.f_2 apiClient;
+    public GoogleApiClient apiClient;
 
     /** Desired and fastest location update intervals in milliseconds. */
     private static final int UPDATE_INTERVAL_IN_MILLISECONDS = 20_000;
@@ -46,14 +55,14 @@ public class LocationTracker implements
     public boolean requestingLocationUpdates;
 
     protected LocationRequest locationRequest;
-    protected i_2 settingsRequest;
+    protected LocationSettingsRequest settingsRequest;
     protected Location lastLocation;
     protected String lastUpdatedTime;
 
     private LocationCallback listener;
-    androidx.appcompat.app.d_2 activity;
+    AppCompatActivity activity;
 
-    public LocationTracker(androidx.appcompat.app.d_2 activity, Bundle bundle) {
+    public LocationTracker(AppCompatActivity activity, Bundle bundle) {
         this.activity = activity;
 
         // These defaults must be set before restoreState so that restored values can overwrite
@@ -90,44 +99,44 @@ public class LocationTracker implements
     }
 
     @Override
-    public void a(t4.j_2 settingsResult) {
-        handleLocationSettings((S4.k_2) settingsResult);
+    public void onResult(Result settingsResult) {
+        handleLocationSettings((LocationSettingsResult) settingsResult);
     }
 
     @Override
-    public void b(Location location) {
+    public void onLocationChanged(Location location) {
         listener.onLocationChanged(location);
     }
 
     protected synchronized void buildGoogleApiClient() {
         Log.i(TAG, "Building GoogleApiClient");
-        apiClient = new t4.f_2.a_2(activity)
-                .b(this).c(this)
-                .a(h_2.a)
-                .d();
+        apiClient = new GoogleApiClient.Builder(activity)
+                .addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     protected void buildLocationSettingsRequest() {
-        i_2.a_2 builder = new i_2.a_2();
-        builder.a(locationRequest);
-        settingsRequest = builder.b();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        settingsRequest = builder.build();
     }
 
     protected void checkLocationSettings() {
-        h_2.d.a(apiClient, settingsRequest).d(this);
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsRequest).setResultCallback(this);
     }
 
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.f0(UPDATE_INTERVAL_IN_MILLISECONDS);
-        locationRequest.e0(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
-        locationRequest.g0(100); // high accuracy
+        locationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        locationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
+        locationRequest.setPriority(100); // high accuracy
     }
 
-    public void handleLocationSettings(S4.k_2 locationSettingsResult) {
-        final Status status = locationSettingsResult.c();
+    public void handleLocationSettings(LocationSettingsResult locationSettingsResult) {
+        final Status status = locationSettingsResult.getStatus();
         // For any status code other than the three listed, nothing happens and no updates start.
-        switch (status.l()) {
+        switch (status.getStatusCode()) {
             case 0: // success
                 Log.i(TAG, "All location settings are satisfied.");
                 startLocationUpdates();
@@ -135,7 +144,7 @@ public class LocationTracker implements
             case 6: // resolution required
                 Log.i(TAG, "Location settings are not satisfied. Show the user a dialog toupgrade location settings ");
                 try {
-                    status.E(activity, 1);
+                    status.startResolutionForResult(activity, 1);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i(TAG, "PendingIntent unable to execute request.");
                 }
@@ -147,38 +156,38 @@ public class LocationTracker implements
     }
 
     @Override
-    public void j(int i) {
+    public void onConnectionSuspended(int i) {
         Log.i(TAG, "Connection suspended");
     }
 
     @Override
-    public void k(s4.b_2 connectionResult) {
-        Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.h());
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
 
     public void startLocationUpdates() {
         // Updates start only if fine or coarse location permission is granted. Otherwise nothing
         // is requested and requestingLocationUpdates keeps its value.
-        if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            h_2.b.a(apiClient, locationRequest, this)
-                    .d(result -> markRequestingUpdates((Status) result));
-        } else if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            h_2.b.a(apiClient, locationRequest, this)
-                    .d(result -> markRequestingUpdates((Status) result));
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
+                    .setResultCallback(result -> markRequestingUpdates((Status) result));
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
+                    .setResultCallback(result -> markRequestingUpdates((Status) result));
         }
     }
 
     @Override
-    public void o(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         Log.i(TAG, "Connected to GoogleApiClient");
 
         // A location restored from the bundle suppresses this immediate callback.
         if (lastLocation == null) {
-            if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-                lastLocation = h_2.b.b(apiClient);
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 lastUpdatedTime = DateFormat.getTimeInstance().format(new Date());
-            } else if (androidx.core.content.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-                lastLocation = h_2.b.b(apiClient);
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 lastUpdatedTime = DateFormat.getTimeInstance().format(new Date());
             } else {
                 // With neither permission granted the listener is not called and lastUpdatedTime

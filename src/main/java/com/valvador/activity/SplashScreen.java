@@ -19,11 +19,11 @@ import geo.LocationProviderClient;
 
 import geo.LocationProviders;
 
-import tasks.CancelListener;
+import com.google.android.gms.tasks.OnTokenCanceledListener;
 
-import tasks.CancelToken;
+import com.google.android.gms.tasks.CancellationToken;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -244,9 +244,9 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
      */
     private void setupLocationRequest(@Nullable Bundle savedInstanceState) {
         fusedLocationClient = LocationProviders.getClient(this);
-        locationRequest = LocationRequest.h();
-        locationRequest.g0(PRIORITY_HIGH_ACCURACY);
-        locationRequest.f0(20000);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(20000);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestCurrentLocation();
@@ -302,18 +302,18 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
      * dropped before it reaches handleLocation.
      */
     void requestCurrentLocation() {
-        fusedLocationClient.getCurrentLocation(PRIORITY_HIGH_ACCURACY, new CancelToken() {
+        fusedLocationClient.getCurrentLocation(PRIORITY_HIGH_ACCURACY, new CancellationToken() {
             @Override
-            public boolean isCancelRequested() {
+            public boolean isCancellationRequested() {
                 return false;
             }
 
             @Override
-            public CancelToken onCancelRequested(@NonNull CancelListener cancelListener) {
+            public CancellationToken onCanceledRequested(@NonNull OnTokenCanceledListener cancelListener) {
                 Log.d("CurrentLocation", "CancelRequest");
                 return null;
             }
-        }).addSuccessListener(new SuccessListener() {
+        }).addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(@NonNull Object o) {
                 onLocation((Location) o);

@@ -334,11 +334,11 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
                                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
 
-                            if (locationTracker.apiClient.k() &&
+                            if (locationTracker.apiClient.isConnected() &&
                                     locationTracker.requestingLocationUpdates) {
                                 locationTracker.startLocationUpdates();
                             } else {
-                                locationTracker.apiClient.d();
+                                locationTracker.apiClient.connect();
                                 locationTracker.startLocationUpdates();
                             }
                         }
@@ -368,8 +368,8 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
     protected void onResume() {
         super.onResume();
 
-        // onStart has already run by now, so apiClient.d() was called before this check.
-        if (locationTracker.apiClient.k()) {
+        // onStart has already run by now, so apiClient.connect() was called before this check.
+        if (locationTracker.apiClient.isConnected()) {
             locationTracker.startLocationUpdates();
         }
     }
@@ -377,6 +377,6 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     protected void onStart() {
         super.onStart();
-        locationTracker.apiClient.d();
+        locationTracker.apiClient.connect();
     }
 }
