@@ -12,17 +12,17 @@ import app.api.ApiClient2;
 
 import callback.ApiCallback;
 
-import cards.CardDetails;
+import com.stripe.android.model.CardParams;
 
-import cards.CardToken;
+import com.stripe.android.model.Token;
 
-import payments.CardTokenCallback;
+import com.stripe.android.ApiResultCallback;
 
-import payments.StripeClient;
+import com.stripe.android.Stripe;
 
-import payments.StripeConfig;
+import com.stripe.android.PaymentConfiguration;
 
-import models.StripeEntity;
+import com.stripe.android.model.StripeModel;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -81,7 +81,7 @@ public class StripeActivty extends AppCompatActivity implements ExpiryPicker.Lis
     private ProgressDialog progressDialog;
     private String expiryText;
     private String stripeToken;
-    private StripeClient stripeClient;
+    private Stripe stripeClient;
     private ExpiryPickerFragment expiryDatePicker;
     private String cardBrand;
     private int expiryYear;
@@ -174,12 +174,12 @@ public class StripeActivty extends AppCompatActivity implements ExpiryPicker.Lis
         cardNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCardNumberLength)});
         cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
-        // The client reads its key back from StripeConfig, so init must run first with the key
+        // The client reads its key back from PaymentConfiguration, so init must run first with the key
         // chosen above.
-        StripeConfig.init(getApplicationContext(), publishableKey);
+        PaymentConfiguration.init(getApplicationContext(), publishableKey);
         Log.i("myPaymentResponse", "Publishable Key : " + publishableKey);
-        stripeClient = new StripeClient(this, StripeConfig
-                .getInstance(this).getKey());
+        stripeClient = new Stripe(this, PaymentConfiguration
+                .getInstance(this).getPublishableKey());
 
         cardWidget = findViewById(R.id.card_multiline_widget);
         payButton = (Button) findViewById(R.id.pay_button);
@@ -236,11 +236,11 @@ public class StripeActivty extends AppCompatActivity implements ExpiryPicker.Lis
      */
     private void createCardToken() {
         final CardMultilineWidget cardMultilineWidget = findViewById(R.id.card_multiline_widget);
-        final CardDetails cardParams = cardMultilineWidget.getCardParams();
+        final CardParams cardParams = cardMultilineWidget.getCardParams();
 
         if (cardParams != null) {
-            stripeClient.createToken(cardParams, new CardTokenCallback() {
-                public void onTokenCreated(CardToken token) {
+            stripeClient.createCardToken(cardParams, new ApiResultCallback() {
+                public void onTokenCreated(Token token) {
                     stripeToken = token.getId();
                     String last4 = cardParams.getLast4();
 
@@ -249,10 +249,10 @@ public class StripeActivty extends AppCompatActivity implements ExpiryPicker.Lis
                 }
 
                 @Override
-                public void onSuccess(StripeEntity result) {
-                    // The result is cast to CardToken; a result of any other type would throw
+                public void onSuccess(StripeModel result) {
+                    // The result is cast to Token; a result of any other type would throw
                     // here.
-                    CardToken card = (CardToken) result;
+                    Token card = (Token) result;
                     onTokenCreated(card);
                 }
 
