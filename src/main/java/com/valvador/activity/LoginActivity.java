@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
         // The token fetch is asynchronous. device_id sends whatever AppConstants.sessionToken
         // holds when login is tapped, which may be earlier than this callback. On failure the
         // stored value is left unchanged.
-        FirebaseMessaging.getInstance().q().addOnCompleteListener(task -> {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 Log.d("TAG", "Fetching FCM registration token failed", task.getException());
                 return;

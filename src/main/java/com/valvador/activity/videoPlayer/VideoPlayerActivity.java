@@ -2,7 +2,8 @@ package com.valvador.activity.videoPlayer;
 
 import P3.LoadingDrawable;
 
-import V6.PlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,11 +66,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String link = intent.getStringExtra("link");
         String videoId=extractVideoId(link);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
-        playerView.c(new W6.PlayerListenerAdapter() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(@NonNull PlayerController youTubePlayer) {
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 // The spinner stays visible until the player reports ready; playback then starts
                 // at 0 seconds.
                 loadingView.setVisibility(View.GONE);
