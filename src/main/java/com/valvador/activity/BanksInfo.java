@@ -745,7 +745,7 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
             if (resultCode == Activity.RESULT_OK) {
                 // The crop output is both encoded to base64 PNG and compressed to a cache file.
                 // imageFile is what validateAndUpload uploads.
-                final Uri resultUri = Crop.c(result);
+                final Uri resultUri = Crop.getOutput(result);
 
 
                 Bitmap b = decodeSampledBitmap(resultUri);
@@ -759,7 +759,7 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
 
             } else if (resultCode == 404) {
                 // crop failed
-                final Throwable cropError = Crop.a(result);
+                final Throwable cropError = Crop.getError(result);
                 Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){

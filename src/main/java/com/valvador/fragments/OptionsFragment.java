@@ -26,9 +26,9 @@ import network.ApiCall;
 import network.ApiCallback;
 import network.ApiResponse;
 
-import pickerlisteners.ValueChangedListener;
+import com.travijuu.numberpicker.library.Interface.ValueChangedListener;
 
-import pickeractions.ChangeAction;
+import com.travijuu.numberpicker.library.Enums.ActionEnum;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -381,8 +381,8 @@ public class OptionsFragment extends BaseFragment {
             // an extra fee it is accepted anyway and a warning is shown.
             holder.radio_img_check.setValueChangedListener(new ValueChangedListener() {
                 @Override
-                public void onValueChanged(int value, ChangeAction action) {
-                    if (action == ChangeAction.INCREMENT) {
+                public void valueChanged(int value, ActionEnum action) {
+                    if (action == ActionEnum.INCREMENT) {
 
                         // The sum of quantities across the group before this increment. With
                         // maximum 2 and quantities 1 and 1 the sum is 2, so a further unit is
