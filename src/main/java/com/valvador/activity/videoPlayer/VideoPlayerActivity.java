@@ -2,7 +2,8 @@ package com.valvador.activity.videoPlayer;
 
 import loading.LoadingDrawable;
 
-import V6.PlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,9 +68,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         String videoId=extractVideoId(link);
         getLifecycle().addObserver(playerView);
 
-        playerView.c(new W6.PlayerListenerAdapter() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(@NonNull PlayerController youTubePlayer) {
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 // The spinner stays visible until the player reports ready; playback then starts
                 // at 0 seconds.
                 loadingView.setVisibility(View.GONE);
