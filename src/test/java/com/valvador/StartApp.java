@@ -1,0 +1,34 @@
+package com.valvador;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): the app as its host starts it, against the backend stand-in. Prints
+ * each screen it reaches (the activity and the texts it shows) and saves target/screens/N-NAME.png.
+ * Not part of the test run (its name matches no test pattern); run it with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend stand-in at " + Host.backend().baseUrl());
+        Host.device();
+        Activity screen = Host.launch();
+        for (int n = 1; screen != null && n <= 10; n++) {
+            Host.idle(2000);
+            String name = screen.getClass().getSimpleName();
+            System.out.println("== screen " + n + ": " + screen.getClass().getName()
+                    + " (" + Host.screenshot(screen, n + "-" + name) + ")");
+            for (String text : Host.texts(screen)) {
+                System.out.println("   " + text);
+            }
+            screen = Host.follow();
+        }
+    }
+}
