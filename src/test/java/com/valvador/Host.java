@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.PreferenceStore;
 import backend.BackendServer;
 
 /**
@@ -41,6 +42,8 @@ import backend.BackendServer;
  */
 public final class Host {
     public static final double LATITUDE = 43.6532, LONGITUDE = -79.3832;
+    /** The user the backend stand-in's seed holds (stubs/backend/seed.json). */
+    public static final String EMAIL = "test@example.com", PASSWORD = "password123";
     private static BackendServer server;
 
     private Host() {
@@ -97,6 +100,17 @@ public final class Host {
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         idle(300);
         return activity;
+    }
+
+    /** Signs in through the login screen, as a user does; returns once the session is stored. */
+    public static Activity signIn(String email, String password) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = start(new Intent().setClassName(app, "com.valvador.activity.LoginActivity"));
+        ((TextView) login.findViewById(R.id.email)).setText(email);
+        ((TextView) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        until(() -> new PreferenceStore(app).isRegistered(), 10000);
+        return login;
     }
 
     /** The next activity the app asked for (from any activity), started; null when there is none. */
