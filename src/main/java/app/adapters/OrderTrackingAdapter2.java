@@ -200,7 +200,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
                 item.setPrice(orderData.getOrderDetail().getItems().get(i).getUnitPrice());
                 // hasSubitem must be an integer string, otherwise parseInt throws
                 // NumberFormatException.
-                item.setHasSubitem(Integer.parseInt(orderData.getOrderDetail().getItems().get(i).getHasSubitem()));
+                item.setHasSubItem(Integer.parseInt(orderData.getOrderDetail().getItems().get(i).getHasSubitem()));
 
                 String subItemId = "";
                 String subItemName = "";
@@ -263,9 +263,9 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
 
             // orderType is parsed as an int for the last argument, so a non-numeric order type
             // throws here.
-            long status = appPreferences.insertCartItem(orderTypeString, swicthOrderType, locationData, item, quantity, totalPrice,
-                    restaurantId, subItemId, subItemName, subItemPrice, orderData.getOrderDetail().getItems().get(i).getExtraNote(),
-                    Integer.parseInt(orderData.getOrderDetail().getOrderType()));
+            long status = appPreferences.addItem(orderTypeString, swicthOrderType, locationData, item, quantity, totalPrice,
+                    restaurantId, restaurantId, subItemId, subItemName, subItemPrice, orderData.getOrderDetail().getItems().get(i).getExtraNote(),
+                    Integer.parseInt(orderData.getOrderDetail().getOrderType()), null, "new", "");
 
             // Only a positive insert status leads to an OrderPlacedEvent, so one can follow for
             // each item.

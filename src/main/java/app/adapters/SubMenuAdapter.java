@@ -91,8 +91,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         CartItem currentItem = (CartItem) items.get(position);
         // The quantity already in the cart for this item. The badge shows only when it is above
         // zero.
-        int qty = calculator.getCartQuantity(restaurant.getId(), currentItem.getId()
-                , currentItem.getOptionId(), currentItem.getMenuId(), currentItem.getOptionId());
+        int qty = calculator.getCartQuantity(restaurant.getId(), currentItem.getCategoryId()
+                , currentItem.getId(), currentItem.getSubcategoryId(), currentItem.getId());
         if (qty > 0) {
             holder.badge.setVisibility(View.VISIBLE);
             holder.badge.setText("" + qty);
@@ -101,7 +101,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         }
 
 
-        holder.titleText.setText(currentItem.getTitle());
+        holder.titleText.setText(currentItem.getName());
         holder.descriptionText.setText(currentItem.getDescription());
         // Any exception while setting the image, prices or detail is logged and swallowed. The
         // click listener below is still attached in that case.
@@ -118,19 +118,19 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
             // A currency symbol of exactly "z?" is shown as a fixed replacement string. Every
             // other symbol is shown as it is.
             holder.typeText.setText((restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol()) + currentItem.getPrice());
-            holder.detailText.setText(currentItem.getDetail() + " " + currentItem.getDetailUnit());
+            holder.detailText.setText(currentItem.getUnitValue() + " " + currentItem.getUnitName());
 
             // with a sale price both prices are shown, otherwise only the regular one
-            if (currentItem.getSalePrice() != null) {
+            if (currentItem.getDiscountPrice() != null) {
                 // An empty sale price is treated like a missing one. taxText shows the regular
                 // price and typeText is hidden.
-                if (currentItem.getSalePrice().equals("")) {
+                if (currentItem.getDiscountPrice().equals("")) {
                     holder.taxText.setText(restaurant.getCurrency().getCode() + " " + (restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol()) + currentItem.getPrice());
                     holder.typeText.setVisibility(View.GONE);
                 } else {
                     // With a real sale price, taxText shows the sale price and typeText keeps the
                     // regular price set above.
-                    holder.taxText.setText(restaurant.getCurrency().getCode() + " " + (restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol()) + currentItem.getSalePrice());
+                    holder.taxText.setText(restaurant.getCurrency().getCode() + " " + (restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol()) + currentItem.getDiscountPrice());
                 }
             } else {
                 holder.taxText.setText(restaurant.getCurrency().getCode() + " " + (restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol()) + currentItem.getPrice());

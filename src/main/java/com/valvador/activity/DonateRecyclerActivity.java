@@ -10,7 +10,7 @@ import app.core.PreferenceStore;
 import app.model.NeedDetail;
 import app.network.ApiService;
 import app.network.RetrofitClient;
-import app.storage.AppPreferences;
+import storage.AppPreferences;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;

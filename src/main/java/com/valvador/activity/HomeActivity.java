@@ -123,7 +123,7 @@ import retrofit2.Response;
  */
 @SuppressLint("NonConstantResourceId")
 public class HomeActivity extends AppCompatActivity implements RestaurantClickListener,ApiCallback, Serializable, CouponAdapter.CouponClickListener, ItemActionAdapter.ItemDeleteListener,ItemActionAdapter.ItemEditListener {
-    com.valvador.db.AppPreferences cartHelper;
+    storage.AppPreferences cartHelper;
     private PreferenceStore sessionManager;
     private CouponAdapter restaurantAdapter;
     private TextView itemsCountTv;
@@ -1589,7 +1589,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         authHelper = new AppPreferences(this);
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        cartHelper = new com.valvador.db.AppPreferences(this);
+        cartHelper = new storage.AppPreferences(this);
         this.sessionManager = new PreferenceStore(this);
 
         // Writes category 5 to "ScheduleOrder". selectDefaultCategory below overwrites it with 1
@@ -1667,7 +1667,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         Log.i("ActivityHomeInfo", "onResume Called : ");
         // The cart helper is rebuilt on each resume so that cart changes made on other screens are
         // reflected.
-        cartHelper = new com.valvador.db.AppPreferences(this);
+        cartHelper = new storage.AppPreferences(this);
         if (cartHelper.isCartNotEmpty()) {
             cart.setVisibility(View.VISIBLE);
             relative_cart_view.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import Pb.L_2;
 import Pb.d_2;
 import Pb.f_2;
 
-import database.AppPreferences;
+import storage.AppPreferences;
 
 import listeners.MenuClickListener;
 

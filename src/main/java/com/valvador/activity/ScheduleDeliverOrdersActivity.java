@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import data.AppPreferences;
+import storage.AppPreferences;
 import api.ApiCallback;
 
 /**
@@ -249,7 +249,7 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
             @Override
             public void onClick(View v) {
                 // With an empty cart the tap does nothing and the screen stays open.
-                if (cartManager.getCartItemCount() > 0L) {
+                if (cartManager.getCartCount() > 0L) {
                     CartFragment.backScreenState = 1;
                     finish();
                 }

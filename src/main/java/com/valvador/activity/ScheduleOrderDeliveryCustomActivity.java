@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
 import app.core.AppConstants;
-import core.AppPreferences;
+import app.core.AppPreferences;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -46,7 +46,6 @@ import listeners.ApiCallback;
 import listeners.DaySelectionListener;
 import listeners.TimeSlotListener;
 
-import storage.LocalStore;
 
 /**
  * Lets the user pick a delivery day and time slot. The choice is not returned as an activity
@@ -63,7 +62,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     ImageView closeIcon;
     Button nextButton, backButton;
     TextView continueText;
-    LocalStore addressHelper;
+    storage.AppPreferences addressHelper;
     AppPreferences foodBankHelper;
     String userId, locationId;
     private RecyclerView dayRecycler;
@@ -302,7 +301,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         backButton = findViewById(R.id.back);
         progressView = findViewById(R.id.spin_kit);
         foodBankHelper = new AppPreferences(this);
-        addressHelper = new LocalStore(this);
+        addressHelper = new storage.AppPreferences(this);
         userId = getIntent().getStringExtra("user_id");
         locationId = getIntent().getStringExtra("location_id");
         // Location type "3" marks a food bank location. The extra must be present, since equals is
@@ -387,9 +386,9 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         continueText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Continue closes the screen only when LocalStore holds at least one entry.
+                // Continue closes the screen only when the cart holds at least one line.
                 // Otherwise the tap does nothing.
-                if (addressHelper.getCount() > 0L) {
+                if (addressHelper.getCartCount() > 0L) {
                     CartFragment.backScreenState = 1;
                     finish();
 

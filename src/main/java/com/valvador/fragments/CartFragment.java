@@ -1,12 +1,10 @@
 package com.valvador.fragments;
 
-import database.CartDatabase;
 import events.OrderPlacedEvent;
-import item.MenuItem;
 import menu.MenuAvailability;
 import app.model.NeedDetail;
 import app.core.AppConstants;
-import utils.AppPreferences;
+import app.core.AppPreferences;
 import app.core.PreferenceStore;
 import app.core.ValidationUtils;
 
@@ -153,7 +151,7 @@ public class CartFragment extends BaseFragment {
     boolean isDonationOrder = false;
     String orderDateTime = "";
     ArrayList<CartItem> cartItems;
-    CartDatabase cartDatabase;
+    storage.AppPreferences cartDatabase;
 
     @BindView
     RecyclerView rv_cart;
@@ -747,19 +745,19 @@ public class CartFragment extends BaseFragment {
             totalPrice = subItemsTotal + totalPrice;
             updateItemPrice(totalPrice, holder, model, items, position);
         }
-        MenuItem menuItem = new MenuItem();
+        cart.CartItem menuItem = new cart.CartItem();
         menuItem.setItemId(model.itemId);
         menuItem.setImageUrl(model.imageUrl);
         menuItem.setUnit(model.unit);
         menuItem.setCategory(model.category);
         menuItem.setPrice(model.price);
-        menuItem.setCurrency(model.currency);
+        menuItem.setName(model.currency);
         menuItem.setDescription(model.description);
         // A positive result means the row was saved. The cart event and a fresh server calculation
         // follow only then.
-        if (cartDatabase.saveItem(model.brand, model.code, new Gson().toJson(restaurantInfo), menuItem, quantity, totalPrice,
-                model.subtitle, model.subItemIds, model.subItemNames, model.subItemPrices, model.optionsJson,
-                model.forPickup, "false", "old") > 0L) {
+        if (cartDatabase.addItem(model.brand, model.code, new Gson().toJson(restaurantInfo), menuItem, quantity, totalPrice,
+                model.size, model.subtitle, model.subItemIds, model.subItemNames, model.subItemPrices, model.optionsJson,
+                model.forPickup, model.subItemNames, "old", model.notes) > 0L) {
             c_2.c().k(new OrderPlacedEvent());
             calculateOrder(false);
         }
@@ -1707,7 +1705,7 @@ public class CartFragment extends BaseFragment {
      */
     public void setupCart() {
 
-        cartDatabase = new CartDatabase(getActivity());
+        cartDatabase = new storage.AppPreferences(getActivity());
         cartItems = cartDatabase.getCartItems();
         Log.i("cartINfo", "cartListSize : " + cartItems.size());
         if (cartItems.size() > 0) {
@@ -2315,18 +2313,18 @@ public class CartFragment extends BaseFragment {
             // Only items with sub-items open the options editor, which receives the
             // comma-separated sub-item lists and the cart's pickup flag.
             if (model.hasSubItem.equals("1")) {
-                MenuItem cartItemLocal = new MenuItem();
+                cart.CartItem cartItemLocal = new cart.CartItem();
                 cartItemLocal.setItemId(model.itemId);
                 cartItemLocal.setImageUrl(model.imageUrl);
                 cartItemLocal.setUnit(model.unit);
                 cartItemLocal.setCategory(model.category);
                 cartItemLocal.setPrice(model.price);
-                cartItemLocal.setCurrency(model.currency);
+                cartItemLocal.setName(model.currency);
                 cartItemLocal.setDescription(model.description);
                 cartItemLocal.setHasSubItem(Integer.parseInt(model.hasSubItem));
-                Log.i("cartItem", "CartClicked : " + cartItemLocal.getItemId());
+                Log.i("cartItem", "CartClicked : " + cartItemLocal.getId());
                 if (restaurantInfo != null) {
-                    Log.i("cartItem", "CartClicked retaurant : " + cartItemLocal.getItemId());
+                    Log.i("cartItem", "CartClicked retaurant : " + cartItemLocal.getId());
                     Fragment optionsFragment = new OptionsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", cartItemLocal);

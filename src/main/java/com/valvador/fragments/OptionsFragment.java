@@ -1,14 +1,13 @@
 package com.valvador.fragments;
 
-import catalog.CartItem;
+import cart.CartItem;
 
 import app.core.AppConstants;
-import utils.AppPreferences;
+import app.core.AppPreferences;
 import app.core.PreferenceStore;
 
 import app.model.NeedDetail;
 
-import database.CartDatabase;
 
 import menus.Menu;
 
@@ -67,7 +66,7 @@ import java.util.Map;
 
 /**
  * Screen for one menu item: shows its variation groups, tracks the chosen options and quantity,
- * and writes the result to CartDatabase. The arguments "data", "data_restaurent", "menu",
+ * and writes the result to the cart database. The arguments "data", "data_restaurent", "menu",
  * "for_pickup", "type" and the comma_* and options_list strings come from the caller.
  */
 public class OptionsFragment extends BaseFragment {
@@ -77,7 +76,7 @@ public class OptionsFragment extends BaseFragment {
     private PreferenceStore sessionHelper;
     double selectedDiscountPrice;
     boolean isExistingInCart;
-    CartDatabase cart;
+    storage.AppPreferences cart;
     int pickupType;
     private Menu menu;
     @BindView(R.id.btn_add)
@@ -950,7 +949,7 @@ public class OptionsFragment extends BaseFragment {
      * that optionsList is already set when selections are restored.
      */
     public void loadArguments() {
-        cart = new CartDatabase(getActivity());
+        cart = new storage.AppPreferences(getActivity());
         item = (CartItem) getArguments().getSerializable("data");
         restaurant = (NeedDetail) getArguments().getSerializable("data_restaurent");
         pickupType = getArguments().getInt("for_pickup");
@@ -990,7 +989,7 @@ public class OptionsFragment extends BaseFragment {
                 commaPrices = getArguments().getString("comma_price", null);
                 optionsList = getArguments().getString("options_list", null);
             } else {
-                cartQuantity = cart.getQuantity(restaurant.getId(), item.getCategoryId(), item.getId(), item.getSubcategoryId(), item.getId());
+                cartQuantity = cart.getCartQuantity(restaurant.getId(), item.getCategoryId(), item.getId(), item.getSubcategoryId(), item.getId());
                 commaIds = cart.getCommaIds(item);
                 commaNames = cart.getCommaNames(item);
                 commaPrices = cart.getCommaPrices(item);
@@ -1050,9 +1049,9 @@ public class OptionsFragment extends BaseFragment {
         // Items are added straight away only when the cart is empty or matches on restaurant,
         // delivery type and menu type. Otherwise a dialog asks to clear the cart, and the item is
         // added only when clearCart returns more than 0.
-        if (cart.hasCartItems()) {
+        if (cart.isCartNotEmpty()) {
             if (cart.isSameRestaurant(restaurant.getId())) {
-                if (cart.countDeliveryType(pickupType) > 0) {
+                if (cart.countItemsForPickup(pickupType) > 0) {
                     if (cart.isSameMenuType(menu.getMenuId(), menu.getMenuType())) {
                         addToCart();
                     } else {

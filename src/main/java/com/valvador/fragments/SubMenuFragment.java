@@ -2,7 +2,7 @@ package com.valvador.fragments;
 
 import app.model.NeedDetail;
 
-import submenu.CartItem;
+import cart.CartItem;
 import submenu.CartListResponse;
 
 import Lb.c_2;
@@ -15,7 +15,7 @@ import P3.b_2;
 
 import events.OrderPlacedEvent;
 
-import database.AppPreferences;
+import storage.AppPreferences;
 
 import menu.ShippingGroup;
 import menu.ShippingOption;
@@ -353,16 +353,16 @@ public class SubMenuFragment extends BaseFragment {
 
             // One stored symbol value is swapped for a fixed display string. Any other symbol is
             // shown as is.
-            String currencySym = restaurant.getCurrency().getCurrencySymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getCurrencySymbol();
+            String currencySym = restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol();
 
             viewHolder.txt_price.setText(String.format("%s%s", currencySym, model.getPrice()));
 
-            // The variant id is passed twice, as the second and fifth arguments.
+            // The item id is passed twice, as the third and fifth arguments.
             int itemQuantity = cartDatabase.getCartQuantity(restaurant.getId(),
-                    model.getItemId(),
-                    model.getVariantId(),
-                    model.getOptionIds(),
-                    model.getVariantId());
+                    model.getCategoryId(),
+                    model.getId(),
+                    model.getSubcategoryId(),
+                    model.getId());
 
             // A quantity of 0 or less hides the badge. The text is still set, so recycled rows
             // never keep an old count.
@@ -390,8 +390,8 @@ public class SubMenuFragment extends BaseFragment {
 
                 OptionsFragment optionsFragment = new OptionsFragment();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (Parcelable) model);
-                bundle.putParcelable("data_restaurent", (Parcelable) restaurant);
+                bundle.putSerializable("data", model);
+                bundle.putSerializable("data_restaurent", restaurant);
                 bundle.putInt("for_pickup", forPickup);
                 optionsFragment.setArguments(bundle);
 
@@ -401,7 +401,7 @@ public class SubMenuFragment extends BaseFragment {
 
                 // A direct add happens when the cart is empty, or when it holds this restaurant's
                 // items with the same forPickup value. Otherwise a dialog asks first.
-                if (cartDatabase.hasItemsInCart()) {
+                if (cartDatabase.isCartNotEmpty()) {
 
                     if (cartDatabase.isSameRestaurant(restaurant.getId())) {
 

@@ -19,6 +19,7 @@ public class CartItem {
 
   public String subItemPrices;
   public String notes = "";
+  public String optionsJson;
 
   public String tag;
   public int quantity;

@@ -57,7 +57,7 @@ public class CartActivity extends AppCompatActivity {
         boolean reOrder = pref.getBoolean("reOrder",false);
         Log.i("reorderInfo","Reorder : " + reOrder);
         if(reOrder){
-            appPreferences.clear();
+            appPreferences.clearCart();
             Log.i("cartActivityInfo", "backpressCalled");
             finish();
         }
