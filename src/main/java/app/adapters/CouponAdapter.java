@@ -173,7 +173,7 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
      * copy. Both lists are cleared, but new items go only into items. They show only while
      * filteredItems is still the same instance.
      */
-    public void updateItems(List items) {
+    public void setItems(List items) {
         this.items.clear();
         this.filteredItems.clear();
         this.items.addAll(items);

@@ -37,7 +37,7 @@ public class DateSelectAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         // The starting highlight comes from the position stored in CartFragment, so a rebuilt
         // adapter shows the earlier choice.
-        selectedPosition= CartFragment.selectedDatePosition;
+        selectedPosition= CartFragment.selectedPosition;
     }
 
     public void bindItem(DateViewHolder holder, int position) {

@@ -591,7 +591,7 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
      * Points both lists at the same instance, which drops any active filter, then rebinds every
      * row.
      */
-    public void setData(List allItems, List menu_items) {
+    public void updateData(List allItems, List menu_items) {
         this.allDeals = allItems;
         this.visibleDeals = allItems;
         this.menuItems = menu_items;

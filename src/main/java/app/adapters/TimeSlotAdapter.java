@@ -30,8 +30,8 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listener;
         // Copies the stored selection only when one exists. Otherwise the index stays at -1.
-        if (CartFragment.selectedTimeSlotPosition!=-1)
-            selectedIndex=CartFragment.selectedTimeSlotPosition;
+        if (CartFragment.lastPosition!=-1)
+            selectedIndex=CartFragment.lastPosition;
     }
 
     static class TimeSlotViewHolder extends RecyclerView.ViewHolder {

@@ -31,6 +31,17 @@ public class AppPreferences {
         gson = new Gson();
     }
 
+    /**
+     * Called at app start: writes the defaults of the keys not stored yet, so a first start finds
+     * no food bank, the welcome dialog not accepted and type 3 off.
+     */
+    public void init() {
+        if (!prefs.contains("foodBankId")) editor.putString("foodBankId", "");
+        if (!prefs.contains("isAppDialogAccepted")) editor.putBoolean("isAppDialogAccepted", false);
+        if (!prefs.contains("isType3")) editor.putBoolean("isType3", false);
+        editor.commit();
+    }
+
     // ---- Getters ----------------------------------------------------------
 
     public String getFoodBankId() {

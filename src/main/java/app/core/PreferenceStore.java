@@ -117,6 +117,11 @@ public class PreferenceStore {
         return preferences.getString(key, null);
     }
 
+    /** The device's push token, which LoginActivity also sends as device_id; null before it is fetched. */
+    public String getUserToken() {
+        return AppConstants.sessionToken;
+    }
+
     public String getUserId() {
         return preferences.getString("id", null);
     }

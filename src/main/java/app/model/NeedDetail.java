@@ -157,6 +157,7 @@ public class NeedDetail implements Serializable {
     @SerializedName("video_url")
     @Expose
     private String videoUrl;
+    private transient Currency currency;
 
     public String getAddress(){
         return address;
@@ -184,6 +185,17 @@ public class NeedDetail implements Serializable {
 
     public String getCurrencySymbol() {
         return currrencySymbol;
+    }
+
+    /**
+     * The location's currency (symbol and code) as one object. It is made once from
+     * currrency_symbol and currency_code, so a symbol set on it stays for this instance.
+     */
+    public Currency getCurrency() {
+        if (currency == null) {
+            currency = new Currency(currrencySymbol, currencyCode);
+        }
+        return currency;
     }
 
     public String getDescription() {
@@ -227,10 +239,7 @@ public class NeedDetail implements Serializable {
         return name;
     }
 
-    /**
-     * Returns the raw list, so elements come out as Object and must be cast.
-     */
-    public List getNextNeed() {
+    public List<DonationDrive> getNextNeed() {
         return nextNeed;
     }
 
@@ -280,6 +289,28 @@ public class NeedDetail implements Serializable {
 
     public void setNextNeed(List nextNeed) {
         this.nextNeed = nextNeed;
+    }
+
+    public static class Currency implements Serializable {
+        private String symbol;
+        private final String code;
+
+        Currency(String symbol, String code) {
+            this.symbol = symbol;
+            this.code = code;
+        }
+
+        public String getSymbol() {
+            return symbol;
+        }
+
+        public void setSymbol(String symbol) {
+            this.symbol = symbol;
+        }
+
+        public String getCode() {
+            return code;
+        }
     }
 
     /**

@@ -167,7 +167,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements OnResta
         // one need item.
         Objects.requireNonNull(extras);
         needDetail = (NeedDetail) extras.getSerializable("data");
-        int totlaItemsRequired = needDetail.getNeedItems().get(0).getTotalItemsRequired();
+        int totlaItemsRequired = needDetail.getNextNeed().get(0).getTotalItemsRequired();
         // Locale.ENGLISH fixes comma grouping whatever the device locale, e.g. 1500 becomes "1,500
         // items needed •".
         String tartgetItem = String.format(Locale.ENGLISH, "%,d items needed •", totlaItemsRequired);
@@ -401,12 +401,12 @@ public class DonateRecyclerActivity extends AppCompatActivity implements OnResta
         String formattedDate = getIntent().getStringExtra("formattedDate");
         // The first need item's id becomes minItems and its donate location id becomes maxItems.
         // Both must be integer text or parseInt throws.
-        if (needDetail.getNeedItems() == null || needDetail.getNeedItems().size() < 0) {
+        if (needDetail.getNextNeed() == null || needDetail.getNextNeed().size() < 0) {
             minItems = 0;
         } else {
-            minItems = Integer.parseInt(needDetail.getNeedItems().get(0).getId());
+            minItems = Integer.parseInt(needDetail.getNextNeed().get(0).getId());
         }
-        maxItems = Integer.parseInt(needDetail.getNeedItems().get(0).getDonateLocationId());
+        maxItems = Integer.parseInt(needDetail.getNextNeed().get(0).getDonateLocationId());
 
         // orderType 1 sends 0 and any other value sends 1. This class only ever sets orderType to
         // 1.

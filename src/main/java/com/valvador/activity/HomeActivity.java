@@ -1244,7 +1244,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                 // message. Other values do nothing.
                 if (jsonObject.getInt("success") == 1) {
                     FoodBankResponse jsonData = new Gson().fromJson(response.toString(), FoodBankResponse.class);
-                    List<FoodBankResponse.UserFoodBank> foodBankIds = jsonData.getData().getUserFoodBanks();
+                    List<FoodBankResponse.UserFoodBank> foodBankIds = jsonData.getData().getUserFoodBankIds();
                     FoodBankResponse.FoodBankDetail foodBankDetail = jsonData.getData().getFoodBankDetail();
                     for (FoodBankResponse.UserFoodBank data : foodBankIds) {
                         String id = data.getId();

@@ -87,7 +87,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         Objects.requireNonNull(intentData);
         dataModel = (NeedDetail) intentData.getSerializable("data");
 
-        Picasso.g().j(dataModel.b()).d().f(foodBankLogo);
+        Picasso.g().j(dataModel.getImage1()).d().f(foodBankLogo);
 
         datePickerLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
         placesClient = Places.createClient(this);
         sessionToken = AutocompleteSessionToken.newInstance();
 
-        suggestionAdapter.setClickListener(this);
+        suggestionAdapter.setOnPredictionClickListener(this);
 
 
         // ===================================
@@ -271,7 +271,7 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
         suggestionsRecycler.setLayoutManager(layoutManager);
         suggestionsRecycler.setAdapter(suggestionAdapter);
         suggestionsRecycler.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
-        suggestionAdapter.setClickListener(this);
+        suggestionAdapter.setOnPredictionClickListener(this);
 
     }
 
@@ -349,7 +349,7 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
                     JSONObject result = resultsArray.getJSONObject(0);
                     // formatted_address is required. If it is absent, getString throws, and city,
                     // state and postal code keep their earlier values.
-                    AddDebitCreditActivity.formattedAddress = result.getString("formatted_address");
+                    AddDebitCreditActivity.address = result.getString("formatted_address");
                     if (result.has("address_components")) {
                         JSONArray components = result.getJSONArray("address_components");
 
@@ -383,7 +383,7 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
                         Log.i("placeInfo", "City: " + AddDebitCreditActivity.cityName);
                         Log.i("placeInfo", "State: " + AddDebitCreditActivity.stateName);
                         Log.i("placeInfo", "Postal Code: " + AddDebitCreditActivity.postalCode);
-                        Log.i("placeInfo", "formattedAddress : " + AddDebitCreditActivity.formattedAddress);
+                        Log.i("placeInfo", "formattedAddress : " + AddDebitCreditActivity.address);
                     } else {
                         Log.i("placeInfo", "address_components key not found in the first result object");
                     }

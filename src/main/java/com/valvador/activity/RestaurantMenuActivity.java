@@ -161,9 +161,9 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
             ex.printStackTrace();
         }
         try {
-            // A currency code equal to "z?" is replaced by a fixed string; any other code is shown
+            // A currency symbol equal to "z?" is replaced by a fixed string; any other symbol is shown
             // as is. The same substitution appears in both updateCartSummary methods.
-            cuisineText.setText(restaurant.getOwnerDetail().getCurrencyCode().equals("z?")?"z\u0197":restaurant.getOwnerDetail().getCurrencyCode());
+            cuisineText.setText(restaurant.getOwnerDetail().getCurrencySymbol().equals("z?")?"z\u0197":restaurant.getOwnerDetail().getCurrencySymbol());
             if (forPickup == 0){
                 pickupText.setVisibility(View.VISIBLE);
                 pickupText.setText(restaurant.getAddress());
@@ -270,7 +270,7 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
 
             actionbar_notifcation_textview.setText(String.format(Locale.ENGLISH, "%d",quantity));
 
-            totalText.setText(String.format("%s%s", restaurant.getOwnerDetail().getCurrencyCode().equals("z?")?"z\u0197":restaurant.getOwnerDetail().getCurrencyCode(), ValidationUtils.formatPrice(total)));
+            totalText.setText(String.format("%s%s", restaurant.getOwnerDetail().getCurrencySymbol().equals("z?")?"z\u0197":restaurant.getOwnerDetail().getCurrencySymbol(), ValidationUtils.formatPrice(total)));
         }catch (SQLiteException e){
 
             Log.e("ResMenuAct ex",""+e);

@@ -110,7 +110,7 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
         // Shows the number of cart entries, not the summed quantity shown in cartCountText. Two
         // entries with quantity 3 each show "2" here and "6 items" there.
         actionbar_notifcation_textview.setText("" + cartItems.size());
-        cartTotalText.setText((restaurant.getOwnerDetail().getCurrencyCode().equals("z?")?"z\u0197":restaurant.getOwnerDetail().getCurrencyCode()) + ValidationUtils.formatPrice(total));
+        cartTotalText.setText((restaurant.getOwnerDetail().getCurrencySymbol().equals("z?")?"z\u0197":restaurant.getOwnerDetail().getCurrencySymbol()) + ValidationUtils.formatPrice(total));
     }
 
 

@@ -166,7 +166,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     }
 
     /**
-     * dayList follows the key order of the parsed schedule map. CartFragment.scheduledDayPosition
+     * dayList follows the key order of the parsed schedule map. CartFragment.selectedPosition
      * is later read back as an index into this list.
      */
     @Override
@@ -199,7 +199,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             Map<String, DeliveryScheduleResponse.DaySchedule> scheduleMap = scheduleResponse.getData().getSchedules();
             // restore the day and time chosen earlier in the cart, if any
             if (!CartFragment.scheduledDate.equals("")) {
-                selectedDate = dayList.get(CartFragment.scheduledDayPosition).getLabel();
+                selectedDate = dayList.get(CartFragment.selectedPosition).getLabel();
                 selectedTime = CartFragment.scheduledTime;
             } else {
                 selectedDate = dayList.get(0).getLabel();
@@ -225,8 +225,8 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             // The adapter was built on dayList in onCreate, so it has to be told the list was
             // filled.
             dayAdapter.notifyDataSetChanged();
-            dayRecycler.u1(CartFragment.scheduledDayPosition);
-            timeSlotsRecycler.u1(CartFragment.backScreenFlag);
+            dayRecycler.u1(CartFragment.selectedPosition);
+            timeSlotsRecycler.u1(CartFragment.lastPosition);
 
         } else {
             // Handle error or empty data case
@@ -277,7 +277,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         if (CartFragment.isNewOrder) {
             // restore the time position saved when another day was picked
             if (savedTimePosition != -1) {
-                CartFragment.backScreenFlag = savedTimePosition;
+                CartFragment.lastPosition = savedTimePosition;
             }
 
             finish();
@@ -328,12 +328,12 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         dayList = new ArrayList<>();
         dayAdapter = new DateSelectAdapter(dayList, this);
         dayRecycler.setAdapter(dayAdapter);
-        Log.i("schedulingInfo", "Schedule Date : " + CartFragment.scheduledDate + " : Time :" + CartFragment.scheduledTime + " : position date : " + CartFragment.scheduledDayPosition + " : positionTime : " + CartFragment.backScreenFlag);
+        Log.i("schedulingInfo", "Schedule Date : " + CartFragment.scheduledDate + " : Time :" + CartFragment.scheduledTime + " : position date : " + CartFragment.selectedPosition + " : positionTime : " + CartFragment.lastPosition);
         // Starting from the stored positions means that confirming without touching the lists
         // writes the same positions back.
         if (!CartFragment.scheduledDate.equals("")) {
-            dayPosition = CartFragment.scheduledDayPosition;
-            timePosition = CartFragment.backScreenFlag;
+            dayPosition = CartFragment.selectedPosition;
+            timePosition = CartFragment.lastPosition;
         }
         LinearLayoutManager timeLayoutManager = new LinearLayoutManager(this);
         timeSlotsRecycler.setLayoutManager(timeLayoutManager);
@@ -356,7 +356,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
                 if (CartFragment.isNewOrder) {
                     Log.i("backScreenInfo", "backScreen : isconfirmed called");
                     if (savedTimePosition != -1) {
-                        CartFragment.backScreenFlag = savedTimePosition;
+                        CartFragment.lastPosition = savedTimePosition;
                     }
 
                     finish();
@@ -412,8 +412,8 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
                 finish();
                 CartFragment.scheduledDate = selectedDate;
                 CartFragment.scheduledTime = selectedTime;
-                CartFragment.scheduledDayPosition = dayPosition;
-                CartFragment.backScreenFlag = timePosition;
+                CartFragment.selectedPosition = dayPosition;
+                CartFragment.lastPosition = timePosition;
             } else {
                 Toast.makeText(this, "Select The Day And Time", Toast.LENGTH_SHORT).show();
             }
@@ -439,8 +439,8 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         selectedDate = item.getLabel();
         dayPosition = position;
         selectedTime = "";
-        savedTimePosition = CartFragment.backScreenFlag;
-        CartFragment.backScreenFlag = -1;
+        savedTimePosition = CartFragment.lastPosition;
+        CartFragment.lastPosition = -1;
 
         if (scheduleMap.containsKey(selectedDate)) {
             DeliveryScheduleResponse.DaySchedule scheduleResponse = scheduleMap.get(selectedDate);

@@ -9,7 +9,7 @@ import app.core.PreferenceStore;
 
 import app.api.ApiClient2;
 
-import helper.AppPreferences;
+import app.core.AppPreferences;
 
 import helper.ProgressHelper;
 

@@ -1637,15 +1637,15 @@ public class CartFragment extends BaseFragment {
                             }
 
                             if (orderSummaryResponse1.getData().getCouponData() != null) {
-                                showDiscountDialog(orderSummaryResponse1.getData().getCouponData().getImageUrl(),
-                                        orderSummaryResponse1.getData().getCouponData().getHeading(),
+                                showDiscountDialog(orderSummaryResponse1.getData().getCouponData().getImage(),
+                                        orderSummaryResponse1.getData().getCouponData().getCouponName(),
                                         orderSummaryResponse1.getData().getCouponData().getDescription());
                                 Log.e("orderGetCoupon getRes", "" + orderSummaryResponse1.getData().getCouponAmount());
                                 if (orderSummaryResponse1.getData().getCouponAmount() != null) {
-                                    Log.i("couponINfo", "" + orderSummaryResponse1.getData().getCouponData().getDiscountType());
+                                    Log.i("couponINfo", "" + orderSummaryResponse1.getData().getCouponData().getCouponFor());
                                     // Discount type 0 is shown in the item discount row. Any other
                                     // type goes in the delivery discount row.
-                                    if (orderSummaryResponse1.getData().getCouponData().getDiscountType() == 0) {
+                                    if (orderSummaryResponse1.getData().getCouponData().getCouponFor() == 0) {
                                         txt_discount.setText(String.format(
                                                 "-%s%s",
                                                 restaurantInfo.getCurrency().getSymbol(),
@@ -1670,7 +1670,7 @@ public class CartFragment extends BaseFragment {
                                     Log.i("totalAmount", "if portion total : " + totalAmount + " : formattedTotal : " + formattedTotal);
                                     txt_total.setText(String.format("%s%s",
                                             restaurantInfo.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurantInfo.getCurrency().getSymbol(),
-                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getCurrencyCode()));
+                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getAmountCurrency()));
                                 } else {
                                     discount.setVisibility(View.GONE);
 
@@ -1680,7 +1680,7 @@ public class CartFragment extends BaseFragment {
                                     Log.i("totalAmount", "else portion total : " + totalAmount + " : formattedTotal : " + formattedTotal);
                                     txt_total.setText(String.format("%s%s",
                                             restaurantInfo.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurantInfo.getCurrency().getSymbol(),
-                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getCurrencyCode()));
+                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getAmountCurrency()));
                                 }
                             }
                             if (orderSummaryResponse1.getData().getCouponData() != null) {

@@ -357,7 +357,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                 NeedDetail.NeedListResponse getDealResponse = rsp.body();
                 // Only a status of 1 with at least one item changes the list. Otherwise the
                 // current list is kept and the adapter is just re-notified.
-                if (getDealResponse.getStatus() == 1 && getDealResponse.getData().size() > 0) {
+                if (getDealResponse.getSuccess() == 1 && getDealResponse.getData().size() > 0) {
                     if (page == 1) {
                         locationList = getDealResponse.getData();
                     } else {
@@ -461,7 +461,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     progressDialog.dismiss();
                 Log.e("onResponse Locations", "" + rsp.body().getData().size());
                 NeedDetail.NeedListResponse getDealResponse = rsp.body();
-                if (getDealResponse.getStatus() == 1 && getDealResponse.getData().size() > 0) {
+                if (getDealResponse.getSuccess() == 1 && getDealResponse.getData().size() > 0) {
                     if (page == 1) {
                         locationList = getDealResponse.getData();
                     } else {

@@ -267,9 +267,9 @@ public class HomeAddressFragment extends BaseFragment {
             LoadingDrawable loadingDrawable2 = new LoadingDrawable();
             spinKitView.setIndeterminateDrawable(loadingDrawable2);
             spinKitView.setVisibility(View.VISIBLE);
-            Log.e("localFile.getProfile", "" + profile.getString("id"));
+            Log.e("localFile.getProfile", "" + profile.getStoredValue("id"));
 
-            api.getMyAddresses(profile.getString("id")).enqueue(new Callback<AddressListResponse>() {
+            api.getMyAddresses(profile.getStoredValue("id")).enqueue(new Callback<AddressListResponse>() {
                 @Override
                 public void onFailure(Call<AddressListResponse> call, Throwable t) {
                     spinKitView.setVisibility(View.GONE);

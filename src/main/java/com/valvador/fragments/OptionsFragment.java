@@ -667,7 +667,7 @@ public class OptionsFragment extends BaseFragment {
      * selectedGroups and must reach its minimum, or its maximum when the minimum is "0".
      */
     private void addToCart() {
-        if (restaurant.getStatus().equalsIgnoreCase("open")) {
+        if (restaurant.getOpenCloseType().equalsIgnoreCase("open")) {
             if (requiredVariations.size() > 0) {
                 if (selectedGroups.size() != 0) {
                     // A size check before the loop; the loop below checks each group by id.

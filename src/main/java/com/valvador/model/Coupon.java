@@ -52,6 +52,10 @@ public class Coupon {
         return id;
     }
 
+    public String getCode() {
+        return couponCode;
+    }
+
     public String getCouponName() {
         return couponName;
     }

@@ -35,14 +35,11 @@ public class DeliveryScheduleResponse {
         @Expose
         private Map<String, DaySchedule> schedule;
 
-        public String getDeliverType() {
+        public String getDeliveryType() {
             return deliverType;
         }
 
-        /**
-         * Raw Map. Its values are DaySchedule.
-         */
-        public Map getSchedule() {
+        public Map<String, DaySchedule> getSchedules() {
             return schedule;
         }
     }

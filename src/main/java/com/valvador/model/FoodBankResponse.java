@@ -35,7 +35,7 @@ public class FoodBankResponse {
     @SerializedName("family_members_number_detail")
     private FamilyMembersDetail familyMembersNumberDetail;
 
-    public FamilyMembersDetail getFamilyMembersNumberDetail() {
+    public FamilyMembersDetail getFamilyMembersDetail() {
       return familyMembersNumberDetail;
     }
 

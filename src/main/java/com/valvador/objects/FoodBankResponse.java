@@ -31,8 +31,7 @@ public class FoodBankResponse {
         @Expose
         private FoodBankDetail foodBankDetail;
         /**
-         * Null, not empty, when the key is absent. The getter returns it as a raw List whose
-         * elements are UserFoodBank.
+         * Null, not empty, when the key is absent.
          */
         @SerializedName("user_food_bank_ids")
         @Expose
@@ -42,7 +41,7 @@ public class FoodBankResponse {
             return foodBankDetail;
         }
 
-        public List getUserFoodBankIds() {
+        public List<UserFoodBank> getUserFoodBankIds() {
             return userFoodBankIds;
         }
 

@@ -53,6 +53,28 @@ public class WalletResponse {
         @SerializedName("active_amount")
         @Expose
         private String activeAmount;
+        @SerializedName("balance")
+        @Expose
+        private String balance;
+        @SerializedName("currency")
+        @Expose
+        private String currency;
+        /** The total with its currency symbol in front, e.g. "$12.5". */
+        @SerializedName("total_amount")
+        @Expose
+        private String totalAmount;
+
+        public String getBalance() {
+            return balance;
+        }
+
+        public String getCurrency() {
+            return currency;
+        }
+
+        public String getTotalAmount() {
+            return totalAmount;
+        }
 
         public String getActiveBalance() {
             return activeBalance;
@@ -85,10 +107,9 @@ public class WalletResponse {
         private List<Object> topupTransactions = null;
 
         /**
-         * The raw List return drops the UserWallet element type, so callers cast each element. It
-         * is null, not empty, when the key is missing.
+         * It is null, not empty, when the key is missing.
          */
-        public List getUserWallets() {
+        public List<UserWallet> getUserWallets() {
             return userWallets;
         }
 

@@ -1,7 +1,7 @@
 package com.valvador.activity.share;
 
-import I3.AppConstants;
-import I3.PreferenceStore;
+import app.core.AppConstants;
+import app.core.PreferenceStore;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -5,7 +5,7 @@ import G3.EndlessScrollListener;
 import H3.ApiClient;
 import H3.ApiService;
 
-import I3.PreferenceStore;
+import app.core.PreferenceStore;
 
 import Pb.ApiCall;
 import Pb.ApiCallback;
