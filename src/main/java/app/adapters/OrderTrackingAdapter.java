@@ -56,37 +56,37 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final OrderViewHolder holder, final int position) {
         final DriverOrderAssignment order = (DriverOrderAssignment) this.orders.get(position);
-        Log.d("getOrderTracking", new Gson().toJson(order.getOrder().getTracking()));
+        Log.d("getOrderTracking", new Gson().toJson(order.getDetails().getOrderTracking()));
 
         // Orders with delivery type "1" also pass through driver stages; other orders skip them.
         // Flags are checked from the last stage backwards, so the furthest stage reached wins and
         // "Cancelled" overrides everything. For example, confirmed "1", preparing "1" and
         // delivered "0" shows "Preparing food". Each flag must be non-null, or equalsIgnoreCase
         // throws.
-        if (order.getOrder().getDeliveryType().equals("1")) {
-            if (order.getOrder().getTracking().getCancelled().equalsIgnoreCase("1")) {
+        if (order.getDetails().getPickedOrDelivered().equals("1")) {
+            if (order.getDetails().getOrderTracking().getCanceled().equalsIgnoreCase("1")) {
                holder.statusView.setText("Cancelled");
-            } else if (order.getOrder().getTracking().getDelivered().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getCompleted().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Delivered to you");
-            } else if (order.getOrder().getTracking().getOnTheWay().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getOnWay().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Food on the way");
-            } else if (order.getOrder().getTracking().getAssignedToDriver().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getAssign().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Assigned to driver");
-            } else if (order.getOrder().getTracking().getPreparing().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getPrepare().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Preparing food");
-            } else if (order.getOrder().getTracking().getConfirmed().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getConfirmed().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Order confirmed");
             } else {
                 holder.statusView.setText("Waiting for confirmation");
             }
         } else {
-            if (order.getOrder().getTracking().getCancelled().equalsIgnoreCase("1")) {
+            if (order.getDetails().getOrderTracking().getCanceled().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Cancelled");
-            } else if (order.getOrder().getTracking().getDelivered().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getCompleted().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Delivered to you");
-            } else if (order.getOrder().getTracking().getPreparing().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getPrepare().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Preparing food");
-            } else if (order.getOrder().getTracking().getConfirmed().equalsIgnoreCase("1")) {
+            } else if (order.getDetails().getOrderTracking().getConfirmed().equalsIgnoreCase("1")) {
                 holder.statusView.setText("Order confirmed");
             } else {
                 holder.statusView.setText("Waiting for confirmation");
@@ -94,13 +94,13 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter {
         }
 
         // No separator is added, so currency "$" and total "12.50" give "$12.50".
-        holder.priceView.setText(String.format("%s%s", new Object[]{order.getOrder().getCurrency(), order.getOrder().getTotal()}));
+        holder.priceView.setText(String.format("%s%s", new Object[]{order.getDetails().getCurrencySymbol(), order.getDetails().getTotalAmount()}));
         // An order id of 1042 is shown as "Order # 1042".
         holder.orderIdView.setText(String.format("Order # %s", new Object[]{order.getOrderId()}));
-        holder.itemsView.setText(order.getOrder().getItems());
-        Picasso.get().load(order.getOrder().getImage()).d().into(holder.imageView);
+        holder.itemsView.setText(order.getDetails().getItems());
+        Picasso.get().load(order.getDetails().getImage1()).d().into(holder.imageView);
 
-        String formatteDTime = formatTime(order.getOrder().getOrderTime());
+        String formatteDTime = formatTime(order.getDetails().getDateOrdered());
 
         holder.timeView.setText(formatteDTime);
 
@@ -130,7 +130,7 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter {
 
     // Cancelled orders are not opened
     private void onOrderClick(DriverOrderAssignment order, View view) {
-        if (!order.getOrder().getTracking().getCancelled().equalsIgnoreCase("1"))
+        if (!order.getDetails().getOrderTracking().getCanceled().equalsIgnoreCase("1"))
             orderListener.onOrderSelected(order);
     }
 

@@ -65,21 +65,21 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
     @Override
     public void onBindViewHolder(OrderViewHolder holder, int position) {
         DriverOrderAssignment order = (DriverOrderAssignment) orders.get(position);
-        Log.d("getOrderTracking",new Gson().toJson(order.getOrderDetail().getStatusFlags()));
+        Log.d("getOrderTracking",new Gson().toJson(order.getDetails().getOrderTracking()));
         // The canceled flag is checked before the delivered flag, so a row with both set to "1"
         // shows as cancelled. If neither flag is "1", statusText is not set here and keeps the
         // text and colour the view already had.
-        if (order.getOrderDetail().getStatusFlags().getCanceledFlag().equalsIgnoreCase("1")){
+        if (order.getDetails().getOrderTracking().getCanceled().equalsIgnoreCase("1")){
             // Only the exact text "Canceled" is shown as "Cancelled". Any other status text is
             // shown unchanged.
-            if (order.getOrderDetail().getStatusText().equals("Canceled")){
+            if (order.getDetails().getStatusName().equals("Canceled")){
                 holder.statusText.setText("Cancelled");
             }else {
-                holder.statusText.setText(order.getOrderDetail().getStatusText());
+                holder.statusText.setText(order.getDetails().getStatusName());
             }
 
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
-        }else if (order.getOrderDetail().getStatusFlags().getDeliveredFlag().equalsIgnoreCase("1")){
+        }else if (order.getDetails().getOrderTracking().getCompleted().equalsIgnoreCase("1")){
             holder.statusText.setText("Delivered");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.bgOrderStatusText));
         }
@@ -87,38 +87,38 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
         // Metas are read by position: index 0 holds the spot or seat, and index 1 holds the
         // vehicle info or notes. The key checks only guard against a different key at that index.
         // A metas list with fewer than two entries throws IndexOutOfBoundsException.
-        if (order.getOrderDetail().getDelivery().getLocationType() != null
-                && order.getOrderDetail().getDelivery().getLocationType().equals(AppConstants.parkingVehicleInfoEndpoint)){
+        if (order.getDetails().getRestaurant().getLocationDeliveryInfo() != null
+                && order.getDetails().getRestaurant().getLocationDeliveryInfo().equals(AppConstants.parkingVehicleInfoEndpoint)){
             // The parking spot is shown only when the key matches and the value is non-empty.
-            if (order.getOrderDetail().getMetas().get(0).getMetaKey().equals("_spot_parking") && !order.getOrderDetail().getMetas().get(0).getMetaValue().equals("")){
-                holder.seatText.setText(String.format("Parking Spot: %s", order.getOrderDetail().getMetas().get(0).getMetaValue()));
+            if (order.getDetails().getDetailOptions().get(0).getMetaKey().equals("_spot_parking") && !order.getDetails().getDetailOptions().get(0).getMetaValue().equals("")){
+                holder.seatText.setText(String.format("Parking Spot: %s", order.getDetails().getDetailOptions().get(0).getMetaValue()));
                 holder.seatText.setVisibility(View.VISIBLE);
             }else {
                 holder.seatText.setVisibility(View.GONE);
             }
 
 
-            if (order.getOrderDetail().getMetas().get(1).getMetaKey().equals("_vehicle_info") && !order.getOrderDetail().getMetas().get(1).getMetaValue().equals("")){
-                holder.notesText.setText(String.format("Vehicle #: %s", order.getOrderDetail().getMetas().get(1).getMetaValue()));
+            if (order.getDetails().getDetailOptions().get(1).getMetaKey().equals("_vehicle_info") && !order.getDetails().getDetailOptions().get(1).getMetaValue().equals("")){
+                holder.notesText.setText(String.format("Vehicle #: %s", order.getDetails().getDetailOptions().get(1).getMetaValue()));
                 holder.notesText.setVisibility(View.VISIBLE);
             }else {
                 holder.notesText.setVisibility(View.GONE);
             }
 
-        }else if (order.getOrderDetail().getDelivery().getLocationType() != null
-                && order.getOrderDetail().getDelivery().getLocationType().equals(AppConstants.seatingsAndNotesEndpoint)){
+        }else if (order.getDetails().getRestaurant().getLocationDeliveryInfo() != null
+                && order.getDetails().getRestaurant().getLocationDeliveryInfo().equals(AppConstants.seatingsAndNotesEndpoint)){
             // In the seating branch the value is shown even when empty, because only the key is
             // checked.
-            if (order.getOrderDetail().getMetas().get(0).getMetaKey().equals("seat")){
-                holder.seatText.setText(String.format("Seat: %s", order.getOrderDetail().getMetas().get(0).getMetaValue()));
+            if (order.getDetails().getDetailOptions().get(0).getMetaKey().equals("seat")){
+                holder.seatText.setText(String.format("Seat: %s", order.getDetails().getDetailOptions().get(0).getMetaValue()));
                 holder.seatText.setVisibility(View.VISIBLE);
             }else {
                 holder.seatText.setVisibility(View.GONE);
             }
 
 
-            if (order.getOrderDetail().getMetas().get(1).getMetaKey().equals("notes")){
-                holder.notesText.setText(String.format("Notes: %s", order.getOrderDetail().getMetas().get(1).getMetaValue()));
+            if (order.getDetails().getDetailOptions().get(1).getMetaKey().equals("notes")){
+                holder.notesText.setText(String.format("Notes: %s", order.getDetails().getDetailOptions().get(1).getMetaValue()));
                 holder.notesText.setVisibility(View.VISIBLE);
             }else {
                 holder.notesText.setVisibility(View.GONE);
@@ -131,15 +131,15 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
         }
 
         // The symbol and amount are joined with no separator, e.g. "$" and "12.50" give "$12.50".
-        holder.total.setText(String.format("%s%s", order.getOrderDetail().getCurrencySymbol(), order.getOrderDetail().getAmountText()));
+        holder.total.setText(String.format("%s%s", order.getDetails().getCurrencySymbol(), order.getDetails().getTotalAmount()));
         holder.itemsText.setText(formatItems(order));
 
-        holder.addressText.setText(order.getOrderDetail().getDelivery().getAddress());
+        holder.addressText.setText(order.getDetails().getRestaurant().getAddress());
         holder.orderNumber.setText(String.format("Order # %s", order.getOrderId()));
-        holder.title.setText(order.getOrderDetail().getTitle());
-        Picasso.get().load(order.getOrderDetail().getImageUrl()).d().into(holder.image);
+        holder.title.setText(order.getDetails().getRestaurantName());
+        Picasso.get().load(order.getDetails().getImage1()).d().into(holder.image);
         // formatDate returns "" for text it cannot parse, so the date line is left blank.
-        holder.dateText.setText(formatDate(order.getOrderDetail().getCreatedAt()));
+        holder.dateText.setText(formatDate(order.getDetails().getDateOrdered()));
 
 
         // A row tap and the primary button open the same ReceiptFragment under the tag "dialog".
@@ -158,11 +158,11 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
      */
     private String formatItems(DriverOrderAssignment orderData) {
         String result = "";
-        for (int i = 0; i < orderData.getOrderDetail().getItems().size(); i++) {
-            result = result + orderData.getOrderDetail().getItems().get(i).getName() + "\n";
+        for (int i = 0; i < orderData.getDetails().getItems().size(); i++) {
+            result = result + orderData.getDetails().getItems().get(i).getName() + "\n";
 
-            for (int j = 0; j < orderData.getOrderDetail().getItems().get(i).getSubitems().size(); j++) {
-                result = result + "    • " + orderData.getOrderDetail().getItems().get(i).getSubitems().get(j).getName() + "\n";
+            for (int j = 0; j < orderData.getDetails().getItems().get(i).getSubitems().size(); j++) {
+                result = result + "    • " + orderData.getDetails().getItems().get(i).getSubitems().get(j).getName() + "\n";
             }
         }
 
@@ -189,29 +189,29 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
     private void reorder(DriverOrderAssignment orderData, View v) {
         AppPreferences appPreferences = new AppPreferences(context);
         appPreferences.open();
-        for (int i = 0; i < orderData.getOrderDetail().getItems().size(); i++) {
+        for (int i = 0; i < orderData.getDetails().getItems().size(); i++) {
                 CartItem item = new CartItem();
-                item.setMenuId(orderData.getOrderDetail().getItems().get(i).getMenuId());
-                item.setCategory(orderData.getOrderDetail().getItems().get(i).getCategory());
-                item.setItemId(orderData.getOrderDetail().getItems().get(i).getItemId());
-                item.setItemCode(orderData.getOrderDetail().getItems().get(i).getItemId());
-                item.setName(orderData.getOrderDetail().getItems().get(i).getName());
+                item.setMenuId(orderData.getDetails().getItems().get(i).getMenuId());
+                item.setCategory(orderData.getDetails().getItems().get(i).getCategory());
+                item.setItemId(orderData.getDetails().getItems().get(i).getItemId());
+                item.setItemCode(orderData.getDetails().getItems().get(i).getItemId());
+                item.setName(orderData.getDetails().getItems().get(i).getName());
                 item.setNote("");
-                item.setPrice(orderData.getOrderDetail().getItems().get(i).getUnitPrice());
+                item.setPrice(orderData.getDetails().getItems().get(i).getUnitPrice());
                 // hasSubitem must be an integer string, otherwise parseInt throws
                 // NumberFormatException.
-                item.setHasSubItem(Integer.parseInt(orderData.getOrderDetail().getItems().get(i).getHasSubitem()));
+                item.setHasSubItem(Integer.parseInt(orderData.getDetails().getItems().get(i).getHasSubitem()));
 
                 String subItemId = "";
                 String subItemName = "";
                 String subItemPrice = "";
                 // Subitem ids, names and prices are joined with commas, e.g. ids "5" and "9"
                 // become "5,9". When hasSubitem is not "1", all three stay "".
-                if (orderData.getOrderDetail().getItems().get(i).getHasSubitem().equals("1")){
-                    for (int j = 0; j < orderData.getOrderDetail().getItems().get(i).getSubitems().size(); j++) {
-                        subItemId = subItemId + orderData.getOrderDetail().getItems().get(i).getSubitems().get(j).getItemId() + ",";
-                        subItemName = subItemName + orderData.getOrderDetail().getItems().get(i).getSubitems().get(j).getName() + ",";
-                        subItemPrice = subItemPrice + orderData.getOrderDetail().getItems().get(i).getSubitems().get(j).getPrice() + ",";
+                if (orderData.getDetails().getItems().get(i).getHasSubitem().equals("1")){
+                    for (int j = 0; j < orderData.getDetails().getItems().get(i).getSubitems().size(); j++) {
+                        subItemId = subItemId + orderData.getDetails().getItems().get(i).getSubitems().get(j).getItemId() + ",";
+                        subItemName = subItemName + orderData.getDetails().getItems().get(i).getSubitems().get(j).getName() + ",";
+                        subItemPrice = subItemPrice + orderData.getDetails().getItems().get(i).getSubitems().get(j).getPrice() + ",";
                     }
 
                     // Drop the trailing commas
@@ -225,9 +225,9 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
                 }
 
 
-            Log.i("restaurantModelInfo", "calledData : " + orderData.getOrderDetail().getCalledData());
+            Log.i("restaurantModelInfo", "calledData : " + orderData.getDetails().getCharityLocationId());
             // calledData "0" records "Home" as the origin, and any other value records "Donation".
-            if (orderData.getOrderDetail().getCalledData().equals("0")) {
+            if (orderData.getDetails().getCharityLocationId().equals("0")) {
                 SharedPreferences giftings = context.getSharedPreferences("MY_PREFS_NAME", 0);
                 SharedPreferences.Editor editor = giftings.edit();
                 editor.putString("from", "Home");
@@ -239,33 +239,33 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
                 editor.apply();
             }
 
-            String orderType = orderData.getOrderDetail().getOrderType();
+            String orderType = orderData.getDetails().getPickedOrDelivered();
             String swicthOrderType;
             // swicthOrderType is the opposite of orderType: "0" gives "1", and any other value
             // gives "0".
-            if (orderData.getOrderDetail().getOrderType().equals("0")) {
+            if (orderData.getDetails().getPickedOrDelivered().equals("0")) {
                 swicthOrderType = "1";
             } else {
                 swicthOrderType = "0";
             }
             String orderTypeString = orderType;
-            String locationData = new Gson().toJson(orderData.getOrderDetail().getDelivery());
+            String locationData = new Gson().toJson(orderData.getDetails().getRestaurant());
 
-            int quantity = Integer.parseInt(orderData.getOrderDetail().getItems().get(i).getQty());
+            int quantity = Integer.parseInt(orderData.getDetails().getItems().get(i).getQty());
             // Unit price times quantity, plus the subitem total added once, not per unit. Unit
             // "4.50", qty "2" and subitem total 1.0 give 10.0. Non-numeric price or qty throws
             // NumberFormatException.
-            double totalPrice = Double.parseDouble(orderData.getOrderDetail().getItems().get(i).getUnitPrice()) * Integer.parseInt(orderData.getOrderDetail().getItems().get(i).getQty())
-                    + (orderData.getOrderDetail().getItems().get(i).getHasSubitem().equals("1") ?
-                    orderData.getOrderDetail().getItems().get(i).getSubitemTotal() : 0);
+            double totalPrice = Double.parseDouble(orderData.getDetails().getItems().get(i).getUnitPrice()) * Integer.parseInt(orderData.getDetails().getItems().get(i).getQty())
+                    + (orderData.getDetails().getItems().get(i).getHasSubitem().equals("1") ?
+                    orderData.getDetails().getItems().get(i).getSubitemTotal() : 0);
 
-            String restaurantId = orderData.getOrderDetail().getDelivery().getLocationId();
+            String restaurantId = orderData.getDetails().getRestaurant().getId();
 
             // orderType is parsed as an int for the last argument, so a non-numeric order type
             // throws here.
             long status = appPreferences.addItem(orderTypeString, swicthOrderType, locationData, item, quantity, totalPrice,
-                    restaurantId, restaurantId, subItemId, subItemName, subItemPrice, orderData.getOrderDetail().getItems().get(i).getExtraNote(),
-                    Integer.parseInt(orderData.getOrderDetail().getOrderType()), null, "new", "");
+                    restaurantId, restaurantId, subItemId, subItemName, subItemPrice, orderData.getDetails().getItems().get(i).getExtraNote(),
+                    Integer.parseInt(orderData.getDetails().getPickedOrDelivered()), null, "new", "");
 
             // Only a positive insert status leads to an OrderPlacedEvent, so one can follow for
             // each item.
@@ -281,7 +281,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
         editor.putBoolean("reOrder", true);
         editor.apply();
         context.startActivity(new Intent(context, CartActivity.class)
-                .putExtra("request", orderData.getOrderDetail().getRequest())
+                .putExtra("request", orderData.getDetails().getBuyerNote())
         );
     }
 

@@ -180,17 +180,17 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
      */
     private String buildItemsText() {
         String items = "";
-        for (int i = 0; i < order.getDetails().getCartItems().size(); i++) {
-            items += order.getDetails().getCartItems().get(i).getName() + "\n";
+        for (int i = 0; i < order.getDetails().getItems().size(); i++) {
+            items += order.getDetails().getItems().get(i).getName() + "\n";
 
 
-            if (order.getDetails().getCartItems().get(i).getHasOptions().equals("1")) {
+            if (order.getDetails().getItems().get(i).getHasSubitem().equals("1")) {
 
 
                 for (int j = 0;
-                     j < order.getDetails().getCartItems().get(i).getOptions().size();
+                     j < order.getDetails().getItems().get(i).getSubitems().size();
                      j++) {
-                    items += "    " + "• " + order.getDetails().getCartItems().get(i).getOptions().get(j).getName() + "\n";
+                    items += "    " + "• " + order.getDetails().getItems().get(i).getSubitems().get(j).getName() + "\n";
                 }
 
 
@@ -209,7 +209,7 @@ progressDialog.setTitle("Please Wait");
 
         // Kept apart from the order so the permission callback can dial without reading the order
         // again.
-        this.phoneNumber = order.getDetails().getRestaurantPhone();
+        this.phoneNumber = order.getDetails().getRestaurantContact();
 
     }
 
@@ -316,10 +316,10 @@ progressDialog.setTitle("Please Wait");
     private void drawRouteOnMap(){
         Log.e("asdf","qwer");
 
-        String pickupLatitude = order.getDetails().getRestaurantLocation().split(",")[0];
-        String pickupLongitude = order.getDetails().getRestaurantLocation().split(",")[1];
-        String dropLatitude = order.getDetails().getStatus().getCurrentLocation().split(",")[0];
-        String dropLongitude = order.getDetails().getStatus().getCurrentLocation().split(",")[1];
+        String pickupLatitude = order.getDetails().getRestaurantCoordinate().split(",")[0];
+        String pickupLongitude = order.getDetails().getRestaurantCoordinate().split(",")[1];
+        String dropLatitude = order.getDetails().getOrderTracking().getCurrentLocation().split(",")[0];
+        String dropLongitude = order.getDetails().getOrderTracking().getCurrentLocation().split(",")[1];
         if (map != null) {
             map.f().b(false);
             map.f().c(false);
@@ -401,27 +401,27 @@ progressDialog.setTitle("Please Wait");
     private void updateOrderUi() {
 // Order type "1" shows the active layouts with an ETA and scheduled date. Every other type shows
 // the pending layout with only the raw estimated minutes.
-if(order.getDetails().getOrderType().equals("1")){
+if(order.getDetails().getPickedOrDelivered().equals("1")){
     activeOrderLayout.setVisibility(View.VISIBLE);
     activeOrderDetailsLayout.setVisibility(View.VISIBLE);
     pendingLayout.setVisibility(View.GONE);
 
-    String date = formatDate(order.getDetails().getScheduledDate().toString());
-    String time = formatTime12h(order.getDetails().getScheduledTime().toString()) ;
+    String date = formatDate(order.getDetails().getDeliveryDate().toString());
+    String time = formatTime12h(order.getDetails().getDeliveryTime().toString()) ;
     String formattedDateTime = date+" "+time;
     // A missing estimate is stored back on the order as "0" so the parseInt calls below and on
     // later polls always get a number.
-    order.getDetails().setEstimatedMinutes(order.getDetails().getEstimatedMinutes()==null?"0":order.getDetails().getEstimatedMinutes());
+    order.getDetails().setProcessingMinutes(order.getDetails().getProcessingMinutes()==null?"0":order.getDetails().getProcessingMinutes());
     // Up to an hour the ETA is a ten-minute window on estimate plus extra minutes. With 20 and 5
     // this reads "25-35 minutes". Longer estimates go through formatEtaHours.
-    if(Integer.parseInt(order.getDetails().getEstimatedMinutes())<=60){
+    if(Integer.parseInt(order.getDetails().getProcessingMinutes())<=60){
         dateText.setVisibility(View.VISIBLE);
         dateText.setText(formattedDateTime);
 
-        etaText.setText(Integer.parseInt(order.getDetails().getEstimatedMinutes())+Integer.parseInt(order.getDetails().getExtraMinutes())+"-"+(Integer.parseInt(order.getDetails().getEstimatedMinutes())+Integer.parseInt(order.getDetails().getExtraMinutes())+10)+" minutes");
+        etaText.setText(Integer.parseInt(order.getDetails().getProcessingMinutes())+Integer.parseInt(order.getDetails().getDeliveryMinutes())+"-"+(Integer.parseInt(order.getDetails().getProcessingMinutes())+Integer.parseInt(order.getDetails().getDeliveryMinutes())+10)+" minutes");
 
     }else{
-        String eta = formatEtaHours(Integer.parseInt(order.getDetails().getEstimatedMinutes()));
+        String eta = formatEtaHours(Integer.parseInt(order.getDetails().getProcessingMinutes()));
         etaText.setText(eta+" hours");
         dateText.setVisibility(View.VISIBLE);
         dateText.setText(formattedDateTime);
@@ -431,7 +431,7 @@ if(order.getDetails().getOrderType().equals("1")){
     activeOrderLayout.setVisibility(View.GONE);
     activeOrderDetailsLayout.setVisibility(View.GONE);
     pendingLayout.setVisibility(View.VISIBLE);
-    etaText.setText(Integer.parseInt(order.getDetails().getEstimatedMinutes()) + " minutes");
+    etaText.setText(Integer.parseInt(order.getDetails().getProcessingMinutes()) + " minutes");
     dateText.setVisibility(View.VISIBLE);
     dateText.setText("");
 
@@ -441,29 +441,29 @@ if(order.getDetails().getOrderType().equals("1")){
 }
 // A missing ready flag becomes "0" so the pickup-ready branch below can call equalsIgnoreCase
 // without a null receiver.
-if(order.getDetails().getStatus().getReady()==null){
-    order.getDetails().getStatus().setReady("0");
+if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
+    order.getDetails().getOrderTracking().setAlertCustomer("0");
 }
 
         // The progress steps are filled from the most advanced status flag that is set
-        if ((order.getDetails().getOrderType().equals("1"))&&order.getDetails().getStatus().getCompleted().equalsIgnoreCase("1")) {
+        if ((order.getDetails().getPickedOrDelivered().equals("1"))&&order.getDetails().getOrderTracking().getCompleted().equalsIgnoreCase("1")) {
             navigateButton.setVisibility(View.VISIBLE);
             callButton.setVisibility(View.VISIBLE);
             step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step1Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step1Time.setText(formatTimestamp(order.getDetails().getStatus().getReceivedAt()));
+            step1Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getReceivedAt()));
             step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step2Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step2Time.setText(formatTimestamp(order.getDetails().getStatus().getAcceptedAt()));
+            step2Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getConfirmTime()));
             step3Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step3Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step3Time.setText(formatTimestamp(order.getDetails().getStatus().getPreparingAt()));
+            step3Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getPrepareTime()));
             step4Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step4Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step4Time.setText(formatTimestamp(order.getDetails().getStatus().getOnTheWay()));
+            step4Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getOnWay()));
             step5Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step5Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step5Time.setText(formatTimestamp(order.getDetails().getStatus().getCompletedAt()));
+            step5Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getCompletedTime()));
             // The flag is cleared before leaving, so only the first completed render of this
             // screen opens FareActivity. Later polls that still see the order completed skip this
             // block.
@@ -476,31 +476,31 @@ if(order.getDetails().getStatus().getReady()==null){
                 Gson gson = new Gson();
 
                 i.putExtra("order_id", order.getOrderId());
-                i.putExtra("date", order.getDetails().getOrderDate());
-                i.putExtra("drop", order.getDetails().getStatus().getDropAddress());
+                i.putExtra("date", order.getDetails().getDateOrdered());
+                i.putExtra("drop", order.getDetails().getOrderTracking().getDropAddress());
                 i.putExtra("pickup", order.getDetails().getRestaurant().getAddress());
-                i.putExtra("price", gson.toJson(order.getDetails().getPriceItems()));
-                i.putExtra("pickuptime",order.getPickupTime());
-                i.putExtra("dropime",order.getDropTime());
+                i.putExtra("price", gson.toJson(order.getDetails().getPrices()));
+                i.putExtra("pickuptime",order.getPickedTime());
+                i.putExtra("dropime",order.getDeliveredTime());
 
                 startActivity(i);
                 finish();
             }
 
-        } else if ((order.getDetails().getOrderType().equals("0"))&&order.getDetails().getStatus().getCompleted().equalsIgnoreCase("1")) {
+        } else if ((order.getDetails().getPickedOrDelivered().equals("0"))&&order.getDetails().getOrderTracking().getCompleted().equalsIgnoreCase("1")) {
             callButton.setVisibility(View.GONE);
             step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step1Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step1Time.setText(formatTimestamp(order.getDetails().getStatus().getReceivedAt()));
+            step1Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getReceivedAt()));
             step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step2Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step2Time.setText(formatTimestamp(order.getDetails().getStatus().getAcceptedAt()));
+            step2Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getConfirmTime()));
             step4AltIcon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step4AltTitle.setTextColor(Color.parseColor("#6B7CAA"));
-            step4AltTime.setText(formatTimestamp(order.getDetails().getStatus().getReadyAt()));
+            step4AltTime.setText(formatTimestamp(order.getDetails().getOrderTracking().getAlertTime()));
             step5Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step5Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step5Time.setText(formatTimestamp(order.getDetails().getStatus().getCompletedAt()));
+            step5Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getCompletedTime()));
             if (AppConstants.loggingEnabled) {
                 AppConstants.loggingEnabled = false;
                 handler.removeCallbacksAndMessages(null);
@@ -508,10 +508,10 @@ if(order.getDetails().getStatus().getReady()==null){
                 Gson gson = new Gson();
 
                 i.putExtra("order_id", order.getOrderId());
-                i.putExtra("date", order.getDetails().getOrderDate());
-                i.putExtra("drop", order.getDetails().getStatus().getDropAddress());
+                i.putExtra("date", order.getDetails().getDateOrdered());
+                i.putExtra("drop", order.getDetails().getOrderTracking().getDropAddress());
                 i.putExtra("pickup", order.getDetails().getRestaurant().getAddress());
-                i.putExtra("price", gson.toJson(order.getDetails().getPriceItems()));
+                i.putExtra("price", gson.toJson(order.getDetails().getPrices()));
                 i.putExtra("pickuptime","");
                 i.putExtra("dropime","");
 
@@ -519,7 +519,7 @@ if(order.getDetails().getStatus().getReady()==null){
                 finish();
             }
 
-        }else if ((order.getDetails().getOrderType().equals("1"))&&(order.getDetails().getStatus().getOnTheWay().equalsIgnoreCase("1"))) {
+        }else if ((order.getDetails().getPickedOrDelivered().equals("1"))&&(order.getDetails().getOrderTracking().getOnWay().equalsIgnoreCase("1"))) {
             navigateButton.setVisibility(View.VISIBLE);
             navigateButton.setClickable(true);
             callButton.setVisibility(View.VISIBLE);
@@ -527,33 +527,33 @@ if(order.getDetails().getStatus().getReady()==null){
 
             step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step1Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step1Time.setText(formatTimestamp(order.getDetails().getStatus().getReceivedAt()));
+            step1Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getReceivedAt()));
             step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step2Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step2Time.setText(formatTimestamp(order.getDetails().getStatus().getAcceptedAt()));
+            step2Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getConfirmTime()));
             step3Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step3Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step3Time.setText(formatTimestamp(order.getDetails().getStatus().getPreparingAt()));
+            step3Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getPrepareTime()));
             step4Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step4Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step4Time.setText(formatTimestamp(order.getDetails().getStatus().getOnTheWayAt()));
+            step4Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getOnwayTime()));
             step5Icon.setImageDrawable(getResources().getDrawable(R.drawable.grey_circle));
             step5Title.setTextColor(Color.parseColor("#6B7CAA"));
             step5Time.setText("");
 
-        } else if ((order.getDetails().getOrderType().equals("1"))&&(order.getDetails().getStatus().getPreparing().equalsIgnoreCase("1"))) {
+        } else if ((order.getDetails().getPickedOrDelivered().equals("1"))&&(order.getDetails().getOrderTracking().getPrepare().equalsIgnoreCase("1"))) {
             navigateButton.setVisibility(View.GONE);
             callButton.setVisibility(View.VISIBLE);
             callButton.setClickable(true);
             step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step1Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step1Time.setText(formatTimestamp(order.getDetails().getStatus().getReceivedAt()));
+            step1Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getReceivedAt()));
             step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step2Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step2Time.setText(formatTimestamp(order.getDetails().getStatus().getAcceptedAt()));
+            step2Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getConfirmTime()));
             step3Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step3Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step3Time.setText(formatTimestamp(order.getDetails().getStatus().getPreparingAt()));
+            step3Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getPrepareTime()));
             step4Icon.setImageDrawable(getResources().getDrawable(R.drawable.grey_circle));
             step4Title.setTextColor(Color.parseColor("#6B7CAA"));
             step4Time.setText("");
@@ -561,19 +561,19 @@ if(order.getDetails().getStatus().getReady()==null){
             step5Title.setTextColor(Color.parseColor("#9B9B9B"));
             step5Time.setText("");
 
-        }else if ((order.getDetails().getOrderType().equals("0"))&&(order.getDetails().getStatus().getReady().equalsIgnoreCase("1"))) {
+        }else if ((order.getDetails().getPickedOrDelivered().equals("0"))&&(order.getDetails().getOrderTracking().getAlertCustomer().equalsIgnoreCase("1"))) {
             navigateButton.setVisibility(View.GONE);
             callButton.setVisibility(View.VISIBLE);
             callButton.setClickable(true);
             step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step1Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step1Time.setText(formatTimestamp(order.getDetails().getStatus().getReceivedAt()));
+            step1Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getReceivedAt()));
             step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step2Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step2Time.setText(formatTimestamp(order.getDetails().getStatus().getAcceptedAt()));
+            step2Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getConfirmTime()));
             step4AltIcon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step4AltTitle.setTextColor(Color.parseColor("#6B7CAA"));
-            step4AltTime.setText(formatTimestamp(order.getDetails().getStatus().getReadyAt()));
+            step4AltTime.setText(formatTimestamp(order.getDetails().getOrderTracking().getAlertTime()));
             step4Icon.setImageDrawable(getResources().getDrawable(R.drawable.grey_circle));
             step4Title.setTextColor(Color.parseColor("#6B7CAA"));
             step4Time.setText("");
@@ -594,16 +594,16 @@ if(order.getDetails().getStatus().getReady()==null){
             }
 
         }
-        else if (order.getDetails().getStatus().getAccepted().equalsIgnoreCase("1")) {
+        else if (order.getDetails().getOrderTracking().getConfirmed().equalsIgnoreCase("1")) {
             navigateButton.setVisibility(View.GONE);
             callButton.setVisibility(View.VISIBLE);
             callButton.setClickable(true);
             step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step1Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step1Time.setText(formatTimestamp(order.getDetails().getStatus().getReceivedAt()));
+            step1Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getReceivedAt()));
             step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step2Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step2Time.setText(formatTimestamp(order.getDetails().getStatus().getAcceptedAt()));
+            step2Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getConfirmTime()));
             step3Icon.setImageDrawable(getResources().getDrawable(R.drawable.grey_circle));
             step3Title.setTextColor(Color.parseColor("#6B7CAA"));
             step3Time.setText("");
@@ -614,14 +614,14 @@ if(order.getDetails().getStatus().getReady()==null){
             step5Title.setTextColor(Color.parseColor("#9B9B9B"));
             step5Time.setText("");
 
-        } else if (order.getDetails().getStatus().getReceived().equalsIgnoreCase("1")) {
+        } else if (order.getDetails().getOrderTracking().getReceived().equalsIgnoreCase("1")) {
 
             navigateButton.setVisibility(View.GONE);
             callButton.setVisibility(View.VISIBLE);
             callButton.setClickable(true);
             step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step1Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step1Time.setText(formatTimestamp(order.getDetails().getStatus().getReceivedAt()));
+            step1Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getReceivedAt()));
             step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.grey_circle));
             step2Title.setTextColor(Color.parseColor("#6B7CAA"));
             step2Time.setText("");
@@ -662,8 +662,8 @@ if(order.getDetails().getStatus().getReady()==null){
 
         }
         // The note card is shown only for a non-null, non-empty note.
-        if(order.getDetails().getNote()!=null&&!order.getDetails().getNote().equals("")){
-            noteText.setText(order.getDetails().getNote());
+        if(order.getDetails().getBuyerNote()!=null&&!order.getDetails().getBuyerNote().equals("")){
+            noteText.setText(order.getDetails().getBuyerNote());
             noteText.setVisibility(View.VISIBLE);
             noteCard.setVisibility(View.VISIBLE);
         }else{
@@ -678,13 +678,13 @@ if(order.getDetails().getStatus().getReady()==null){
         restaurantNameText.setText(order.getDetails().getRestaurant().getName());
         // The label pair depends on which of the two AppConstants values the restaurant's service
         // type equals. Any other value, including null, hides both detail cards.
-        if(order.getDetails().getRestaurant().getServiceType()!=null&&order.getDetails().getRestaurant().getServiceType().equals(AppConstants.parkingVehicleInfoEndpoint)){
+        if(order.getDetails().getRestaurant().getLocationDeliveryInfo()!=null&&order.getDetails().getRestaurant().getLocationDeliveryInfo().equals(AppConstants.parkingVehicleInfoEndpoint)){
             detailLabel.setText("Parking Spot");
             secondaryDetailLabel.setText("Vehicle Info");
             detailCard.setVisibility(View.VISIBLE);
             secondaryDetailCard.setVisibility(View.VISIBLE);
 
-        }else if(order.getDetails().getRestaurant().getServiceType()!=null&&order.getDetails().getRestaurant().getServiceType().equals(AppConstants.seatingsAndNotesEndpoint)){
+        }else if(order.getDetails().getRestaurant().getLocationDeliveryInfo()!=null&&order.getDetails().getRestaurant().getLocationDeliveryInfo().equals(AppConstants.seatingsAndNotesEndpoint)){
             detailLabel.setText("Seat Number");
             secondaryDetailLabel.setText("Note (Optional)");
             detailCard.setVisibility(View.VISIBLE);
@@ -695,10 +695,10 @@ if(order.getDetails().getStatus().getReady()==null){
             secondaryDetailCard.setVisibility(View.GONE);
         }
         // The first two custom field values fill the two detail cards.
-        if (order.getDetails().getCustomFields() != null && order.getDetails().getCustomFields().size() > 0) {
+        if (order.getDetails().getDetailOptions() != null && order.getDetails().getDetailOptions().size() > 0) {
 
-            firstItemText.setText(order.getDetails().getCustomFields().get(0).getValue());
-            secondItemText.setText(order.getDetails().getCustomFields().get(1).getValue());
+            firstItemText.setText(order.getDetails().getDetailOptions().get(0).getMetaValue());
+            secondItemText.setText(order.getDetails().getDetailOptions().get(1).getMetaValue());
         }
     }
 
@@ -896,14 +896,14 @@ if(order.getDetails().getStatus().getReady()==null){
             // Google Maps directions from the current location to the restaurant, both taken from
             // "latitude,longitude" strings.
             case R.id.navigateButton:
-                if(order.getDetails().getOrderType().equals("1")){
+                if(order.getDetails().getPickedOrDelivered().equals("1")){
                     Intent i = new Intent(OrderStatusActivity.this, TrackOrderActivity.class);
                     i.putExtra("order",order);
                     startActivity(i);
 
                 }else{
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                            Uri.parse("http://maps.google.com/maps?saddr=" + order.getDetails().getStatus().getCurrentLocation().split(",")[0] + "," + order.getDetails().getStatus().getCurrentLocation().split(",")[1] + "&daddr=" + order.getDetails().getRestaurantLocation().split(",")[0] + "," + order.getDetails().getRestaurantLocation().split(",")[1]));
+                            Uri.parse("http://maps.google.com/maps?saddr=" + order.getDetails().getOrderTracking().getCurrentLocation().split(",")[0] + "," + order.getDetails().getOrderTracking().getCurrentLocation().split(",")[1] + "&daddr=" + order.getDetails().getRestaurantCoordinate().split(",")[0] + "," + order.getDetails().getRestaurantCoordinate().split(",")[1]));
                     intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                     startActivity(intent);
                 }
@@ -1029,7 +1029,7 @@ loadOrderFromIntent();
         rvItems = (RecyclerView) findViewById(R.id.recyclerItems);
 
         rvItems.setLayoutManager(linearLayoutManager);
-        SummaryAdapter adapter = new SummaryAdapter(order.getDetails().getPriceItems(), getApplicationContext());
+        SummaryAdapter adapter = new SummaryAdapter(order.getDetails().getPrices(), getApplicationContext());
         rvItems.setAdapter(adapter);
 
     }

@@ -90,7 +90,7 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         // The "order" extra must be present and must carry details and a driver. If it does not,
         // the chain below throws and onCreate fails.
         order = (DriverOrderAssignment) getIntent().getSerializableExtra("order");
-        phoneNumber = order.getDetails().getDriver().getPhone();
+        phoneNumber = order.getDetails().getDriver().getMobile();
         showOrder();
     }
 
@@ -172,20 +172,20 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         PreferenceStore session = new PreferenceStore(this);
 
         nameText.setText(order.getDetails().getDriver().getName());
-        vehicleText.setText("Vehicle Type: " + order.getDetails().getDriver().getVehicleType());
-        plateText.setText("Plate: " + order.getDetails().getDriver().getPlate());
-        phoneNumber = order.getDetails().getDriver().getPhone();
+        vehicleText.setText("Vehicle Type: " + order.getDetails().getDriver().getCarModel());
+        plateText.setText("Plate: " + order.getDetails().getDriver().getCarNumber());
+        phoneNumber = order.getDetails().getDriver().getMobile();
         infoLayout.setVisibility(View.VISIBLE);
         Log.d("jshcjkshd", session.getCommonValue("photo_url") + order.getDetails().getDriver().getPhoto());
         Picasso.get().load(session.getCommonValue("photo_url") + order.getDetails().getDriver().getPhoto()).d().into(photoView);
 
         // The pickup marker uses the driver's current location, not a pickup address.
-        String pickup = order.getDetails().getDriver().getLocation();
+        String pickup = order.getDetails().getDriver().getCoordinate();
         String[] pickupArr = pickup.split(",");
         double pLat = Double.parseDouble(pickupArr[0]);
         double pLng = Double.parseDouble(pickupArr[1]);
 
-        String dropffstr = order.getDetails().getDropoff().getCoordinates();
+        String dropffstr = order.getDetails().getOrderTracking().getDropCoordinate();
         String[] cifArr = dropffstr.split(",");
         double cLat = Double.parseDouble(cifArr[0]);
         double cLng = Double.parseDouble(cifArr[1]);

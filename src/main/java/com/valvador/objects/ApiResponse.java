@@ -18,12 +18,12 @@ public class ApiResponse {
     private String message;
     @SerializedName("data")
     @Expose
-    private List<DataItem> data = null;
+    private List<DriverOrderAssignment> data = null;
 
     /**
-     * Raw List of DataItem; null if "data" was absent.
+     * The orders; null if "data" was absent.
      */
-    public List getData() {
+    public List<DriverOrderAssignment> getData() {
         return data;
     }
 }

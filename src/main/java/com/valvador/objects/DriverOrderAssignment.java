@@ -50,7 +50,7 @@ public class DriverOrderAssignment implements Serializable {
         return id;
     }
 
-    public Order getOrderDetail() {
+    public Order getDetails() {
         return orderDetail;
     }
 

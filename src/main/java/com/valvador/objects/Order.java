@@ -232,9 +232,9 @@ private List<Object> driverPrices = null;
     }
 
     /**
-     * Raw List return: callers cast elements to OrderMeta and get no compile-time check.
+     * Null if "detail_option" was absent.
      */
-    public List getDetailOptions() {
+    public List<OrderMeta> getDetailOptions() {
         return detailOptions;
     }
 
@@ -249,7 +249,7 @@ private List<Object> driverPrices = null;
      /**
       * Elements are OrderItem; null if "items" was absent.
       */
-     public List getItems() {
+     public List<OrderItem> getItems() {
          return items;
      }
 
@@ -264,7 +264,7 @@ private List<Object> driverPrices = null;
     /**
      * Elements are PriceDetail key/value rows; null if "price" was absent.
      */
-    public List getPrices() {
+    public List<PriceDetail> getPrices() {
         return  prices;
     }
 

@@ -65,7 +65,7 @@ public class OrderItem implements Serializable {
         return qty;
     }
 
-    public List getSubitems() {
+    public List<CartItem> getSubitems() {
         return subitems;
     }
 

@@ -114,6 +114,19 @@ public class OrderTracking implements Serializable {
     @Expose
     private String paymentErrorMessage;
 
+    @SerializedName("received")
+    @Expose
+    private String received;
+
+    @SerializedName("received_at")
+    @Expose
+    private String receivedAt;
+
+    /** The driver's position as "lat,lng". */
+    @SerializedName("current_location")
+    @Expose
+    private String currentLocation;
+
     /**
      * Getters return raw values; nothing here orders stages or checks that a time exists when its
      * flag is set.
@@ -176,6 +189,18 @@ public class OrderTracking implements Serializable {
 
     public String getPrepareTime() {
         return prepareTime;
+    }
+
+    public String getReceived() {
+        return received;
+    }
+
+    public String getReceivedAt() {
+        return receivedAt;
+    }
+
+    public String getCurrentLocation() {
+        return currentLocation;
     }
 
      /**
