@@ -87,7 +87,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         Objects.requireNonNull(intentData);
         dataModel = (NeedDetail) intentData.getSerializable("data");
 
-        Picasso.get().load(dataModel.b()).fit().into(foodBankLogo);
+        Picasso.get().load(dataModel.getImage1()).fit().into(foodBankLogo);
 
         datePickerLayout.setOnClickListener(new View.OnClickListener() {
             @Override

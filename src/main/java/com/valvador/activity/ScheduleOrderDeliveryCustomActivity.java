@@ -1,7 +1,7 @@
 package com.valvador.activity;
 
 import app.core.AppConstants;
-import core.AppPreferences;
+import app.core.AppPreferences;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -46,7 +46,6 @@ import app.callback.ApiCallback;
 import listeners.DaySelectionListener;
 import listeners.TimeSlotListener;
 
-import storage.LocalStore;
 
 /**
  * Lets the user pick a delivery day and time slot. The choice is not returned as an activity
@@ -63,7 +62,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     ImageView closeIcon;
     Button nextButton, backButton;
     TextView continueText;
-    LocalStore addressHelper;
+    storage.AppPreferences addressHelper;
     AppPreferences foodBankHelper;
     String userId, locationId;
     private RecyclerView dayRecycler;
@@ -167,7 +166,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     }
 
     /**
-     * dayList follows the key order of the parsed schedule map. CartFragment.scheduledDayPosition
+     * dayList follows the key order of the parsed schedule map. CartFragment.selectedPosition
      * is later read back as an index into this list.
      */
     @Override
@@ -200,7 +199,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             Map<String, DeliveryScheduleResponse.DaySchedule> scheduleMap = scheduleResponse.getData().getSchedules();
             // restore the day and time chosen earlier in the cart, if any
             if (!CartFragment.scheduledDate.equals("")) {
-                selectedDate = dayList.get(CartFragment.scheduledDayPosition).getLabel();
+                selectedDate = dayList.get(CartFragment.selectedPosition).getLabel();
                 selectedTime = CartFragment.scheduledTime;
             } else {
                 selectedDate = dayList.get(0).getLabel();
@@ -226,8 +225,8 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             // The adapter was built on dayList in onCreate, so it has to be told the list was
             // filled.
             dayAdapter.notifyDataSetChanged();
-            dayRecycler.scrollToPosition(CartFragment.scheduledDayPosition);
-            timeSlotsRecycler.scrollToPosition(CartFragment.backScreenFlag);
+            dayRecycler.scrollToPosition(CartFragment.selectedPosition);
+            timeSlotsRecycler.scrollToPosition(CartFragment.lastPosition);
 
         } else {
             // Handle error or empty data case
@@ -278,7 +277,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         if (CartFragment.isNewOrder) {
             // restore the time position saved when another day was picked
             if (savedTimePosition != -1) {
-                CartFragment.backScreenFlag = savedTimePosition;
+                CartFragment.lastPosition = savedTimePosition;
             }
 
             finish();
@@ -302,7 +301,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         backButton = findViewById(R.id.back);
         progressView = findViewById(R.id.spin_kit);
         foodBankHelper = new AppPreferences(this);
-        addressHelper = new LocalStore(this);
+        addressHelper = new storage.AppPreferences(this);
         userId = getIntent().getStringExtra("user_id");
         locationId = getIntent().getStringExtra("location_id");
         // Location type "3" marks a food bank location. The extra must be present, since equals is
@@ -329,12 +328,12 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         dayList = new ArrayList<>();
         dayAdapter = new DateSelectAdapter(dayList, this);
         dayRecycler.setAdapter(dayAdapter);
-        Log.i("schedulingInfo", "Schedule Date : " + CartFragment.scheduledDate + " : Time :" + CartFragment.scheduledTime + " : position date : " + CartFragment.scheduledDayPosition + " : positionTime : " + CartFragment.backScreenFlag);
+        Log.i("schedulingInfo", "Schedule Date : " + CartFragment.scheduledDate + " : Time :" + CartFragment.scheduledTime + " : position date : " + CartFragment.selectedPosition + " : positionTime : " + CartFragment.lastPosition);
         // Starting from the stored positions means that confirming without touching the lists
         // writes the same positions back.
         if (!CartFragment.scheduledDate.equals("")) {
-            dayPosition = CartFragment.scheduledDayPosition;
-            timePosition = CartFragment.backScreenFlag;
+            dayPosition = CartFragment.selectedPosition;
+            timePosition = CartFragment.lastPosition;
         }
         LinearLayoutManager timeLayoutManager = new LinearLayoutManager(this);
         timeSlotsRecycler.setLayoutManager(timeLayoutManager);
@@ -357,7 +356,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
                 if (CartFragment.isNewOrder) {
                     Log.i("backScreenInfo", "backScreen : isconfirmed called");
                     if (savedTimePosition != -1) {
-                        CartFragment.backScreenFlag = savedTimePosition;
+                        CartFragment.lastPosition = savedTimePosition;
                     }
 
                     finish();
@@ -387,9 +386,9 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         continueText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Continue closes the screen only when LocalStore holds at least one entry.
+                // Continue closes the screen only when the cart holds at least one line.
                 // Otherwise the tap does nothing.
-                if (addressHelper.getCount() > 0L) {
+                if (addressHelper.getCartCount() > 0L) {
                     CartFragment.backScreenState = 1;
                     finish();
 
@@ -413,8 +412,8 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
                 finish();
                 CartFragment.scheduledDate = selectedDate;
                 CartFragment.scheduledTime = selectedTime;
-                CartFragment.scheduledDayPosition = dayPosition;
-                CartFragment.backScreenFlag = timePosition;
+                CartFragment.selectedPosition = dayPosition;
+                CartFragment.lastPosition = timePosition;
             } else {
                 Toast.makeText(this, "Select The Day And Time", Toast.LENGTH_SHORT).show();
             }
@@ -440,8 +439,8 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         selectedDate = item.getLabel();
         dayPosition = position;
         selectedTime = "";
-        savedTimePosition = CartFragment.backScreenFlag;
-        CartFragment.backScreenFlag = -1;
+        savedTimePosition = CartFragment.lastPosition;
+        CartFragment.lastPosition = -1;
 
         if (scheduleMap.containsKey(selectedDate)) {
             DeliveryScheduleResponse.DaySchedule scheduleResponse = scheduleMap.get(selectedDate);

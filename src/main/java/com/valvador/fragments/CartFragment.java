@@ -1,12 +1,10 @@
 package com.valvador.fragments;
 
-import database.CartDatabase;
 import events.OrderPlacedEvent;
-import item.MenuItem;
 import menu.Menu;
 import app.model.NeedDetail;
 import app.core.AppConstants;
-import utils.AppPreferences;
+import app.core.AppPreferences;
 import app.core.PreferenceStore;
 import app.core.ValidationUtils;
 
@@ -155,7 +153,7 @@ public class CartFragment extends BaseFragment {
     boolean isDonationOrder = false;
     String orderDateTime = "";
     ArrayList<CartItem> cartItems;
-    CartDatabase cartDatabase;
+    storage.AppPreferences cartDatabase;
 
     @BindView(R.id.rv_cart)
     RecyclerView rv_cart;
@@ -749,19 +747,19 @@ public class CartFragment extends BaseFragment {
             totalPrice = subItemsTotal + totalPrice;
             updateItemPrice(totalPrice, holder, model, items, position);
         }
-        MenuItem menuItem = new MenuItem();
+        cart.CartItem menuItem = new cart.CartItem();
         menuItem.setItemId(model.itemId);
         menuItem.setImageUrl(model.imageUrl);
         menuItem.setUnit(model.unit);
         menuItem.setCategory(model.category);
         menuItem.setPrice(model.price);
-        menuItem.setCurrency(model.currency);
+        menuItem.setName(model.currency);
         menuItem.setDescription(model.description);
         // A positive result means the row was saved. The cart event and a fresh server calculation
         // follow only then.
-        if (cartDatabase.saveItem(model.brand, model.code, new Gson().toJson(restaurantInfo), menuItem, quantity, totalPrice,
-                model.subtitle, model.subItemIds, model.subItemNames, model.subItemPrices, model.optionsJson,
-                model.forPickup, "false", "old") > 0L) {
+        if (cartDatabase.addItem(model.brand, model.code, new Gson().toJson(restaurantInfo), menuItem, quantity, totalPrice,
+                model.size, model.subtitle, model.subItemIds, model.subItemNames, model.subItemPrices, model.optionsJson,
+                model.forPickup, model.subItemNames, "old", model.notes) > 0L) {
             EventBus.getDefault().post(new OrderPlacedEvent());
             calculateOrder(false);
         }
@@ -1641,15 +1639,15 @@ public class CartFragment extends BaseFragment {
                             }
 
                             if (orderSummaryResponse1.getData().getCouponData() != null) {
-                                showDiscountDialog(orderSummaryResponse1.getData().getCouponData().getImageUrl(),
-                                        orderSummaryResponse1.getData().getCouponData().getHeading(),
+                                showDiscountDialog(orderSummaryResponse1.getData().getCouponData().getImage(),
+                                        orderSummaryResponse1.getData().getCouponData().getCouponName(),
                                         orderSummaryResponse1.getData().getCouponData().getDescription());
                                 Log.e("orderGetCoupon getRes", "" + orderSummaryResponse1.getData().getCouponAmount());
                                 if (orderSummaryResponse1.getData().getCouponAmount() != null) {
-                                    Log.i("couponINfo", "" + orderSummaryResponse1.getData().getCouponData().getDiscountType());
+                                    Log.i("couponINfo", "" + orderSummaryResponse1.getData().getCouponData().getCouponFor());
                                     // Discount type 0 is shown in the item discount row. Any other
                                     // type goes in the delivery discount row.
-                                    if (orderSummaryResponse1.getData().getCouponData().getDiscountType() == 0) {
+                                    if (orderSummaryResponse1.getData().getCouponData().getCouponFor() == 0) {
                                         txt_discount.setText(String.format(
                                                 "-%s%s",
                                                 restaurantInfo.getCurrency().getSymbol(),
@@ -1674,7 +1672,7 @@ public class CartFragment extends BaseFragment {
                                     Log.i("totalAmount", "if portion total : " + totalAmount + " : formattedTotal : " + formattedTotal);
                                     txt_total.setText(String.format("%s%s",
                                             restaurantInfo.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurantInfo.getCurrency().getSymbol(),
-                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getCurrencyCode()));
+                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getAmountCurrency()));
                                 } else {
                                     discount.setVisibility(View.GONE);
 
@@ -1684,7 +1682,7 @@ public class CartFragment extends BaseFragment {
                                     Log.i("totalAmount", "else portion total : " + totalAmount + " : formattedTotal : " + formattedTotal);
                                     txt_total.setText(String.format("%s%s",
                                             restaurantInfo.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurantInfo.getCurrency().getSymbol(),
-                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getCurrencyCode()));
+                                            formattedTotal + orderSummaryResponse1.getData().getCouponData().getAmountCurrency()));
                                 }
                             }
                             if (orderSummaryResponse1.getData().getCouponData() != null) {
@@ -1709,7 +1707,7 @@ public class CartFragment extends BaseFragment {
      */
     public void setupCart() {
 
-        cartDatabase = new CartDatabase(getActivity());
+        cartDatabase = new storage.AppPreferences(getActivity());
         cartItems = cartDatabase.getCartItems();
         Log.i("cartINfo", "cartListSize : " + cartItems.size());
         if (cartItems.size() > 0) {
@@ -2317,18 +2315,18 @@ public class CartFragment extends BaseFragment {
             // Only items with sub-items open the options editor, which receives the
             // comma-separated sub-item lists and the cart's pickup flag.
             if (model.hasSubItem.equals("1")) {
-                MenuItem cartItemLocal = new MenuItem();
+                cart.CartItem cartItemLocal = new cart.CartItem();
                 cartItemLocal.setItemId(model.itemId);
                 cartItemLocal.setImageUrl(model.imageUrl);
                 cartItemLocal.setUnit(model.unit);
                 cartItemLocal.setCategory(model.category);
                 cartItemLocal.setPrice(model.price);
-                cartItemLocal.setCurrency(model.currency);
+                cartItemLocal.setName(model.currency);
                 cartItemLocal.setDescription(model.description);
                 cartItemLocal.setHasSubItem(Integer.parseInt(model.hasSubItem));
-                Log.i("cartItem", "CartClicked : " + cartItemLocal.getItemId());
+                Log.i("cartItem", "CartClicked : " + cartItemLocal.getId());
                 if (restaurantInfo != null) {
-                    Log.i("cartItem", "CartClicked retaurant : " + cartItemLocal.getItemId());
+                    Log.i("cartItem", "CartClicked retaurant : " + cartItemLocal.getId());
                     Fragment optionsFragment = new OptionsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", cartItemLocal);

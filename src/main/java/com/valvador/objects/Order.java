@@ -232,9 +232,9 @@ private List<Object> driverPrices = null;
     }
 
     /**
-     * Raw List return: callers cast elements to OrderMeta and get no compile-time check.
+     * Null if "detail_option" was absent.
      */
-    public List getDetailOptions() {
+    public List<OrderMeta> getDetailOptions() {
         return detailOptions;
     }
 
@@ -264,7 +264,7 @@ private List<Object> driverPrices = null;
     /**
      * Elements are PriceDetail key/value rows; null if "price" was absent.
      */
-    public List getPrices() {
+    public List<PriceDetail> getPrices() {
         return  prices;
     }
 

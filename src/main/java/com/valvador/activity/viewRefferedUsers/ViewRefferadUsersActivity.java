@@ -5,7 +5,7 @@ import listeners.EndlessScrollListener;
 import api.ApiClient;
 import api.ApiService;
 
-import I3.PreferenceStore;
+import app.core.PreferenceStore;
 
 import retrofit2.Call;
 import retrofit2.Callback;
