@@ -15,6 +15,7 @@ import com.valvador.model.OrderSummaryResponse;
 import com.valvador.model.UploadResponse;
 import locationdata.LocationListResponse;
 import menu.MenuResponse;
+import models.AddressItem;
 import models.AddressListResponse;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -128,6 +129,17 @@ public interface ApiService {
 
     @GET("getMyAddresses")
     Call<AddressListResponse> getMyAddresses(@Query("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("saveMyAddress")
+    Call<BaseResponse<AddressItem>> saveMyAddress(@Field("address_id") String addressId,
+                                                  @Field("user_id") String userId,
+                                                  @Field("name") String name,
+                                                  @Field("address") String address,
+                                                  @Field("lat") String lat,
+                                                  @Field("lng") String lng,
+                                                  @Field("apt_no") String aptNo,
+                                                  @Field("note") String note);
 
     @GET("deleteMyAddress")
     Call<BaseResponse> deleteMyAddress(@Query("address_id") String addressId,

@@ -22,6 +22,9 @@ public class Menu implements Serializable {
     @SerializedName("image")
     private String image;
 
+    @SerializedName("description")
+    private String description;
+
     @SerializedName("shipping_options")
     private List<ShippingOption> shippingOptions;
 
@@ -44,6 +47,10 @@ public class Menu implements Serializable {
 
     public String getImage() {
         return image;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public List<ShippingOption> getShippingOptions() {

@@ -43,7 +43,7 @@ public class CardAdapter extends RecyclerView.Adapter {
 
         holder.addressView.setText(card.getAddress());
 
-        String image = card.getImage();
+        String image = card.getId();
         // The drawable is looked up by name at runtime, so renaming the resource breaks it without
         // a compile error. getIdentifier returns 0 when no drawable has that name.
         int id = context.getResources().getIdentifier(image, "drawable", context.getPackageName());

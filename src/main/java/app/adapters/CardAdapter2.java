@@ -145,7 +145,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
      */
     private void handleRemoveResponse(int position, String result) {
         if (!result.isEmpty() && !result.equals("null")) {
-            List keys = new ArrayList();
+            ArrayList keys = new ArrayList();
             try {
                 JSONObject mainObj = new JSONObject(result);
                 Log.e("Obj Remove Card", mainObj + "");
@@ -308,7 +308,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
     public void onSuccess(JSONObject result, String result1, String message) {
         PreferenceStore session = new PreferenceStore(context);
         try {
-            List keys = new ArrayList();
+            ArrayList keys = new ArrayList();
             JSONObject userObj = result.getJSONObject("data").getJSONObject("userdetail");
             JSONArray arrayofCards = userObj.getJSONArray("credit_cards");
             for (int i = 0; i < arrayofCards.length(); i++) {

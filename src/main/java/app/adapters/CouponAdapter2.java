@@ -39,19 +39,19 @@ public class CouponAdapter2 extends RecyclerView.Adapter implements  CouponListe
     public void bindItem(CouponViewHolder holder, final int position) {
         final DeliveryLocation coupon = (DeliveryLocation) this.coupons.get(position);
 
-        holder.idText.setText(coupon.getName());
+        holder.idText.setText(coupon.getId());
         holder.regionText.setText(coupon.getRegion());
 
-        String image = coupon.getImage();
+        String image = coupon.getCity();
         // Both images are resolved by drawable name at runtime; a name with no match gives 0.
         int id = this.context.getResources().getIdentifier(image, "drawable", this.context.getPackageName());
         holder.cityImage.setImageResource(id);
 
-        String image2 = coupon.getSecondImage();
+        String image2 = coupon.getStreet();
         int id2 = this.context.getResources().getIdentifier(image2, "drawable", this.context.getPackageName());
         holder.streetImage.setImageResource(id2);
 
-        holder.latitudeText.setText(coupon.getDetails());
+        holder.latitudeText.setText(coupon.getLatitude());
         // String concatenation prints a null value as "null", so a missing discount shows
         // "Discount : null".
         holder.discountText.setText("Discount : " + coupon.getDiscount());

@@ -37,7 +37,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         holder.nameView.setText(option.getName());
 
-        String image = option.getImage();
+        String image = option.getValue();
         // Lookup is by drawable name; a name with no matching drawable gives 0.
         int id = this.context.getResources().getIdentifier(image, "drawable", this.context.getPackageName());
         holder.iconView.setImageResource(id);

@@ -60,20 +60,20 @@ public class OrderAdapter extends RecyclerView.Adapter  implements CouponListene
         // this bind. A recycled holder then keeps the previous row's text, though the image and
         // click handler are still updated.
         if (currentMenu.getAddress()!=null){
-        holder.titleText.setText(currentMenu.getTitle());
-        holder.amountText.setText(currentMenu.getAmount());
-        holder.dateText.setText(currentMenu.getDate());
+        holder.titleText.setText(currentMenu.getName());
+        holder.amountText.setText(currentMenu.getDeliveryCharges());
+        holder.dateText.setText(currentMenu.getDeliveryTime());
         holder.addressText.setText(currentMenu.getAddress());
-        holder.statusText.setText(currentMenu.getStatus());
+        holder.statusText.setText(currentMenu.getOpenCloseType());
             // Only the status "open", in any letter case, gets the status colour. Every other
             // status is shown in the red button colour.
-            if (currentMenu.getStatus().equalsIgnoreCase("open")){
+            if (currentMenu.getOpenCloseType().equalsIgnoreCase("open")){
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.status));
             }
             else
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.red_button));
         }
-        Picasso.get().load(currentMenu.getImage()).fit().into(holder.image);
+        Picasso.get().load(currentMenu.getImage1()).fit().into(holder.image);
         holder.itemView.setOnClickListener((view) -> onOrderClick(currentMenu,view));
 
     }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvador.R;
+import com.valvador.objects.OrderItem;
 import com.valvador.objects.DriverOrderAssignment;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -97,7 +98,12 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter {
         holder.priceView.setText(String.format("%s%s", new Object[]{order.getDetails().getCurrencySymbol(), order.getDetails().getTotalAmount()}));
         // An order id of 1042 is shown as "Order # 1042".
         holder.orderIdView.setText(String.format("Order # %s", new Object[]{order.getOrderId()}));
-        holder.itemsView.setText(order.getDetails().getItems());
+        // The row lists the items' names, e.g. "Burger, Fries".
+        String items = "";
+        for (OrderItem item : order.getDetails().getItems()) {
+            items = items.isEmpty() ? item.getName() : items + ", " + item.getName();
+        }
+        holder.itemsView.setText(items);
         Picasso.get().load(order.getDetails().getImage1()).fit().into(holder.imageView);
 
         String formatteDTime = formatTime(order.getDetails().getDateOrdered());

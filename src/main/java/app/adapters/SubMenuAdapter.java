@@ -112,7 +112,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
                 holder.thumbnail.setVisibility(View.INVISIBLE);
             } else {
                 Picasso.get().load(currentItem.getImage())
-                        .d().into(holder.thumbnail);
+                        .fit().into(holder.thumbnail);
                 showImage(currentItem.getLargeImage(), holder);
             }
             // A currency symbol of exactly "z?" is shown as a fixed replacement string. Every

@@ -76,8 +76,8 @@ public class AddDeliveryLocationFrag extends BaseFragment {
             addressInput.setError("Address is required");
             return;
         }
-        String lat = addressItem.getLat() != null ? addressItem.getLat() : addressItem.getLatitude();
-        String lng = addressItem.getLng() != null ? addressItem.getLng() : addressItem.getLongitude();
+        String lat = addressItem.getLat();
+        String lng = addressItem.getLng();
         String aptNo = aptNoInput.getText().toString().trim();
         String note = noteInput.getText().toString().trim();
         String userId = new PreferenceStore(requireContext()).getUserId();

@@ -113,7 +113,7 @@ public class HomeAddressFragment extends BaseFragment {
                             addressRv.setAdapter(adapter);
                         }
                     } else
-                        showMessage(apartmentResponse.getMessage(), 1);
+                        showToast(apartmentResponse.getMessage(), 1);
                 }
 
             }

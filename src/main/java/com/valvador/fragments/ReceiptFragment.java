@@ -39,7 +39,7 @@ public class ReceiptFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_receipt, container, false);
         DriverOrderAssignment orderData = (DriverOrderAssignment) requireArguments().getSerializable("order");
-        Order order = orderData.getOrderDetail();
+        Order order = orderData.getDetails();
 
         TextView titleText = view.findViewById(R.id.txt_receipt_title);
         TextView orderNumberText = view.findViewById(R.id.txt_receipt_order);

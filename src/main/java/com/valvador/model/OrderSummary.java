@@ -3,7 +3,7 @@ package com.valvador.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tips.Tip;
+import payment.Tip;
 
 /**
  * Totals for an order. Keys containing spaces must match the JSON exactly, case included.

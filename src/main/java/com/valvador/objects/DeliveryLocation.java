@@ -14,6 +14,8 @@ public class DeliveryLocation implements Serializable {
     String latitude;
     String longitude;
     String zone;
+    String discount;
+    String expiry;
 
     public String getLatitude() {
         return latitude;
@@ -41,6 +43,14 @@ public class DeliveryLocation implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    public String getExpiry() {
+        return expiry;
     }
 
     /**
