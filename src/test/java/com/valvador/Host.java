@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -81,7 +80,7 @@ public final class Host {
         address.setAddressLine(0, "100 King St W, Toronto");
         address.setLatitude(LATITUDE);
         address.setLongitude(LONGITUDE);
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        HostGeocoder.addresses = Collections.singletonList(address);
     }
 
     /** Starts the activity the manifest names as MAIN/LAUNCHER, as a launcher does. */
