@@ -1,0 +1,67 @@
+package com.valvador.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvador.Host;
+import com.valvador.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import com.squareup.picasso.PicassoProvider;
+
+import app.core.AppConstants;
+
+/** J34: the drawer's "contact" row and Home's franchise button open the site's pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp") // the drawer's rows fit below its header on a phone this tall
+public class WebPagesTest {
+    static Activity home() throws Exception {
+        Host.backend();
+        Host.device();
+        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider gives Picasso its context
+        Host.signIn(Host.EMAIL, Host.PASSWORD);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the login screen's own way on; the app is started afresh from its launcher below
+        }
+        Host.launch();
+        Activity[] next = new Activity[1];
+        assertTrue(Host.until(() -> {
+            try {
+                return (next[0] = Host.follow()) instanceof HomeActivity;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10000));
+        return next[0];
+    }
+
+    private static void opens(Activity page, String url, String title) {
+        assertTrue(page instanceof WebViewActivity);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+        assertTrue(Host.texts(page).contains(title));
+    }
+
+    @Test
+    public void drawerContactAndFranchiseOpenTheSitePages() throws Exception {
+        Activity home = home();
+        home.findViewById(R.id.btn_menu).performClick();
+        RecyclerView drawer = home.findViewById(R.id.rec_drawer);
+        drawer.scrollToPosition(5);
+        assertTrue(Host.until(() -> drawer.findViewHolderForAdapterPosition(5) != null, 5000));
+        drawer.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.rel_row).performClick();
+        opens(Host.follow(), AppConstants.baseUrl + "/#contact", "Contact Us");
+        home.findViewById(R.id.btn_franchise).performClick();
+        opens(Host.follow(), AppConstants.baseUrl, "Franchise");
+    }
+}
