@@ -293,7 +293,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
     private void placeOrder() {
         HashMap<String, String> params = new HashMap();
         params.put("user_id", session.getStoredValue("id"));
-        params.put("resturant_name", ((OrderSummary) AppController.getInstance().getItems().get(0)).getSubtitle());
+        params.put("resturant_name", ((OrderSummary) AppController.getInstance().getItems().get(0)).getName());
         params.put("resturant_addres", ((OrderSummary) AppController.getInstance().getItems().get(0)).getStatus());
         // This is the same pair that onMapReady parses as the source coordinates.
         params.put("resturant_cooridnate", ((OrderSummary) AppController.getInstance().getItems().get(0)).getType() + "," + ((OrderSummary) AppController.getInstance().getItems().get(0)).getPrice());
@@ -348,7 +348,8 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
         }
         params.put("items", itemArray.toString());
         params.put("picked_or_deliverd", getIntent().getStringExtra("picked_or_deliverd"));
-        new ApiClient2(this, params, this).sendCommand(AppConstants.addXPeatsOrderEndpoint, "", "");
+        // The order form goes in a POST body (sendCommand's GET sends no form, so the order was lost).
+        new ApiClient2(this, params, this).addDebitCredit(AppConstants.addXPeatsOrderEndpoint, "");
         // The spinner is hidden again in onResponse.
         progressView.setVisibility(View.VISIBLE);
     }

@@ -27,11 +27,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONObject;
 
 import storage.AppPreferences;
+import app.api.ApiClient2;
+import app.core.AppConstants;
+import app.core.PreferenceStore;
 import app.callback.ApiCallback;
 
 /**
@@ -318,6 +322,9 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
         });
 
         Log.i("locationInfo", "locationId : " + locationId);
+        // The location's delivery hours; they arrive in onSuccess.
+        new ApiClient2(this, new HashMap<>(), this).setDeliveryLocation(AppConstants.getLocationDeliveryScheduleEndpoint,
+                "getLocationDeliverySchedule", locationId, new PreferenceStore(this).getStoredValue("id"));
     }
 
     private void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
