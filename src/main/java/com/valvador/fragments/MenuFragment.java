@@ -225,7 +225,7 @@ public class MenuFragment extends BaseFragment {
                     SubMenuFragment subMenuFragment = new SubMenuFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", (Serializable) categories.get(groupPosition));
-                    bundle.putParcelable("data_restaurent", (Parcelable) restaurant);
+                    bundle.putSerializable("data_restaurent", restaurant);
                     bundle.putInt("for_pickup", forPickup);
                     bundle.putInt("position", childPosition);
                     subMenuFragment.setArguments(bundle);

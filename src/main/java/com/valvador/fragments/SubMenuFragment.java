@@ -6,6 +6,8 @@ import cart.CartItem;
 import submenu.SubMenuResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -152,6 +154,14 @@ public class SubMenuFragment extends BaseFragment {
         // The calls here and in onStop both take this fragment, so together they bracket the
         // started state.
         EventBus.getDefault().register(this);
+    }
+
+    /** An item added to the cart (here or in OptionsFragment above) refreshes the item counts. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(OrderPlacedEvent event) {
+        if (subMenuAdapter != null) {
+            subMenuAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
