@@ -82,7 +82,10 @@ public class MenuFragment extends BaseFragment {
 
     @OnClick(2131362699)
     public void onCartViewClick() {
-        addFragment(new CartFragment(), "CartFragment");
+        // CartFragment reads its arguments (an optional "note"), as CartActivity hands them.
+        CartFragment cartFragment = new CartFragment();
+        cartFragment.setArguments(new Bundle());
+        addFragment(cartFragment, "CartFragment");
     }
 
     @Override
