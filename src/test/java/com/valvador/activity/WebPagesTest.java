@@ -22,7 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import app.core.AppConstants;
 
-/** J34: the drawer's "contact" row and Home's franchise button open the site's pages. */
+/** J34: the drawer's "contact" row, Home's franchise button and Donate's contact open the site's pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // the drawer's rows fit below its header on a phone this tall
 public class WebPagesTest {
@@ -53,7 +53,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void drawerContactAndFranchiseOpenTheSitePages() throws Exception {
+    public void contactAndFranchiseOpenTheSitePages() throws Exception {
         Activity home = home();
         home.findViewById(R.id.btn_menu).performClick();
         RecyclerView drawer = home.findViewById(R.id.rec_drawer);
@@ -63,5 +63,9 @@ public class WebPagesTest {
         opens(Host.follow(), AppConstants.baseUrl + "/#contact", "Contact Us");
         home.findViewById(R.id.btn_franchise).performClick();
         opens(Host.follow(), AppConstants.baseUrl, "Franchise");
+        home.findViewById(R.id.catOneLayout).performClick(); // the Donate tab
+        Host.idle(500);
+        home.findViewById(R.id.btn_contactus).performClick();
+        opens(Host.follow(), AppConstants.siteContactUrl, "Franchise");
     }
 }
