@@ -1,8 +1,5 @@
 package api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import app.core.AppConstants;
 import app.core.LoggingInterceptor;
 import okhttp3.OkHttpClient;
@@ -23,9 +20,6 @@ public class ApiClient {
                 .baseUrl(AppConstants.apiBaseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Answers on the main thread, as Retrofit does on a device (it only detects a
-                // Dalvik VM, so elsewhere, e.g. under Robolectric, it would answer on OkHttp's thread).
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(ApiService.class);
     }
