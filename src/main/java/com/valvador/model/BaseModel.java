@@ -1,21 +1,6 @@
 package com.valvador.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The plain {success, msg} reply of a backend command.
+ * The plain {success, msg} reply of a backend command, as BaseEntity reads it.
  */
-public class BaseModel {
-    @SerializedName("success")
-    private int success;
-    @SerializedName("msg")
-    private String msg;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-}
+public class BaseModel extends BaseEntity {}
