@@ -1,5 +1,8 @@
 package api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.core.AppConstants;
 import app.core.LoggingInterceptor;
 import okhttp3.OkHttpClient;
@@ -19,6 +22,8 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstants.apiBaseUrl)
                 .client(client)
+                // answers on the main thread, as Retrofit delivers them on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(ApiService.class);

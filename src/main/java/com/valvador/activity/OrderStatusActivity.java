@@ -465,7 +465,7 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
             step3Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getPrepareTime()));
             step4Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step4Title.setTextColor(Color.parseColor("#6B7CAA"));
-            step4Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getOnWay()));
+            step4Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getOnwayTime()));
             step5Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step5Title.setTextColor(Color.parseColor("#6B7CAA"));
             step5Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getCompletedTime()));

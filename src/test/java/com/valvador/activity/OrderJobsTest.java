@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import android.app.Dialog;
+import android.widget.PopupMenu;
+import android.widget.RatingBar;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.tabs.TabLayout;
+import app.core.AppConstants;
+import storage.AppPreferences;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J21–J25: tracking, rating, live orders, recurring gifts, history — against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +137,161 @@ public class OrderJobsTest {
         assertTrue(status instanceof OrderStatusActivity);
         assertEquals(id, text(status, R.id.orderIdText));
         assertEquals("Maple Grill", text(status, R.id.restaurantNameText));
+    }
+    /** The status screen as the live list and Home's badge start it. */
+    private Activity status(String id) throws Exception {
+        return Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusActivity.class)
+                .putExtra("back", true).putExtra("order", order(id)));
+    }
+
+    private static boolean asked(Class<?> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(screen.getName());
+    }
+
+    private static void menu(int item) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    @Test
+    public void statusScreenFollowsTheStandInFromReceivedToCompleted() throws Exception {
+        String id = server.placeOrderFor(userId, "101", CART);
+        signIn();
+        Activity status = status(id);
+        assertEquals("45-55 minutes", text(status, R.id.etaText));
+        assertTrue(!text(status, R.id.step1Time).isEmpty() && text(status, R.id.step2Time).isEmpty());
+        status.findViewById(R.id.menuButton).performClick();
+        menu(R.id.menu_contactus);
+        Activity support = Host.follow();
+        assertTrue(support instanceof WebViewActivity);
+        assertEquals(AppConstants.siteContactUrl, support.getIntent().getStringExtra("url"));
+
+        String[] stages = {"accepted", "preparing", "on_the_way"};
+        int[] times = {R.id.step2Time, R.id.step3Time, R.id.step4Time};
+        for (int i = 0; i < stages.length; i++) {
+            server.setOrderStage(id, stages[i]);
+            int time = times[i];
+            assertTrue(stages[i], poll(() -> !text(status, time).isEmpty()));
+        }
+        assertEquals(View.VISIBLE, status.findViewById(R.id.navigateButton).getVisibility());
+        status.findViewById(R.id.navigateButton).performClick();
+        Activity track = Host.follow();
+        assertTrue(track instanceof TrackOrderActivity);
+        assertEquals("Sam Driver", text(track, R.id.name_text));
+        assertEquals("Plate: CAFE 123", text(track, R.id.plate_text));
+        track.finish();
+
+        server.setOrderStage(id, "completed");
+        assertTrue(poll(() -> asked(FareActivity.class)));
+        Activity fare = Host.follow();
+        assertEquals("Your Order #" + id, text(fare, R.id.txt_your_order));
+        assertEquals("100 King St W, Toronto", text(fare, R.id.drop));
+    }
+
+    @Test
+    public void aCompletedOrderIsRatedThenTheHistoryOpens() throws Exception {
+        String id = server.placeOrderFor(userId, "102", "[{\"item_id\":\"3005\",\"quantity\":\"1\"}]");
+        server.setOrderStage(id, "completed");
+        signIn();
+        DriverOrderAssignment o = order(id);
+        Intent asStatusDoes = new Intent(RuntimeEnvironment.getApplication(), FareActivity.class).putExtra("order_id", id)
+                .putExtra("date", o.getDetails().getDateOrdered()).putExtra("drop", o.getDetails().getOrderTracking().getDropAddress())
+                .putExtra("pickup", o.getDetails().getRestaurant().getAddress()).putExtra("price", new Gson().toJson(o.getDetails().getPrices()))
+                .putExtra("pickuptime", o.getPickedTime()).putExtra("dropime", o.getDeliveredTime());
+        Activity fare = Host.start(asStatusDoes);
+        assertTrue(Host.texts(fare).containsAll(List.of("Your Order #" + id, "Total", o.getDetails().getTotalAmount())));
+        ((RatingBar) fare.findViewById(R.id.ratbar)).setRating(4);
+        ((TextView) fare.findViewById(R.id.ed_feedback)).setText("Warm and on time");
+        fare.findViewById(R.id.button_ratingsbar).performClick();
+        assertTrue(Host.until(() -> asked(OrdersHistoryActivity.class), 10000));
+
+        Activity again = Host.start(asStatusDoes);
+        ((RatingBar) again.findViewById(R.id.ratbar)).setRating(5);
+        again.findViewById(R.id.button_ratingsbar).performClick();
+        assertTrue(Host.until(() -> Host.texts(again).contains("This order is already rated"), 10000));
+    }
+
+    @Test
+    public void recurringGiftIsListedAndCancelled() throws Exception {
+        server.placeOrderFor(userId, "101", CART, "is_recurring_accepted", "1", "frequency", "2", "total_quantity", "3");
+        Activity orders = drawer(1);
+        // the screen's own tab row (below the list's frame, whose fragments hold a tab view of that id too)
+        ViewGroup screen = (ViewGroup) orders.findViewById(R.id.frame_orders).getParent();
+        ((TabLayout) screen.getChildAt(1)).getTabAt(1).select();
+        Host.idle(300);
+        click(orders.findViewById(R.id.orderRecycler), 0);
+        Activity gift = Host.follow();
+        assertTrue(gift instanceof com.valvador.activity.myOrders.CancelRecurringOrderActivity);
+        assertTrue(Host.texts(gift).toString(), Host.texts(gift).contains("Gifting Type: Weekly "));
+        assertEquals("Maple Grill", text(gift, R.id.yStatus));
+        gift.findViewById(R.id.cancelBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(Host.until(() -> Host.texts(gift).contains("Order cancelled"), 10000));
+        assertTrue(call("GET", "displayRecurringOrder", "user_id=" + userId).contains("No recurring orders"));
+    }
+
+    @Test
+    public void weekHistoryListsTheOrderWithItsReceiptAndReorderFillsTheCart() throws Exception {
+        String id = server.placeOrderFor(userId, "101", CART);
+        server.setOrderStage(id, "completed");
+        Activity history = drawer(2);
+        assertTrue(history instanceof OrdersHistoryActivity);
+        RecyclerView weeks = history.findViewById(R.id.optionsRecyclerView);
+        assertTrue(Host.until(() -> weeks.getAdapter() != null && weeks.getChildCount() > 0, 10000));
+        weeks.getChildAt(0).findViewById(R.id.label).performClick();
+        RecyclerView list = history.findViewById(R.id.ordersRecyclerView);
+        assertTrue(Host.until(() -> list.getChildCount() > 0, 10000));
+        assertTrue(Host.texts(history).toString(), Host.texts(history).containsAll(List.of("Order # " + id, "Delivered", "Maple Grill", "$30.35")));
+
+        list.getChildAt(0).findViewById(R.id.btnViewReceipt).performClick();
+        Host.idle(300);
+        assertNotNull(((AppCompatActivity) history).getSupportFragmentManager().findFragmentByTag("dialog"));
+        list.getChildAt(0).findViewById(R.id.btnReorder).performClick();
+        assertTrue(asked(com.valvador.activity.cart.CartActivity.class));
+        AppPreferences cart = new AppPreferences(history);
+        assertEquals(2, cart.getCartCount());
+        assertTrue(cart.isSameRestaurant("101"));
+    }
+
+    @Test
+    public void cancellingIsTakenUntilTheKitchenStartsAndRefusedAfter() throws Exception {
+        String early = server.placeOrderFor(userId, "101", CART), late = server.placeOrderFor(userId, "101", CART);
+        server.setOrderStage(early, "accepted");
+        server.setOrderStage(late, "preparing");
+        signIn();
+        for (String id : new String[]{early, late}) {
+            Activity status = status(id);
+            status.findViewById(R.id.menuButton).performClick();
+            menu(R.id.menu_cancel);
+            Dialog reason = ShadowDialog.getLatestDialog();
+            ((TextView) reason.findViewById(R.id.editText)).setText("Ordered twice");
+            reason.findViewById(R.id.confirmButton).performClick();
+            if (id.equals(early)) {
+                assertTrue(Host.until(() -> asked(OrdersHistoryActivity.class), 10000));
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            } else {
+                assertTrue(Host.until(() -> Host.texts(status).contains("This order can no longer be cancelled"), 10000));
+            }
+        }
+        assertEquals("canceled", server.ordersOf(userId).get(0).getString("stage"));
+        assertEquals("preparing", server.ordersOf(userId).get(1).getString("stage"));
+    }
+
+    @Test
+    public void aReadyPickupChimesAndConfirmingThePickupCompletesItForRating() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String id = server.placeOrderFor(userId, "101", CART, "for_pickup", "1");
+        signIn();
+        Activity status = status(id);
+        assertEquals("15 minutes", text(status, R.id.etaText));
+        server.setOrderStage(id, "ready");
+        assertTrue(poll(() -> !text(status, R.id.step4AltTime).isEmpty()));
+        assertEquals("Navigate to Restaurant", text(status, R.id.navigateButton));
+        Dialog ready = ShadowDialog.getLatestDialog();
+        assertEquals("Your order " + id + " is ready for pickup", ((TextView) ready.findViewById(R.id.orderDescriptionTextView)).getText().toString());
+        ready.findViewById(R.id.confirmButton).performClick();
+        assertTrue(Host.until(() -> asked(FareActivity.class), 10000));
+        assertEquals("completed", server.ordersOf(userId).get(0).getString("stage"));
     }
 }
