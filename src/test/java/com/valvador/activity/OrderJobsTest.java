@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J21–J25: tracking, rating, live orders, recurring gifts, history — against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: on Robolectric's default 470dp height, Home's drawer leaves its row list no room
 @Config(qualifiers = "w411dp-h891dp")
 public class OrderJobsTest {
     private static final String CART = "[{\"item_id\":\"3002\",\"quantity\":\"2\"},{\"item_id\":\"3003\",\"quantity\":\"1\"}]";
