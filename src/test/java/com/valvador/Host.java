@@ -81,6 +81,10 @@ public final class Host {
         address.setLatitude(LATITUDE);
         address.setLongitude(LONGITUDE);
         HostGeocoder.addresses = Collections.singletonList(address);
+        // Android creates the manifest's content providers as the process starts; Robolectric only
+        // when asked
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                app.getPackageName() + ".com.squareup.picasso");
     }
 
     /** Starts the activity the manifest names as MAIN/LAUNCHER, as a launcher does. */

@@ -31,10 +31,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import android.app.Dialog;
@@ -51,8 +49,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J21–J25: tracking, rating, live orders, recurring gifts, history — against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-// a phone-sized screen: on Robolectric's default 470dp height, Home's drawer leaves its row list no room
-@Config(qualifiers = "w411dp-h891dp")
 public class OrderJobsTest {
     private static final String CART = "[{\"item_id\":\"3002\",\"quantity\":\"2\"},{\"item_id\":\"3003\",\"quantity\":\"1\"}]";
     private BackendServer server;
@@ -62,8 +58,6 @@ public class OrderJobsTest {
     public void freshUser() throws Exception {
         server = Host.backend();
         Host.device();
-        // Android creates the manifest's providers as the process starts; Robolectric only on first use
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.valvador.com.squareup.picasso");
         email = "orders" + System.nanoTime() + "@example.com";
         call("POST", "userRegister", "email=" + email + "&password=" + Host.PASSWORD + "&firstname=Olive");
         userId = server.findUserByEmail(email).getString("id");
