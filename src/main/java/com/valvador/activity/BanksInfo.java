@@ -217,12 +217,12 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
     }
 
     /**
-     * Back closes this screen and opens SelectCountryActivity.
+     * Back closes this screen and opens SelectCountryActivity, again for a bank account.
      */
     private void onBackClicked(View v) {
         supportFinishAfterTransition();
 
-        startActivity(new Intent(getApplicationContext(), SelectCountryActivity.class));
+        startActivity(new Intent(getApplicationContext(), SelectCountryActivity.class).putExtra("bank_account", true));
     }
 
     private void onSubmitClicked(View v) {

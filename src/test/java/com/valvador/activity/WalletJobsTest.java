@@ -1,23 +1,33 @@
 package com.valvador.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.squareup.picasso.PicassoProvider;
 import com.stripe.android.view.CardMultilineWidget;
 import com.valvador.Host;
 import com.valvador.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -28,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J30-J33: wallets, payouts, payout accounts, bank details (seed user 11, wallets@example.com). */
@@ -99,35 +110,44 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void seesWalletsAndMakesTheUsdWalletTheDefault() throws Exception {
+    public void seesTheWalletsAndMakesTheUsdWalletTheDefault() throws Exception {
         Activity list = wallets(home());
-        System.out.println(Host.texts(list));
         RecyclerView rows = list.findViewById(R.id.walletRecyclerView);
-        View usd = rows.findViewHolderForAdapterPosition(1).itemView;
-        usd.findViewById(R.id.actionLayout).performClick();
-        System.out.println(Host.texts(list));
+        assertTrue(Host.texts(list).containsAll(java.util.Arrays.asList("Canada", "United States", "$40.00 USD", "Default")));
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.actionLayout).performClick();
         assertTrue(Host.texts(list).contains("Do you want to make this wallet your default"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        assertTrue(Host.until(() -> "1".equals(stored("wallets", "currency_code", "USD").optString("is_default")), 10000));
-        Host.idle(500);
-        System.out.println(Host.texts(list));
+        // the list comes back with the USD wallet marked as the default
+        assertTrue(Host.until(() -> rows.findViewHolderForAdapterPosition(1) != null && rows.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.default_status).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actionLayout).getVisibility());
+        assertEquals("1", stored("wallets", "currency_code", "USD").optString("is_default"));
     }
 
     @Test
     public void withdrawsFromTheCadWalletAndSeesTheLowerBalance() throws Exception {
         Activity home = home(), wallet = cadWallet(home);
-        System.out.println(Host.texts(wallet));
         double before = stored("wallets", "currency_code", "CAD").getDouble("available_balance");
         type(wallet, R.id.amountInput, "25");
         click(wallet, R.id.withdrawButton);
-        System.out.println(Host.texts(wallet));
         assertTrue(Host.texts(wallet).contains("Do you want to withdraw $25.00?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(Host.until(() -> stored("wallets", "currency_code", "CAD").optDouble("available_balance") == before - 25, 10000));
         wallet.finish();
         Activity again = cadWallet(home);
-        System.out.println(Host.texts(again));
         assertTrue(Host.texts(again).contains("Available " + String.format("%.2f", before - 25)));
+    }
+
+    @Test
+    public void aPayoutUnderTheMinimumIsRefused() throws Exception {
+        Activity wallet = cadWallet(home());
+        double before = stored("wallets", "currency_code", "CAD").getDouble("available_balance");
+        type(wallet, R.id.amountInput, "19.99");
+        click(wallet, R.id.withdrawButton);
+        assertTrue(Host.texts(wallet).contains("Minimum withdraw amount is $20.00"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Host.idle(500);
+        assertEquals(before, stored("wallets", "currency_code", "CAD").getDouble("available_balance"), 0);
     }
 
     @Test
@@ -135,7 +155,7 @@ public class WalletJobsTest {
         Activity wallet = cadWallet(home());
         click(wallet, R.id.balanceText);
         Activity banks = Host.follow();
-        System.out.println(Host.texts(banks));
+        assertFalse(Host.texts(banks).contains("Liberty Bank")); // only the wallet currency's accounts are listed
         clickRow(banks, R.id.bankList, "River Bank");
         assertTrue(Host.until(() -> Host.texts(banks).contains("Bank Account Updated"), 10000));
         assertEquals("1", stored("bank_info", "bank_name", "River Bank").optString("status"));
@@ -169,9 +189,54 @@ public class WalletJobsTest {
         cardInput.setCardNumber("4000056655665556");
         cardInput.setExpiryDate(12, 2030);
         cardInput.setCvcCode("123");
-        System.out.println(Host.texts(card));
         click(card, R.id.submitButton);
         assertTrue(Host.until(() -> "Wanda Wallet".equals(stored("bank_info", "bank_name", "Debit card").optString("holder")), 10000));
-        System.out.println(Host.texts(card));
+    }
+
+    @Test
+    public void submitsBankDetailsWithAPickedIdDocument() throws Exception {
+        Activity wallet = cadWallet(home());
+        click(wallet, R.id.balanceText);
+        Activity banks = Host.follow();
+        click(banks, R.id.action_button);
+        Activity countries = Host.follow();
+        clickRow(countries, R.id.countryRecycler, "Canada");
+        click(countries, R.id.proceedToAddCardToken);
+        Activity form = Host.follow();
+        int[] ids = {R.id.firstNameLayout, R.id.lastNameLayout, R.id.dobLayout, R.id.emailLayout, R.id.addressLayout,
+                R.id.cityLayout, R.id.stateLayout, R.id.postalCodeLayout, R.id.bankNameLayout, R.id.transitLayout,
+                R.id.institutionLayout, R.id.accountNumberLayout};
+        // no spaces: the app puts the values into the URL as typed, which Android's HttpURLConnection
+        // percent-encodes but the JDK's under Robolectric sends raw (the server then cuts the query)
+        String[] values = {"Wanda", "Wallet", "1990-03-05", EMAIL, "100-King-St-W", "Toronto", "ON", "M5H2N2",
+                "Lakeside", "12345", "001", "7654321"};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextInputLayout) form.findViewById(ids[i])).getEditText().setText(values[i]);
+        }
+        // picks a photo of the ID from the gallery: the gallery answers with a small image
+        click(form, R.id.document_choose_edit);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        File image = new File(form.getCacheDir(), "id.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity screen = shadowOf(form);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        // the crop screen runs and hands its output back
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        Activity cropped = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        screen.receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+
+        click(form, R.id.submit_button);
+        assertTrue(Host.until(() -> Host.texts(form).contains("added"), 10000));
+        JSONObject account = stored("bank_info", "bank_name", "Lakeside");
+        assertEquals("****4321", account.optString("account_number"));
+        String doc = account.optString("identity_doc_image_name");
+        try (InputStream in = new URL(Host.backend().baseUrl() + "/uploads/" + doc).openStream()) {
+            assertTrue(in.readAllBytes().length > 0); // the stand-in keeps the uploaded image
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        assertTrue(Host.until(form::isFinishing, 10000)); // the profile is refreshed and the screen closes
     }
 }
