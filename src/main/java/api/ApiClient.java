@@ -1,5 +1,8 @@
 package api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.core.AppConstants;
 import app.core.LoggingInterceptor;
 import okhttp3.OkHttpClient;
@@ -8,7 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit ApiService on AppConstants.apiBaseUrl as it is at the time of the call,
- * with Gson and the request-logging interceptor.
+ * with Gson and the request-logging interceptor. Answers are handed to the callbacks on the main
+ * thread, as Retrofit does on Android (it tells Android from other JVMs by java.vm.name).
  */
 public class ApiClient {
 
@@ -19,6 +23,7 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstants.apiBaseUrl)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(ApiService.class);

@@ -1,0 +1,190 @@
+package com.valvador.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.valvador.Host;
+import com.valvador.R;
+import com.valvador.objects.DriverOrderAssignment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import app.core.PreferenceStore;
+import app.model.NeedDetail;
+
+/** J10 (browse restaurants near the location, delivery or pickup, search) and J11 (Home's badges). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void j10_signedInUserBrowsesRestaurantsNearestFirstAndOpensOne() throws Exception {
+        Activity home = home(Host.EMAIL, Host.PASSWORD);
+        List<String> rows = rows(home);
+        assertEquals("Maple Grill", rows.get(0));
+        assertTrue(rows.contains("Harbour Market") && rows.contains("Downtown Food Bank"));
+        assertFalse(rows.contains("Corner Bakery"));
+        double last = 0;
+        for (String d : column(home, R.id.distance_txtview)) {
+            assertTrue(d, Double.parseDouble(d.replace(" KM", "")) >= last);
+            last = Double.parseDouble(d.replace(" KM", ""));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(home, 0);
+        Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RestaurantMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("101", ((NeedDetail) menu.getSerializableExtra("data")).getId());
+        assertEquals(1, menu.getIntExtra("for_pickup", -1));
+    }
+
+    @Test
+    public void pickupAlsoListsPickupOnlyPlacesAndDeliveryDoesNot() throws Exception {
+        Activity home = home(Host.EMAIL, Host.PASSWORD);
+        home.findViewById(R.id.btn_pickup).performClick();
+        assertTrue(Host.until(() -> rows(home).contains("Corner Bakery"), 10000));
+        click(home, rows(home).indexOf("Corner Bakery"));
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("for_pickup", -1));
+        home.findViewById(R.id.btn_deliver).performClick();
+        assertTrue(Host.until(() -> !rows(home).contains("Corner Bakery") && rows(home).contains("Maple Grill"), 10000));
+    }
+
+    @Test
+    public void searchFiltersByNameTagOrAddress() throws Exception {
+        Activity home = home(Host.EMAIL, Host.PASSWORD);
+        int all = rows(home).size();
+        EditText search = home.findViewById(R.id.searchview);
+        search.setText("MARKET");
+        assertTrue(Host.until(() -> rows(home).equals(List.of("Harbour Market")), 5000));
+        search.setText("halal");
+        assertTrue(Host.until(() -> rows(home).equals(List.of("Maple Grill")), 5000));
+        search.setText("bathurst");
+        assertTrue(Host.until(() -> rows(home).equals(List.of("Downtown Food Bank")), 5000));
+        search.setText("");
+        assertTrue(Host.until(() -> rows(home).size() == all, 5000));
+    }
+
+    @Test
+    public void j11_signedInUserSeesNameWalletAndPendingOrderThenLogsOutToTheGuestHeader() throws Exception {
+        String email = "badges" + System.nanoTime() + "@example.com";
+        JSONObject user = post("index.php", "command=userRegister&email=" + email + "&password=secret123&firstname=Bea&lastname=Badge&currency=CAD").getJSONObject("data");
+        String orderId = post("placeOrder", "user_id=" + user.getString("id") + "&location_id=101&for_pickup=1&payment_type=2"
+                + "&cart=[{\"item_id\":\"3002\",\"quantity\":1,\"price\":\"11.00\"}]").getJSONArray("data").getJSONObject(0).getString("orderId");
+        Activity home = home(email, "secret123");
+        View badge = home.findViewById(R.id.latestorder);
+        TextView wallet = home.findViewById(R.id.walletTxt);
+        assertTrue(Host.until(() -> badge.getVisibility() == View.VISIBLE && wallet.getText().length() > 0, 10000));
+        assertEquals("$0.00", wallet.getText().toString());
+        assertEquals("Bea Badge", ((TextView) home.findViewById(R.id.txt_name)).getText().toString());
+        PreferenceStore store = new PreferenceStore(home);
+        assertEquals("CAD", store.getSelectedCurrency());
+        assertEquals(user.getString("id"), new JSONObject(store.getUserInfo()).getJSONObject("data").getString("id"));
+        assertEquals("LOG OUT", ((TextView) home.findViewById(R.id.txt_login_logout)).getText().toString());
+
+        badge.performClick();
+        Intent status = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderStatusActivity.class.getName(), status.getComponent().getClassName());
+        assertTrue(status.getBooleanExtra("back", false));
+        assertEquals(orderId, ((DriverOrderAssignment) status.getSerializableExtra("order")).getOrderId());
+
+        home.findViewById(R.id.btn_login).performClick();
+        assertEquals("LOG IN", ((TextView) home.findViewById(R.id.txt_login_logout)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.lin_after_login).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.img_before_login).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the badge's next poll
+        assertTrue(Host.until(() -> badge.getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void anOutdatedAppGetsAnUpdateDialogThatOnlyLeadsToTheStore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        Activity home = home(Host.EMAIL, Host.PASSWORD);
+        assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(update).isCancelable());
+        update.findViewById(R.id.btn_update_app).performClick();
+        assertFalse(update.isShowing());
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.valvador", store.getDataString());
+    }
+
+    /** Launcher, then sign in as the login screen does, then the Home screen it opens, with its list loaded. */
+    static Activity home(String email, String password) throws Exception {
+        Host.backend();
+        Host.device();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.valvador.com.squareup.picasso");
+        Host.launch();
+        Host.signIn(email, password);
+        Activity home = Host.follow();
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(Host.until(() -> !rows(home).isEmpty(), 10000));
+        return home;
+    }
+
+    static List<String> rows(Activity home) {
+        return column(home, R.id.tile_name_txtview);
+    }
+
+    /** A text of every row of the list, as each row shows it when scrolled to. */
+    @SuppressWarnings("unchecked")
+    static List<String> column(Activity home, int id) {
+        RecyclerView list = home.findViewById(R.id.rv_restaurants);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            out.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    static void click(Activity home, int position) {
+        RecyclerView list = home.findViewById(R.id.rv_restaurants);
+        list.scrollToPosition(position);
+        Host.idle(100);
+        assertNotNull(list.findViewHolderForAdapterPosition(position));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A request to the backend stand-in, as another session of the app would send it. */
+    static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().baseUrl() + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject answer = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        assertEquals(answer.toString(), 1, answer.getInt("success"));
+        return answer;
+    }
+}
