@@ -11,8 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit ApiService on AppConstants.apiBaseUrl as it is at the time of the call,
- * with Gson and the request-logging interceptor. Answers are handed to the callbacks on the main
- * thread, as Retrofit does on Android (it tells Android from other JVMs by java.vm.name).
+ * with Gson and the request-logging interceptor.
  */
 public class ApiClient {
 
@@ -23,6 +22,7 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstants.apiBaseUrl)
                 .client(client)
+                // answers on the main thread, as Retrofit delivers them on Android
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
