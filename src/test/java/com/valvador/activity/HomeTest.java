@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.valvador.Host;
 import com.valvador.R;
 import com.valvador.objects.DriverOrderAssignment;
@@ -24,7 +23,6 @@ import com.valvador.objects.DriverOrderAssignment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,7 +139,6 @@ public class HomeTest {
     static Activity home(String email, String password) throws Exception {
         Host.backend();
         Host.device();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.valvador.com.squareup.picasso");
         Host.launch();
         Host.signIn(email, password);
         Activity home = Host.follow();

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.soundcloud.android.crop.CropImageActivity;
-import com.squareup.picasso.PicassoProvider;
 import com.stripe.android.view.CardMultilineWidget;
 import com.valvador.Host;
 import com.valvador.R;
@@ -50,8 +49,6 @@ public class WalletJobsTest {
     private static Activity home() throws Exception {
         Host.backend();
         Host.device();
-        // the platform creates the manifest's providers (Picasso's, which Home's avatar needs); Robolectric doesn't
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.valvador.com.squareup.picasso");
         View start = Host.launch().findViewById(R.id.click_start_layout);
         assertTrue(Host.until(() -> start.getVisibility() == View.VISIBLE, 10000)); // the settings arrived
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
