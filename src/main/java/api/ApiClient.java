@@ -1,5 +1,8 @@
 package api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.core.AppConstants;
 import app.core.LoggingInterceptor;
 import okhttp3.OkHttpClient;
@@ -20,6 +23,8 @@ public class ApiClient {
                 .baseUrl(AppConstants.apiBaseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers on the main thread, as Retrofit does on Android (where it detects Dalvik).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(ApiService.class);
     }
