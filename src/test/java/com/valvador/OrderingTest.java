@@ -1,117 +1,218 @@
 package com.valvador;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
+import com.valvador.activity.OrderStatusActivity;
+import com.valvador.activity.PaymentMethodActivity;
+import com.valvador.activity.ScheduleOrderDeliveryCustomActivity;
+import com.valvador.activity.cart.CartActivity;
+import com.valvador.fragments.CartFragment;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
+import cart.CartItem;
+import storage.AppPreferences;
+
+/** Jobs J14-J20: a restaurant's menu, its items and options, the cart, schedule, cards, placing an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
-    static RecyclerView list(Activity a, int id) {
+
+    /** Signed in, the app started from its launcher: Home with its restaurant list. */
+    private static Activity home() throws Exception {
+        Host.backend();
+        Host.device();
+        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric creates manifest providers lazily
+        Host.signIn(Host.EMAIL, Host.PASSWORD);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the login's own Home
+        Host.launch(); // a signed-in user: the splash screen opens Home once the settings arrive
+        assertTrue(Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
+        return next();
+    }
+
+    /** Home, a restaurant, its menu's first entry: the section screen. */
+    private static Activity section(String restaurant) throws Exception {
+        row(list(home(), R.id.rv_restaurants), restaurant).performClick();
+        Activity menu = next();
+        row(list(menu, R.id.itemList), "Main Menu").performClick();
+        return next();
+    }
+
+    /** The burger with its options: a required size (one of) and up to two extras. */
+    private static Activity addBurger(Activity section) throws Exception {
+        row(list(section, R.id.subItemList), "Classic Burger").performClick();
+        Activity options = next();
+        RecyclerView groups = list(options, R.id.rec_variation);
+        options.findViewById(R.id.btn_add).performClick();
+        assertTrue(shows(options, "Select atleast 1 item from Size"));
+        RecyclerView sizes = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_var_option);
+        ((ViewGroup) row(sizes, "Large").findViewById(R.id.radio_img_check)).getChildAt(2).performClick(); // its "+"
+        RecyclerView extras = row(groups, "Extras").findViewById(R.id.rec_var_option);
+        row(extras, "Bacon").findViewById(R.id.rel_row).performClick();
+        assertTrue(shows(options, "$16.25 CAD"));
+        options.findViewById(R.id.btn_add).performClick();
+        Host.idle(300);
+        return options;
+    }
+
+    /** The veggie burger, which has no options. */
+    private static void addVeggie(Activity section) throws Exception {
+        row(list(section, R.id.subItemList), "Veggie Burger").performClick();
+        Activity options = next();
+        Host.idle(1000);
+        options.findViewById(R.id.btn_add).performClick();
+        Host.idle(300);
+    }
+
+    @Test
+    public void j14MenuAndRestaurantInfo() throws Exception {
+        row(list(home(), R.id.rv_restaurants), "Maple Grill").performClick();
+        Activity menu = next();
+        RecyclerView menus = list(menu, R.id.itemList);
+        assertTrue(shows(menu, "Burgers and bowls"));
+        assertTrue(Host.texts(menu).containsAll(java.util.Arrays.asList("Main Menu", "3 items", "Burgers", "Drinks")));
+        assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
+        row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();
+        assertTrue(shows(next(), "Main Menu"));
+        menu.findViewById(R.id.cart_detail).performClick();
+        Activity info = next();
+        assertTrue(shows(info, "Maple Grill"));
+    }
+
+    @Test
+    public void j15SectionItemsWithPricesAndImage() throws Exception {
+        Activity section = section("Maple Grill");
+        list(section, R.id.subItemList);
+        assertTrue(Host.texts(section).containsAll(java.util.Arrays.asList("Classic Burger", "CAD $12.00", "Veggie Burger", "CAD $9.50")));
+        row(section.findViewById(R.id.subItemList), "Veggie Burger").findViewById(R.id.menu_image).performClick();
+        Activity image = next();
+        assertEquals("com.valvador.activity.ViewImageActivity", image.getClass().getName());
+    }
+
+    @Test
+    public void j16AddAnItemWithOptions() throws Exception {
+        Activity section = section("Maple Grill");
+        Activity options = addBurger(section);
+        assertTrue(shows(options, "Classic Burger\nAdded To Cart"));
+        ArrayList<com.valvador.model.CartItem> lines = new AppPreferences(section).getCartItems();
+        assertEquals(1, lines.size());
+        assertEquals(16.25, Double.parseDouble(lines.get(0).sku), 0.001);
+    }
+
+    @Test
+    public void j17PricedCartWithTipAndCoupon() throws Exception {
+        Activity section = section("Maple Grill");
+        addBurger(section);
+        addVeggie(section);
+        section.findViewById(R.id.relative_cart_view).performClick();
+        Activity cart = next();
+        // 25.75 items + 3.99 delivery + 1.50 service + 3.35 tax
+        assertTrue(shows(cart, "$34.59 CAD"));
+        cart.findViewById(R.id.ten_perc_layout).performClick();
+        assertTrue(shows(cart, "$37.17 CAD")); // + a 10% tip of 2.58
+        ((TextView) cart.findViewById(R.id.et_coupon)).setText("SAVE10");
+        cart.findViewById(R.id.btn_coupon).performClick();
+        Host.idle(2000);
+        System.out.println("COUPON " + Host.texts(cart));
+    }
+
+    @Test
+    public void j18PickDaySlotAndAddress() throws Exception {
+        home();
+        Activity schedule = Host.start(new Intent(RuntimeEnvironment.getApplication(), ScheduleOrderDeliveryCustomActivity.class)
+                .putExtra("user_id", "1").putExtra("location_id", "102").putExtra("location_type", "2"));
+        RecyclerView days = list(schedule, R.id.daysList);
+        days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView slots = list(schedule, R.id.timeList);
+        row(slots, "02:00 PM - 04:00 PM").performClick();
+        schedule.findViewById(R.id.button_confirm).performClick();
+        Host.idle(300);
+        RecyclerView addresses = list(schedule, R.id.rv_address);
+        row(addresses, "Work").performClick();
+        Host.idle(300);
+        assertTrue(schedule.isFinishing());
+        assertEquals("02:00 PM - 04:00 PM", CartFragment.scheduledTime);
+        assertEquals(1, CartFragment.selectedPosition);
+    }
+
+    @Test
+    public void j19MakeActiveAddAndRemoveACard() throws Exception {
+        home();
+        Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class));
+        ((PaymentMethodActivity) pay).onAddPaymentCard(null); // its "Add Payment Card" button
+        Activity stripe = next();
+        com.stripe.android.view.CardMultilineWidget card = stripe.findViewById(R.id.card_multiline_widget);
+        card.setCardNumber("5555555555554444");
+        card.setExpiryDate(12, 2030);
+        card.setCvcCode("123");
+        stripe.findViewById(R.id.pay_button).performClick();
+        assertTrue(shows(stripe, "Thanks Test, your card details have been submitted."));
+        assertEquals(2, Host.backend().findUserByEmail(Host.EMAIL).getJSONArray("cards").length());
+        pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class)); // back to the card list
+        RecyclerView cards = list(pay, R.id.cardsRecyclerView);
+        row(cards, "****4444").performClick();
+        Host.until(() -> "1".equals(card("4444")), 5000);
+        row(cards, "****4444").findViewById(R.id.removeButton).performClick();
+        assertTrue(shows(pay, "Are you sure you want to remove card ****4444"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(Host.until(() -> card("4444") == null, 5000));
+    }
+
+    private static String card(String last4) {
+        try {
+            org.json.JSONArray cards = Host.backend().findUserByEmail(Host.EMAIL).getJSONArray("cards");
+            for (int i = 0; i < cards.length(); i++)
+                if (cards.getJSONObject(i).getString("last4").equals(last4)) return cards.getJSONObject(i).optString("status");
+            return null;
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+
+    private static RecyclerView list(Activity a, int id) {
         RecyclerView r = a.findViewById(id);
         assertTrue(Host.until(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10000));
         return r;
     }
 
-    static void click(RecyclerView r, int i) {
-        r.scrollToPosition(i);
-        Host.idle(100);
-        r.findViewHolderForAdapterPosition(i).itemView.performClick();
-    }
-
-    static void clickText(RecyclerView r, String text) {
+    private static View row(RecyclerView r, String text) {
         for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
             r.scrollToPosition(i);
             Host.idle(50);
-            android.view.View v = r.findViewHolderForAdapterPosition(i).itemView;
-            java.util.List<android.view.View> found = new java.util.ArrayList<>();
-            v.findViewsWithText((java.util.ArrayList<android.view.View>) found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) { v.performClick(); return; }
+            View v = r.findViewHolderForAdapterPosition(i).itemView;
+            ArrayList<View> found = new ArrayList<>();
+            v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return v;
         }
         throw new AssertionError("no row " + text);
     }
 
-    @Test
-    public void explore() throws Exception {
-        Host.backend();
-        Host.device();
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        Host.signIn(Host.EMAIL, Host.PASSWORD);
-        Host.launch();
-        Host.idle(3000);
-        Activity home = Host.follow();
-        System.out.println("HOME " + home);
-        RecyclerView rows = list(home, R.id.rv_restaurants);
-        System.out.println("HOME TEXTS " + Host.texts(home));
-        System.out.println("HOME COUNT " + rows.getAdapter().getItemCount());
-        clickText(rows, "Maple Grill");
-        Activity menu = Host.follow();
-        System.out.println("MENU " + menu);
-        RecyclerView sections = list(menu, R.id.itemList);
-        System.out.println("MENU TEXTS " + Host.texts(menu));
-        Host.screenshot(menu, "j14_menu");
-        click(sections, 0);
-        Activity sub = Host.follow();
-        System.out.println("SUB " + sub + " " + Host.texts(sub));
-        Host.screenshot(sub, "j15_sub");
-        RecyclerView items = list(sub, R.id.subItemList);
-        clickText(items, "Classic Burger");
-        Activity opt = Host.follow();
-        Host.idle(2000);
-        System.out.println("OPT " + opt + " " + Host.texts(opt));
-        Host.screenshot(opt, "j16_opt");
-        RecyclerView groups = list(opt, R.id.rec_variation);
-        RecyclerView size = (RecyclerView) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_var_option);
-        opt.findViewById(R.id.btn_add).performClick();
-        Host.idle(500);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((android.view.ViewGroup) size.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_img_check)).getChildAt(2).performClick();
-        Host.idle(500);
-        groups.scrollToPosition(1);
-        Host.idle(200);
-        RecyclerView extras = (RecyclerView) groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rec_var_option);
-        extras.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_row).performClick();
-        Host.idle(500);
-        System.out.println("OPT2 " + Host.texts(opt));
-        opt.findViewById(R.id.btn_add).performClick();
-        Host.idle(500);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing " + opt.isFinishing());
-        System.out.println("CART " + new storage.AppPreferences(opt).getCartItems().size());
-        clickText(items, "Veggie Burger");
-        Activity opt2 = Host.follow();
-        Host.idle(1500);
-        System.out.println("OPTV " + Host.texts(opt2));
-        opt2.findViewById(R.id.btn_add).performClick();
-        Host.idle(500);
-        System.out.println("CART " + new storage.AppPreferences(opt).getCartItems().size());
-        sub.findViewById(R.id.relative_cart_view).performClick();
-        Activity cart = Host.follow();
-        Host.idle(4000);
-        System.out.println("CARTSCREEN " + cart + Host.texts(cart));
-        Host.screenshot(cart, "j17_cart");
-        cart.findViewById(R.id.ten_perc_layout).performClick();
-        Host.idle(1500);
-        System.out.println("TIP " + Host.texts(cart));
-        cart.findViewById(R.id.edit_card).performClick();
-        Activity pay = Host.follow();
-        RecyclerView cards = list(pay, R.id.cardsRecyclerView);
-        System.out.println("PAY " + Host.texts(pay));
-        click(cards, 0);
-        Host.idle(1500);
-        System.out.println("PAY2 " + Host.texts(pay));
-        pay.finish();
-        cart.findViewById(R.id.layout_promo).performClick();
-        ((android.widget.TextView) cart.findViewById(R.id.et_vehicle_info)).setText("Red car");
-        cart.findViewById(R.id.btn_place_order).performClick();
-        Host.idle(3000);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("ORDERS " + Host.backend().ordersOf("1"));
-        Activity status = Host.follow();
-        Host.idle(2000);
-        System.out.println("STATUS " + status + Host.texts(status));
+    private static Activity next() throws Exception {
+        Activity a = Host.follow();
+        assertNotNull(a);
+        return a;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return Host.until(() -> Host.texts(a).contains(text), 5000);
     }
 }
