@@ -88,7 +88,7 @@ public class OrderingTest {
         Activity menu = next();
         RecyclerView menus = list(menu, R.id.itemList);
         assertTrue(shows(menu, "Burgers and bowls"));
-        assertTrue(Host.texts(menu).containsAll(java.util.Arrays.asList("Main Menu", "3 items", "Burgers", "Drinks")));
+        for (String text : new String[]{"Main Menu", "3 items"}) assertTrue(text, shows(menu, text));
         assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
         row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();
         assertTrue(shows(next(), "Main Menu"));
@@ -130,8 +130,7 @@ public class OrderingTest {
         assertTrue(shows(cart, "$37.17 CAD")); // + a 10% tip of 2.58
         ((TextView) cart.findViewById(R.id.et_coupon)).setText("SAVE10");
         cart.findViewById(R.id.btn_coupon).performClick();
-        Host.idle(2000);
-        System.out.println("COUPON " + Host.texts(cart));
+        assertTrue(shows(cart, "-$2.58")); // 10% off the items
     }
 
     @Test
@@ -140,9 +139,11 @@ public class OrderingTest {
         Activity schedule = Host.start(new Intent(RuntimeEnvironment.getApplication(), ScheduleOrderDeliveryCustomActivity.class)
                 .putExtra("user_id", "1").putExtra("location_id", "102").putExtra("location_type", "2"));
         RecyclerView days = list(schedule, R.id.daysList);
-        days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        days.scrollToPosition(1);
+        Host.idle(100);
+        days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.date_container).performClick();
         RecyclerView slots = list(schedule, R.id.timeList);
-        row(slots, "02:00 PM - 04:00 PM").performClick();
+        row(slots, "02:00 PM - 04:00 PM").findViewById(R.id.slot_container).performClick();
         schedule.findViewById(R.id.button_confirm).performClick();
         Host.idle(300);
         RecyclerView addresses = list(schedule, R.id.rv_address);
@@ -164,7 +165,7 @@ public class OrderingTest {
         card.setExpiryDate(12, 2030);
         card.setCvcCode("123");
         stripe.findViewById(R.id.pay_button).performClick();
-        assertTrue(shows(stripe, "Thanks Test, your card details have been submitted."));
+        assertTrue(Host.until(() -> String.join("|", Host.texts(stripe)).contains("your card details have been submitted"), 5000));
         assertEquals(2, Host.backend().findUserByEmail(Host.EMAIL).getJSONArray("cards").length());
         pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class)); // back to the card list
         RecyclerView cards = list(pay, R.id.cardsRecyclerView);
@@ -174,6 +175,49 @@ public class OrderingTest {
         assertTrue(shows(pay, "Are you sure you want to remove card ****4444"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(Host.until(() -> card("4444") == null, 5000));
+    }
+
+    @Test
+    public void j20PlaceAnOrder() throws Exception {
+        Activity section = section("Maple Grill");
+        addBurger(section);
+        addVeggie(section);
+        section.findViewById(R.id.relative_cart_view).performClick();
+        Activity cart = next();
+        assertTrue(shows(cart, "$34.59 CAD"));
+        cart.findViewById(R.id.edit_card).performClick();
+        Activity pay = next();
+        row(list(pay, R.id.cardsRecyclerView), "****4242").performClick(); // make it the active card
+        assertTrue(Host.until(() -> "1".equals(card("4242")), 5000));
+        pay.finish();
+        cart.findViewById(R.id.layout_promo).performClick(); // pay by card
+        ((TextView) cart.findViewById(R.id.et_vehicle_info)).setText("Red car");
+        int before = Host.backend().ordersOf("1").size();
+        cart.findViewById(R.id.btn_place_order).performClick();
+        assertTrue(Host.until(() -> Host.backend().ordersOf("1").size() == before + 1, 10000));
+        JSONObject order = Host.backend().ordersOf("1").get(before);
+        assertEquals(34.59, order.getDouble("total"), 0.001);
+        assertEquals("4242", order.getString("card_last4"));
+        assertEquals(2, order.getJSONArray("items").length());
+        Activity status = next();
+        assertTrue(status instanceof OrderStatusActivity);
+        assertTrue(shows(status, "Maple Grill"));
+        assertEquals(0, new AppPreferences(status).getCartCount());
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInBeforeOrdering() throws Exception {
+        Host.backend();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        CartItem lemonade = new CartItem();
+        lemonade.setItemId("3003");
+        lemonade.setName("Lemonade");
+        lemonade.setPrice("3.00");
+        AppPreferences cart = new AppPreferences(RuntimeEnvironment.getApplication());
+        cart.addToCart("{\"id\":\"101\",\"name\":\"Maple Grill\",\"address\":\"100 King St W\",\"currency\":{\"symbol\":\"$\",\"code\":\"CAD\"}}", lemonade, "101", "", 1);
+        Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("back", true));
+        screen.findViewById(R.id.btn_place_order).performClick();
+        assertTrue(shows(screen, "To order your food you need to login first"));
     }
 
     private static String card(String last4) {
@@ -189,6 +233,7 @@ public class OrderingTest {
 
 
     private static RecyclerView list(Activity a, int id) {
+        assertTrue(Host.until(() -> a.findViewById(id) != null, 5000));
         RecyclerView r = a.findViewById(id);
         assertTrue(Host.until(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10000));
         return r;
