@@ -214,7 +214,7 @@ public class OrderingTest {
         lemonade.setName("Lemonade");
         lemonade.setPrice("3.00");
         AppPreferences cart = new AppPreferences(RuntimeEnvironment.getApplication());
-        cart.addToCart("{\"id\":\"101\",\"name\":\"Maple Grill\",\"address\":\"100 King St W\",\"currency\":{\"symbol\":\"$\",\"code\":\"CAD\"}}", lemonade, "101", "", 1);
+        cart.addToCart("{\"id\":\"101\",\"name\":\"Maple Grill\",\"address\":\"100 King St W\",\"location_type\":\"1\",\"currency\":{\"symbol\":\"$\",\"code\":\"CAD\"}}", lemonade, "101", "", 1);
         Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("back", true));
         screen.findViewById(R.id.btn_place_order).performClick();
         assertTrue(shows(screen, "To order your food you need to login first"));
