@@ -44,7 +44,6 @@ public class OrderingTest {
         Host.signIn(Host.EMAIL, Host.PASSWORD);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the login's own Home
         Host.launch(); // a signed-in user: the splash screen opens Home once the settings arrive
-        assertTrue(Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
         return next();
     }
 
@@ -252,6 +251,7 @@ public class OrderingTest {
     }
 
     private static Activity next() throws Exception {
+        Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Activity a = Host.follow();
         assertNotNull(a);
         return a;
