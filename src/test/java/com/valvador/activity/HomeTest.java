@@ -93,7 +93,7 @@ public class HomeTest {
     public void j11_signedInUserSeesNameWalletAndPendingOrderThenLogsOutToTheGuestHeader() throws Exception {
         String email = "badges" + System.nanoTime() + "@example.com";
         JSONObject user = post("index.php", "command=userRegister&email=" + email + "&password=secret123&firstname=Bea&lastname=Badge&currency=CAD").getJSONObject("data");
-        String orderId = post("placeOrder", "user_id=" + user.getString("id") + "&location_id=101&for_pickup=1&payment_type=2"
+        String orderId = post("placeOrder", "user_id=" + user.getString("id") + "&location_id=101&for_pickup=0&payment_type=2"
                 + "&cart=[{\"item_id\":\"3002\",\"quantity\":1,\"price\":\"11.00\"}]").getJSONArray("data").getJSONObject(0).getString("orderId");
         Activity home = home(email, "secret123");
         View badge = home.findViewById(R.id.latestorder);

@@ -276,7 +276,7 @@ public class OrderJobsTest {
     @Test
     public void aReadyPickupChimesAndConfirmingThePickupCompletesItForRating() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String id = server.placeOrderFor(userId, "101", CART, "for_pickup", "1");
+        String id = server.placeOrderFor(userId, "101", CART, "for_pickup", "0");
         signIn();
         Activity status = status(id);
         assertEquals("15 minutes", text(status, R.id.etaText));
