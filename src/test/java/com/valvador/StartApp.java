@@ -1,10 +1,16 @@
 package com.valvador;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -19,6 +25,7 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("backend stand-in at " + Host.backend().baseUrl());
         Host.device();
+        providers();
         Activity screen = Host.launch();
         for (int n = 1; screen != null && n <= 10; n++) {
             Host.idle(2000);
@@ -29,6 +36,14 @@ public class StartApp {
                 System.out.println("   " + text);
             }
             screen = Host.follow();
+        }
+    }
+
+    /** The manifest's content providers (Picasso's among them), created as a device does at the app's start. */
+    static void providers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
     }
 }

@@ -161,7 +161,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
             arr.put("user_id", session.getStoredValue("id"));
             arr.put("first_name", firstName);
             arr.put("last_name" , lastName);
-            arr.put("phone", session.getStoredValue("phone"));
+            arr.put("phone", session.getStoredValue("mobile"));
             arr.put("email" , email);
             Log.d("Verfication_Arr", "" + arr.toString());
 
@@ -171,7 +171,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
             http.sendCommand( "updateUserProfile" , null, "&user_id=" + session.getStoredValue("id")+
                     "&last_name=" + URLEncoder.encode(lastName, "utf-8")+
                     "&first_name=" + URLEncoder.encode(firstName, "utf-8")+
-                    "&phone=14544544454445" +
+                    "&phone=" + URLEncoder.encode(session.getStoredValue("mobile"), "utf-8") +
                     "&email=" + URLEncoder.encode(email, "utf-8"));
             progressView.setVisibility(View.VISIBLE);
         }
