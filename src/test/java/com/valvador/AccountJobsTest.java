@@ -184,7 +184,7 @@ public class AccountJobsTest {
     public void j8_createAUsernameShareItAndSeeTheUsersItReferred() throws Exception {
         String username = "ann" + UUID.randomUUID().toString().substring(0, 6);
         Activity home = drawer(signedInHome(newUser("")));
-        click(home, R.id.rec_drawer, 4);
+        row(home, R.id.rec_drawer, 4).findViewById(R.id.rel_row).performClick();
         Activity create = open(CreateUserNameActivity.class);
         type(create, R.id.editText2, username);
         create.findViewById(R.id.btnDeliver).performClick();
@@ -321,11 +321,17 @@ public class AccountJobsTest {
     }
 
     private static void click(Activity a, int recycler, int position) {
+        row(a, recycler, position).performClick();
+        Host.idle(300);
+    }
+
+    /** A list's row, once it is laid out. */
+    private static View row(Activity a, int recycler, int position) {
         RecyclerView list = a.findViewById(recycler);
         list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(Host.until(() -> list.findViewHolderForAdapterPosition(position) != null, 10000));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.idle(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void type(Activity a, int id, String text) {

@@ -1,5 +1,7 @@
 package com.valvador;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -16,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): the app as its host starts it, against the backend stand-in. Prints
  * each screen it reaches (the activity and the texts it shows) and saves target/screens/N-NAME.png.
- * Not part of the test run (its name matches no test pattern); run it with -Dtest=StartApp.
+ * Not part of the test run (its name matches no test pattern); run it with -Dtest=StartApp, and
+ * with -Dvalvador.email=.. -Dvalvador.password=.. to sign in through the login screen first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +29,14 @@ public class StartApp {
         System.out.println("backend stand-in at " + Host.backend().baseUrl());
         Host.device();
         providers();
+        String email = System.getProperty("valvador.email");
+        if (email != null) {
+            // a user who signed in earlier: through the login screen, then the app started again
+            Host.signIn(email, System.getProperty("valvador.password", ""));
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the login's own start of Home is left for the launcher's
+            }
+        }
         Activity screen = Host.launch();
         for (int n = 1; screen != null && n <= 10; n++) {
             Host.idle(2000);
