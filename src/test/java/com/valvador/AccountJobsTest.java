@@ -66,7 +66,6 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         Host.backend();
         Host.device();
-        StartApp.providers();
         store = new PreferenceStore(RuntimeEnvironment.getApplication());
     }
 

@@ -3,14 +3,9 @@ package com.valvador;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,7 +23,6 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("backend stand-in at " + Host.backend().baseUrl());
         Host.device();
-        providers();
         String email = System.getProperty("valvador.email");
         if (email != null) {
             // a user who signed in earlier: through the login screen, then the app started again
@@ -51,10 +45,4 @@ public class StartApp {
     }
 
     /** The manifest's content providers (Picasso's among them), created as a device does at the app's start. */
-    static void providers() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
-        }
-    }
 }
