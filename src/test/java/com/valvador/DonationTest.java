@@ -3,13 +3,24 @@ package com.valvador;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.valvador.activity.DonateDetailsActivity;
+import com.valvador.activity.DonateRecyclerActivity;
+import com.valvador.activity.RestaurantMenuActivity;
+import com.valvador.activity.videoPlayer.VideoPlayerActivity;
+
+import app.core.AppConstants;
+import app.model.NeedDetail;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -20,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs J26-J29: donation drives, donating, how it works, food-bank client ids. */
@@ -65,5 +77,44 @@ public class DonationTest {
         cities.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(Host.until(() -> Host.texts(home).contains("Kibera School Kitchen"), 10000));
         Host.screenshot(home, "j26-city");
+    }
+
+    @Test
+    public void aDrivesDetailsLeadToItsVendorsAndTheirMenu() throws Exception {
+        Activity home = home();
+        home.findViewById(R.id.catOneLayout).performClick();
+        RecyclerView list = home.findViewById(R.id.donate_rv);
+        assertTrue(Host.until(() -> Host.texts(home).contains("Community Fridge Drive"), 10000));
+        // nearest first: Westside (0.4 KM), Community Fridge (1.2 KM), East End (3.8 KM)
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity details = Host.follow();
+        assertTrue(details instanceof DonateDetailsActivity);
+        // its next need is drive 602 (Friday, 55 of 100 ordered, from Maple Grill)
+        assertTrue(Host.texts(details).containsAll(Arrays.asList("Community Fridge Drive", "55 of 100 Ordered", "Donate")));
+        Host.screenshot(details, "j27-details");
+
+        details.findViewById(R.id.imageView_video).performClick();
+        Activity video = Host.follow();
+        assertTrue(video instanceof VideoPlayerActivity);
+        assertTrue(Host.until(() -> Host.texts(video).contains("YouTube video standin01"), 5000));
+
+        details.findViewById(R.id.donate_btn).performClick();
+        Activity vendors = Host.follow();
+        assertTrue(vendors instanceof DonateRecyclerActivity);
+        RecyclerView rv = vendors.findViewById(R.id.rv_list);
+        assertTrue(Host.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, 10000));
+        Host.idle(300);
+        assertTrue(Host.texts(vendors).containsAll(Arrays.asList("100 items needed •", "Maple Grill")));
+        Host.screenshot(vendors, "j27-vendors");
+
+        // hand-over to the vendor's menu, in donation (schedule) mode for need 602
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RestaurantMenuActivity.class.getName(), menu.getComponent().getClassName());
+        NeedDetail vendor = (NeedDetail) menu.getSerializableExtra("data");
+        assertEquals("Maple Grill", vendor.getName());
+        assertEquals("602", vendor.getMyNeedId());
+        assertEquals(5, details.getSharedPreferences("ScheduleOrder", 0).getInt("cat", 0));
+        assertEquals("301", details.getSharedPreferences("ScheduleOrder", 0).getString(AppConstants.getDonationLocationIdEndpoint, ""));
     }
 }
