@@ -117,4 +117,17 @@ public class DonationTest {
         assertEquals(5, details.getSharedPreferences("ScheduleOrder", 0).getInt("cat", 0));
         assertEquals("301", details.getSharedPreferences("ScheduleOrder", 0).getString(AppConstants.getDonationLocationIdEndpoint, ""));
     }
+
+    @Test
+    public void howItWorksExplainsVendorsDriversAndFees() throws Exception {
+        Activity home = home();
+        home.findViewById(R.id.catOneLayout).performClick();
+        home.findViewById(R.id.text_join).performClick();
+        Activity how = Host.follow();
+        assertTrue(Host.texts(how).containsAll(Arrays.asList("How it works", "Vendors", "Drivers", "Service Fees")));
+        how.findViewById(R.id.relative_service).performClick();
+        Activity fees = Host.follow();
+        assertTrue(Host.texts(fees).containsAll(Arrays.asList("Service Fees",
+                "Service fees help Mealbridge expand our ability to provide our donation services.")));
+    }
 }
