@@ -1,6 +1,7 @@
 package app.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -505,11 +506,11 @@ public class ApiClient2 {
 
 
     /**
-     * GET with id and food_bank_id_name in the query, concatenated as given. Every parsed response
-     * goes to onSuccess, so callers check "success".
+     * GET with id and food_bank_id_name (URL-encoded) in the query. Every parsed response goes to
+     * onSuccess, so callers check "success".
      */
     public void editFoodBank(String cmd, String methodType, String id, String foodBankIdName) {
-        String url = AppConstants.apiUrl + "command=" + cmd + "&id="+id+"&food_bank_id_name="+foodBankIdName;
+        String url = AppConstants.apiUrl + "command=" + cmd + "&id="+id+"&food_bank_id_name="+Uri.encode(foodBankIdName);
         Log.i("foodBankIdEdit", url);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -623,13 +624,12 @@ public class ApiClient2 {
     }
 
     /**
-     * All four values go into the query unencoded. A date of birth or name containing "/", "&" or
-     * spaces has to be encoded before the call, or the server sees different parameters. Every
-     * parsed response goes to onSuccess.
+     * The id, date of birth and user id go into the query as given, the person's name URL-encoded
+     * (a name has spaces). Every parsed response goes to onSuccess.
      */
     public void submitFoodBankInfo(String cmd, String methodType, String link2FeedUserId, String dob, String userId,  String foodBankIdName) {
         String url = AppConstants.apiUrl + "command=" + cmd + "&link2feedId="+link2FeedUserId+"&dateOfBirth="+dob+"&user_id="+userId+
-                "&food_bank_id_name="+foodBankIdName;
+                "&food_bank_id_name="+Uri.encode(foodBankIdName);
         Log.i("submitFoodBankInfo", url);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.widget.EditText;
 
@@ -20,19 +24,27 @@ import com.valvador.activity.RestaurantMenuActivity;
 import com.valvador.activity.videoPlayer.VideoPlayerActivity;
 
 import app.core.AppConstants;
+import app.core.AppPreferences;
 import app.model.NeedDetail;
+import cart.CartItem;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J26-J29: donation drives, donating, how it works, food-bank client ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +53,17 @@ public class DonationTest {
 
     /** The app as a signed-in user reaches Home: launcher (location fix), sign-in, Home. */
     private static Activity home() throws Exception {
+        return home(Host.EMAIL);
+    }
+
+    private static Activity home(String email) throws Exception {
         // the system creates the manifest's providers before the app starts; Robolectric does so lazily
         Robolectric.setupContentProvider(PicassoProvider.class);
         Host.backend();
         Host.device();
         Activity splash = Host.launch();
         Host.until(() -> splash.findViewById(R.id.click_start_layout).isShown(), 10000);
-        Host.signIn(Host.EMAIL, Host.PASSWORD);
+        Host.signIn(email, Host.PASSWORD);
         return Host.follow();
     }
 
@@ -129,5 +145,113 @@ public class DonationTest {
         Activity fees = Host.follow();
         assertTrue(Host.texts(fees).containsAll(Arrays.asList("Service Fees",
                 "Service fees help Mealbridge expand our ability to provide our donation services.")));
+    }
+
+    /** A fresh user, registered with the stand-in as the sign-up screen does it. */
+    private static String newUser() throws Exception {
+        String email = "fb" + System.nanoTime() + "@example.com";
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().baseUrl() + "/api/index.php?command=userRegister").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + Host.PASSWORD + "&firstname=Fay").getBytes());
+        assertEquals(200, c.getResponseCode());
+        return email;
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (shows(rv.getChildAt(i), text)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** From the food-bank dialog on Home: "Add New" and the verification screen; back on Home with the list. */
+    private static Activity addFoodBankId(String name, String id) throws Exception {
+        dialog().findViewById(R.id.btnSelectNew).performClick();
+        Activity add = Host.follow();
+        ((EditText) add.findViewById(R.id.nameInput)).setText(name);
+        ((EditText) add.findViewById(R.id.foodBankIdInput)).setText(id);
+        add.findViewById(R.id.buttonVerify).performClick();
+        assertTrue(Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
+        Activity home = Host.follow();
+        assertTrue(Host.until(() -> Host.texts(home).contains(name), 10000));
+        return home;
+    }
+
+    @Test
+    public void aFoodBankIdIsAddedEditedDeletedAndUsedAtAFoodBank() throws Exception {
+        String email = newUser();
+        Activity home = home(email);
+        RecyclerView list = home.findViewById(R.id.rv_restaurants);
+        assertTrue(Host.until(() -> Host.texts(home).contains("Maple Grill"), 10000));
+        ((EditText) home.findViewById(R.id.searchview)).setText("food bank");
+        assertTrue(Host.until(() -> Host.texts(home).contains("Downtown Food Bank"), 5000));
+        row(list, "Downtown Food Bank").performClick();
+        // the location's food-bank dialog: no ids yet
+        assertTrue(Host.until(() -> Host.texts(home).contains("Add New Link2Feed ID"), 10000));
+
+        // an empty id is refused on the screen, nothing is sent
+        dialog().findViewById(R.id.btnSelectNew).performClick();
+        Activity add = Host.follow();
+        ((EditText) add.findViewById(R.id.nameInput)).setText("Fay Client");
+        add.findViewById(R.id.buttonVerify).performClick();
+        assertEquals("Please enter Food Bank ID", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Host.backend().findUserByEmail(email).getJSONArray("food_bank_ids").length());
+
+        addFoodBankId("Fay Client", "87654321");
+        Activity home2 = addFoodBankId("Sam Client", "11112222");
+        // back on a new Home (the verification screen clears the task), the dialog lists both ids
+        assertTrue(Host.texts(home2).containsAll(Arrays.asList("Link2Feed ID", "****4321", "Fay Client", "****2222", "Sam Client")));
+
+        // edit: a new name
+        row(dialog().findViewById(R.id.rv_DeliveryTime), "Fay Client").findViewById(R.id.edit_button).performClick();
+        ((EditText) dialog().findViewById(R.id.editFoodBank_et_Name)).setText("Fay Renamed");
+        dialog().findViewById(R.id.btnSave).performClick();
+        assertTrue(Host.until(() -> Host.texts(home2).contains("Fay Renamed"), 10000));
+        assertEquals("Food bank ID updated", ShadowToast.getTextOfLatestToast());
+
+        // delete, after a confirmation
+        row(dialog().findViewById(R.id.rv_DeliveryTime), "Sam Client").findViewById(R.id.edit_button).performClick();
+        dialog().findViewById(R.id.btnDeleteLt).performClick();
+        dialog().findViewById(R.id.btn_clearThisCart).performClick();
+        assertTrue(Host.until(() -> !Host.texts(home2).contains("Sam Client") && Host.texts(home2).contains("Fay Renamed"), 10000));
+        JSONArray ids = Host.backend().findUserByEmail(email).getJSONArray("food_bank_ids");
+        assertEquals(1, ids.length());
+        assertEquals("Fay Renamed", ids.getJSONObject(0).getString("name"));
+
+        // pick: the food bank's menu opens, the id is kept for the order
+        row(dialog().findViewById(R.id.rv_DeliveryTime), "Fay Renamed").performClick();
+        Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RestaurantMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("201", ((NeedDetail) menu.getSerializableExtra("data")).getId());
+        assertEquals("87654321", new AppPreferences(home2).getFoodBankId());
+    }
+
+    @Test
+    public void aCartHoldsOneLocationSoAnotherFoodBankIsRefused() throws Exception {
+        Activity home = home();
+        CartItem burger = new CartItem();
+        burger.setItemId("3001");
+        burger.setName("Classic Burger");
+        burger.setPrice("12.00");
+        new storage.AppPreferences(home).addToCart("{\"id\":\"101\"}", burger, "101", "", 1);
+        assertTrue(Host.until(() -> Host.texts(home).contains("Maple Grill"), 10000));
+        ((EditText) home.findViewById(R.id.searchview)).setText("food bank");
+        assertTrue(Host.until(() -> Host.texts(home).contains("Downtown Food Bank"), 5000));
+        row(home.findViewById(R.id.rv_restaurants), "Downtown Food Bank").performClick();
+        Host.idle(500);
+        assertTrue(Host.texts(home).contains("Sorry, you can't order from multiple locations at the same time"));
+        assertFalse(Host.texts(home).contains("Add New Link2Feed ID"));
     }
 }

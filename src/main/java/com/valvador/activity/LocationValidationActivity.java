@@ -73,6 +73,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         nameInput = findViewById(R.id.nameInput);
         foodBankIdInput = findViewById(R.id.foodBankIdInput);
         verifyButton = findViewById(R.id.buttonVerify);
+        foodBankLogo = findViewById(R.id.foodBankLogo);
 
         // Prefilled with today's date in yyyy-MM-dd form, the same form the picker writes and the
         // request sends.
