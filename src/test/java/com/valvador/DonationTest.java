@@ -42,13 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J26-J29: donation drives, donating, how it works, food-bank client ids. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DonationTest {
 
     /** The app as a signed-in user reaches Home: launcher (location fix), sign-in, Home. */
@@ -75,7 +73,6 @@ public class DonationTest {
         // three drives and, at position 3, the banner strip
         assertTrue(Host.until(() -> list.getAdapter().getItemCount() == 4 && Host.texts(home).contains("Give a hamper"), 10000));
         List<String> texts = Host.texts(home);
-        Host.screenshot(home, "j26-donate");
         System.out.println(texts);
         // the next need of each drive: items ordered, items needed, quota reached
         assertTrue(texts.containsAll(Arrays.asList("Community Fridge Drive", "55 of 100", "Ordered",
@@ -92,7 +89,6 @@ public class DonationTest {
         assertTrue(Host.until(() -> Host.texts(home).containsAll(Arrays.asList("All", "Nairobi", "Manila")), 10000));
         cities.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(Host.until(() -> Host.texts(home).contains("Kibera School Kitchen"), 10000));
-        Host.screenshot(home, "j26-city");
     }
 
     @Test
@@ -107,7 +103,6 @@ public class DonationTest {
         assertTrue(details instanceof DonateDetailsActivity);
         // its next need is drive 602 (Friday, 55 of 100 ordered, from Maple Grill)
         assertTrue(Host.texts(details).containsAll(Arrays.asList("Community Fridge Drive", "55 of 100 Ordered", "Donate")));
-        Host.screenshot(details, "j27-details");
 
         details.findViewById(R.id.imageView_video).performClick();
         Activity video = Host.follow();
@@ -121,7 +116,6 @@ public class DonationTest {
         assertTrue(Host.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, 10000));
         Host.idle(300);
         assertTrue(Host.texts(vendors).containsAll(Arrays.asList("100 items needed •", "Maple Grill")));
-        Host.screenshot(vendors, "j27-vendors");
 
         // hand-over to the vendor's menu, in donation (schedule) mode for need 602
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
