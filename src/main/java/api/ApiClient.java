@@ -1,18 +1,17 @@
 package api;
 
-import app.core.AppConstants;
-import app.core.LoggingInterceptor;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.core.AppConstants;
+import app.core.LoggingInterceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit ApiService on AppConstants.apiBaseUrl as it is at the time of the call,
- * with Gson and the request-logging interceptor. Callbacks run on the main thread, as Retrofit
- * does on Android (it tells Android by the VM's name, which a JVM host doesn't share).
+ * with Gson and the request-logging interceptor.
  */
 public class ApiClient {
 
@@ -23,7 +22,10 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstants.apiBaseUrl)
                 .client(client)
+                // answers on the main thread, as Retrofit delivers them on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers on the main thread, as Retrofit does on Android (where it detects Dalvik).
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(ApiService.class);
