@@ -28,7 +28,6 @@ import app.core.AppPreferences;
 import app.model.NeedDetail;
 import cart.CartItem;
 
-import com.squareup.picasso.PicassoProvider;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +38,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +53,6 @@ public class DonationTest {
     }
 
     private static Activity home(String email) throws Exception {
-        // the system creates the manifest's providers before the app starts; Robolectric does so lazily
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Host.backend();
         Host.device();
         Activity splash = Host.launch();
