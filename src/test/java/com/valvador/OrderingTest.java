@@ -1,0 +1,263 @@
+package com.valvador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.valvador.activity.OrderStatusActivity;
+import com.valvador.activity.PaymentMethodActivity;
+import com.valvador.activity.ScheduleOrderDeliveryCustomActivity;
+import com.valvador.activity.cart.CartActivity;
+import com.valvador.fragments.CartFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import cart.CartItem;
+import storage.AppPreferences;
+
+/** Jobs J14-J20: a restaurant's menu, its items and options, the cart, schedule, cards, placing an order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingTest {
+
+    /** Signed in, the app started from its launcher: Home with its restaurant list. */
+    private static Activity home() throws Exception {
+        Host.backend();
+        Host.device();
+        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric creates manifest providers lazily
+        Host.signIn(Host.EMAIL, Host.PASSWORD);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the login's own Home
+        Host.launch(); // a signed-in user: the splash screen opens Home once the settings arrive
+        return next();
+    }
+
+    /** Home, a restaurant, its menu's first entry: the section screen. */
+    private static Activity section(String restaurant) throws Exception {
+        row(list(home(), R.id.rv_restaurants), restaurant).performClick();
+        Activity menu = next();
+        row(list(menu, R.id.itemList), "Main Menu").performClick();
+        return next();
+    }
+
+    /** The burger with its options: a required size (one of) and up to two extras. */
+    private static Activity addBurger(Activity section) throws Exception {
+        row(list(section, R.id.subItemList), "Classic Burger").performClick();
+        Activity options = next();
+        RecyclerView groups = list(options, R.id.rec_variation);
+        options.findViewById(R.id.btn_add).performClick();
+        assertTrue(shows(options, "Select atleast 1 item from Size"));
+        RecyclerView sizes = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_var_option);
+        ((ViewGroup) row(sizes, "Large").findViewById(R.id.radio_img_check)).getChildAt(2).performClick(); // its "+"
+        RecyclerView extras = row(groups, "Extras").findViewById(R.id.rec_var_option);
+        row(extras, "Bacon").findViewById(R.id.rel_row).performClick();
+        assertTrue(shows(options, "$16.25 CAD"));
+        options.findViewById(R.id.btn_add).performClick();
+        Host.idle(300);
+        return options;
+    }
+
+    /** The veggie burger, which has no options. */
+    private static void addVeggie(Activity section) throws Exception {
+        row(list(section, R.id.subItemList), "Veggie Burger").performClick();
+        Activity options = next();
+        Host.idle(1000);
+        options.findViewById(R.id.btn_add).performClick();
+        Host.idle(300);
+    }
+
+    @Test
+    public void j14MenuAndRestaurantInfo() throws Exception {
+        row(list(home(), R.id.rv_restaurants), "Maple Grill").performClick();
+        Activity menu = next();
+        RecyclerView menus = list(menu, R.id.itemList);
+        assertTrue(shows(menu, "Burgers and bowls"));
+        for (String text : new String[]{"Main Menu", "3 items"}) assertTrue(text, shows(menu, text));
+        assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
+        row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();
+        assertTrue(shows(next(), "Main Menu"));
+        menu.findViewById(R.id.cart_detail).performClick();
+        Activity info = next();
+        assertTrue(shows(info, "Maple Grill"));
+    }
+
+    @Test
+    public void j15SectionItemsWithPricesAndImage() throws Exception {
+        Activity section = section("Maple Grill");
+        list(section, R.id.subItemList);
+        assertTrue(Host.texts(section).containsAll(java.util.Arrays.asList("Classic Burger", "CAD $12.00", "Veggie Burger", "CAD $9.50")));
+        row(section.findViewById(R.id.subItemList), "Veggie Burger").findViewById(R.id.menu_image).performClick();
+        Activity image = next();
+        assertEquals("com.valvador.activity.ViewImageActivity", image.getClass().getName());
+    }
+
+    @Test
+    public void j16AddAnItemWithOptions() throws Exception {
+        Activity section = section("Maple Grill");
+        Activity options = addBurger(section);
+        assertTrue(shows(options, "Classic Burger\nAdded To Cart"));
+        ArrayList<com.valvador.model.CartItem> lines = new AppPreferences(section).getCartItems();
+        assertEquals(1, lines.size());
+        assertEquals(16.25, Double.parseDouble(lines.get(0).sku), 0.001);
+    }
+
+    @Test
+    public void j17PricedCartWithTipAndCoupon() throws Exception {
+        Activity section = section("Maple Grill");
+        addBurger(section);
+        addVeggie(section);
+        section.findViewById(R.id.relative_cart_view).performClick();
+        Activity cart = next();
+        // 25.75 items + 3.99 delivery + 1.50 service + 3.35 tax
+        assertTrue(shows(cart, "$34.59 CAD"));
+        cart.findViewById(R.id.ten_perc_layout).performClick();
+        assertTrue(shows(cart, "$37.17 CAD")); // + a 10% tip of 2.58
+        ((TextView) cart.findViewById(R.id.et_coupon)).setText("SAVE10");
+        cart.findViewById(R.id.btn_coupon).performClick();
+        assertTrue(shows(cart, "-$2.58")); // 10% off the items
+    }
+
+    @Test
+    public void j18PickDaySlotAndAddress() throws Exception {
+        home();
+        Activity schedule = Host.start(new Intent(RuntimeEnvironment.getApplication(), ScheduleOrderDeliveryCustomActivity.class)
+                .putExtra("user_id", "1").putExtra("location_id", "102").putExtra("location_type", "2"));
+        RecyclerView days = list(schedule, R.id.daysList);
+        days.scrollToPosition(1);
+        Host.idle(100);
+        days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.date_container).performClick();
+        RecyclerView slots = list(schedule, R.id.timeList);
+        row(slots, "02:00 PM - 04:00 PM").findViewById(R.id.slot_container).performClick();
+        schedule.findViewById(R.id.button_confirm).performClick();
+        Host.idle(300);
+        RecyclerView addresses = list(schedule, R.id.rv_address);
+        row(addresses, "Work").performClick();
+        Host.idle(300);
+        assertTrue(schedule.isFinishing());
+        assertEquals("02:00 PM - 04:00 PM", CartFragment.scheduledTime);
+        assertEquals(1, CartFragment.selectedPosition);
+    }
+
+    @Test
+    public void j19MakeActiveAddAndRemoveACard() throws Exception {
+        home();
+        Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class));
+        ((PaymentMethodActivity) pay).onAddPaymentCard(null); // its "Add Payment Card" button
+        Activity stripe = next();
+        com.stripe.android.view.CardMultilineWidget card = stripe.findViewById(R.id.card_multiline_widget);
+        card.setCardNumber("5555555555554444");
+        card.setExpiryDate(12, 2030);
+        card.setCvcCode("123");
+        stripe.findViewById(R.id.pay_button).performClick();
+        assertTrue(Host.until(() -> String.join("|", Host.texts(stripe)).contains("your card details have been submitted"), 5000));
+        assertEquals(2, Host.backend().findUserByEmail(Host.EMAIL).getJSONArray("cards").length());
+        pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class)); // back to the card list
+        RecyclerView cards = list(pay, R.id.cardsRecyclerView);
+        row(cards, "****4444").performClick();
+        Host.until(() -> "1".equals(card("4444")), 5000);
+        row(cards, "****4444").findViewById(R.id.removeButton).performClick();
+        assertTrue(shows(pay, "Are you sure you want to remove card ****4444"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(Host.until(() -> card("4444") == null, 5000));
+    }
+
+    @Test
+    public void j20PlaceAnOrder() throws Exception {
+        Activity section = section("Maple Grill");
+        addBurger(section);
+        addVeggie(section);
+        section.findViewById(R.id.relative_cart_view).performClick();
+        Activity cart = next();
+        assertTrue(shows(cart, "$34.59 CAD"));
+        cart.findViewById(R.id.edit_card).performClick();
+        Activity pay = next();
+        row(list(pay, R.id.cardsRecyclerView), "****4242").performClick(); // make it the active card
+        assertTrue(Host.until(() -> "1".equals(card("4242")), 5000));
+        pay.finish();
+        cart.findViewById(R.id.layout_promo).performClick(); // pay by card
+        ((TextView) cart.findViewById(R.id.et_vehicle_info)).setText("Red car");
+        int before = Host.backend().ordersOf("1").size();
+        cart.findViewById(R.id.btn_place_order).performClick();
+        assertTrue(Host.until(() -> Host.backend().ordersOf("1").size() == before + 1, 10000));
+        JSONObject order = Host.backend().ordersOf("1").get(before);
+        assertEquals(34.59, order.getDouble("total"), 0.001);
+        assertEquals("4242", order.getString("card_last4"));
+        assertEquals(2, order.getJSONArray("items").length());
+        Activity status = next();
+        assertTrue(status instanceof OrderStatusActivity);
+        assertTrue(shows(status, "Maple Grill"));
+        assertEquals(0, new AppPreferences(status).getCartCount());
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInBeforeOrdering() throws Exception {
+        Host.backend();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        CartItem lemonade = new CartItem();
+        lemonade.setItemId("3003");
+        lemonade.setName("Lemonade");
+        lemonade.setPrice("3.00");
+        AppPreferences cart = new AppPreferences(RuntimeEnvironment.getApplication());
+        cart.addToCart("{\"id\":\"101\",\"name\":\"Maple Grill\",\"address\":\"100 King St W\",\"location_type\":\"1\",\"currency\":{\"symbol\":\"$\",\"code\":\"CAD\"}}", lemonade, "101", "", 1);
+        Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("back", true));
+        screen.findViewById(R.id.btn_place_order).performClick();
+        assertTrue(shows(screen, "To order your food you need to login first"));
+    }
+
+    private static String card(String last4) {
+        try {
+            org.json.JSONArray cards = Host.backend().findUserByEmail(Host.EMAIL).getJSONArray("cards");
+            for (int i = 0; i < cards.length(); i++)
+                if (cards.getJSONObject(i).getString("last4").equals(last4)) return cards.getJSONObject(i).optString("status");
+            return null;
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+
+    private static RecyclerView list(Activity a, int id) {
+        assertTrue(Host.until(() -> a.findViewById(id) != null, 5000));
+        RecyclerView r = a.findViewById(id);
+        assertTrue(Host.until(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10000));
+        return r;
+    }
+
+    private static View row(RecyclerView r, String text) {
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
+            r.scrollToPosition(i);
+            Host.idle(50);
+            View v = r.findViewHolderForAdapterPosition(i).itemView;
+            ArrayList<View> found = new ArrayList<>();
+            v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return v;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static Activity next() throws Exception {
+        Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Activity a = Host.follow();
+        assertNotNull(a);
+        return a;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return Host.until(() -> Host.texts(a).contains(text), 5000);
+    }
+}
