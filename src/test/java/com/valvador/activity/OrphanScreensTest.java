@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 import com.valvador.AppController;
 import com.valvador.Host;
 import com.valvador.R;
@@ -22,7 +21,6 @@ import com.valvador.objects.Restaurant;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +53,8 @@ public class OrphanScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider gives Picasso its context
+    public void device() {
+        Host.device();
     }
 
     private static String text(Activity a, int id) {
@@ -115,7 +113,6 @@ public class OrphanScreensTest {
     @Test
     public void checkoutPlacesTheCartAsAnOrder() throws Exception {
         Host.backend();
-        Host.device();
         Host.signIn(Host.EMAIL, Host.PASSWORD);
         AppController.getInstance().items = null;
         Activity food = customize();

@@ -14,11 +14,9 @@ import com.valvador.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import com.squareup.picasso.PicassoProvider;
 
 import app.core.AppConstants;
 
@@ -29,7 +27,6 @@ public class WebPagesTest {
     static Activity home() throws Exception {
         Host.backend();
         Host.device();
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider gives Picasso its context
         Host.signIn(Host.EMAIL, Host.PASSWORD);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the login screen's own way on; the app is started afresh from its launcher below
