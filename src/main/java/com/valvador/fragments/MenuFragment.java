@@ -82,7 +82,10 @@ public class MenuFragment extends BaseFragment {
 
     @OnClick(2131362699)
     public void onCartViewClick() {
-        addFragment(new CartFragment(), "CartFragment");
+        // CartFragment reads its arguments (an optional "note"), as CartActivity hands them.
+        CartFragment cartFragment = new CartFragment();
+        cartFragment.setArguments(new Bundle());
+        addFragment(cartFragment, "CartFragment");
     }
 
     @Override
@@ -225,7 +228,7 @@ public class MenuFragment extends BaseFragment {
                     SubMenuFragment subMenuFragment = new SubMenuFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", (Serializable) categories.get(groupPosition));
-                    bundle.putParcelable("data_restaurent", (Parcelable) restaurant);
+                    bundle.putSerializable("data_restaurent", restaurant);
                     bundle.putInt("for_pickup", forPickup);
                     bundle.putInt("position", childPosition);
                     subMenuFragment.setArguments(bundle);
