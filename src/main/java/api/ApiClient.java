@@ -25,8 +25,6 @@ public class ApiClient {
                 // answers on the main thread, as Retrofit delivers them on Android
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Answers on the main thread, as Retrofit does on Android (where it detects Dalvik).
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(ApiService.class);
     }
