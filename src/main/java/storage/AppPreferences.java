@@ -16,7 +16,7 @@ import cart.CartItem;
  * The cart, kept in SQLite. Each row is one product line (with its chosen options) of one
  * location; the location is stored as JSON with every row. Rows are read back as
  * {@link com.valvador.model.CartItem}: title holds the location JSON, subtitle its id, size the
- * location the order is for, sku the line total, currency the product name, brand and code the
+ * charity location a donation is for ("0" for a direct order: the callers store the location's own id), sku the line total, currency the product name, brand and code the
  * menu_for_delivery / menu_for_pickup flags, minQuantity the row id, notes the options list and
  * optionsJson the extra note.
  */
@@ -274,7 +274,7 @@ public class AppPreferences extends SQLiteOpenHelper {
         item.code = string(cursor, "menu_for_pickup");
         item.title = string(cursor, "restaurant");
         item.subtitle = string(cursor, "restaurant_id");
-        item.size = string(cursor, "delivery_time");
+        item.size = string(cursor, "delivery_time").equals(item.subtitle) ? "0" : string(cursor, "delivery_time");
         item.category = string(cursor, "category_id");
         item.itemId = string(cursor, "item_id");
         item.tag = string(cursor, "subcategory_id");

@@ -1,6 +1,7 @@
 package com.valvador;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertEquals;
@@ -71,7 +72,7 @@ public class DonationTest {
         List<String> texts = Host.texts(home);
         System.out.println(texts);
         // the next need of each drive: items ordered, items needed, quota reached
-        assertTrue(texts.containsAll(Arrays.asList("Community Fridge Drive", "55 of 100", "Ordered",
+        assertTrue(texts.containsAll(Arrays.asList("Community Fridge Drive", filled("602") + " of 100", "Ordered",
                 "Westside Shelter Drive", "30 Items", "Needed", "East End Pantry Drive", "Quota", "Achieved")));
         ((EditText) home.findViewById(R.id.search_view)).setText("pantry");
         Host.idle(300);
@@ -97,8 +98,9 @@ public class DonationTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity details = Host.follow();
         assertTrue(details instanceof DonateDetailsActivity);
-        // its next need is drive 602 (Friday, 55 of 100 ordered, from Maple Grill)
-        assertTrue(Host.texts(details).containsAll(Arrays.asList("Community Fridge Drive", "55 of 100 Ordered", "Donate")));
+        // its next need is drive 602 (Friday, 55 of 100 ordered in the seed, from Maple Grill)
+        int given = filled("602");
+        assertTrue(Host.texts(details).containsAll(Arrays.asList("Community Fridge Drive", given + " of 100 Ordered", "Donate")));
 
         details.findViewById(R.id.imageView_video).performClick();
         Activity video = Host.follow();
@@ -122,6 +124,40 @@ public class DonationTest {
         assertEquals("602", vendor.getMyNeedId());
         assertEquals(5, details.getSharedPreferences("ScheduleOrder", 0).getInt("cat", 0));
         assertEquals("301", details.getSharedPreferences("ScheduleOrder", 0).getString(AppConstants.getDonationLocationIdEndpoint, ""));
+
+        // the menu, a section, a needed item, then the cart in donation mode
+        Activity menuScreen = Host.start(menu);
+        RecyclerView menus = menuScreen.findViewById(R.id.itemList);
+        assertTrue(Host.until(() -> menus.getAdapter() != null && Host.texts(menuScreen).contains("Main Menu"), 10000));
+        row(menus, "Main Menu").performClick();
+        Activity section = Host.follow();
+        assertTrue(Host.until(() -> Host.texts(section).contains("Veggie Burger"), 10000));
+        row(section.findViewById(R.id.subItemList), "Veggie Burger").performClick();
+        Activity options = Host.follow();
+        Host.idle(1000);
+        options.findViewById(R.id.btn_add).performClick();
+        Host.idle(300);
+        section.findViewById(R.id.relative_cart_view).performClick();
+        Activity cart = Host.follow();
+        assertTrue(Host.until(() -> Host.texts(cart).contains("I agree to gift this order of $16.23 CAD weekly. I have read the terms of the Customer Agreement"), 10000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // the drive's day: no slot picker
+        assertEquals(View.GONE, cart.findViewById(R.id.button_schedule).getVisibility());
+        cart.findViewById(R.id.layout_cod).performClick();
+        cart.findViewById(R.id.terms_and_conditions).performClick(); // gift it weekly
+        ((EditText) cart.findViewById(R.id.et_vehicle_info)).setText("Red car");
+        int before = Host.backend().ordersOf("1").size();
+        cart.findViewById(R.id.btn_place_order).performClick();
+        assertTrue(Host.until(() -> Host.backend().ordersOf("1").size() == before + 1, 10000));
+        assertEquals("301", Host.backend().ordersOf("1").get(before).getString("need_id")); // the charity given to
+        assertEquals(given + 1, filled("602"));
+    }
+
+    /** Items the stand-in counts as given to a drive so far, as it tells the app (a vendor's next needs). */
+    private static int filled(String drive) throws Exception {
+        String body = new java.util.Scanner(new URL(Host.backend().baseUrl() + "/api/index.php?command=getLocations&min_items=" + drive).openStream()).useDelimiter("\\A").next();
+        JSONArray needs = new org.json.JSONObject(body).getJSONArray("data").getJSONObject(0).getJSONArray("next_need");
+        for (int i = 0; i < needs.length(); i++) if (needs.getJSONObject(i).getString("id").equals(drive)) return needs.getJSONObject(i).getInt("total_items_filled");
+        throw new AssertionError("no drive " + drive);
     }
 
     @Test
