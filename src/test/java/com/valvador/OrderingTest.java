@@ -184,6 +184,8 @@ public class OrderingTest {
         section.findViewById(R.id.relative_cart_view).performClick();
         Activity cart = next();
         assertTrue(shows(cart, "$34.59 CAD"));
+        // a direct order: the cart opens the day/slot picker by itself
+        assertEquals(ScheduleOrderDeliveryCustomActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
         cart.findViewById(R.id.edit_card).performClick();
         Activity pay = next();
         row(list(pay, R.id.cardsRecyclerView), "****4242").performClick(); // make it the active card

@@ -1834,9 +1834,9 @@ public class CartFragment extends BaseFragment {
             delivery.setOnClickListener(v -> onDeliverySelected(v));
             calculateOrder(false);
             Log.i("restaurantModelInfo", "" + cartItems.get(0).size);
-            // A size other than "0" is the direct mode: no schedule buttons, no pickup, no
-            // recurrence terms. Size "0" opens the schedule picker straight away and reads back
-            // the saved schedule.
+            // A size other than "0" is a donation to that charity location, on the drive's day: no
+            // schedule buttons, no pickup, no recurrence terms here. Size "0" (a direct order) opens
+            // the schedule picker straight away and reads back the saved schedule.
             if (!cartItems.get(0).size.equals("0")) {
                 isScheduledOrder = true;
                 nowButton.setVisibility(View.GONE);
