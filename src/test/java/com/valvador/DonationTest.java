@@ -149,6 +149,8 @@ public class DonationTest {
         cart.findViewById(R.id.btn_place_order).performClick();
         assertTrue(Host.until(() -> Host.backend().ordersOf("1").size() == before + 1, 10000));
         assertEquals("301", Host.backend().ordersOf("1").get(before).getString("need_id")); // the charity given to
+        assertEquals(java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.FRIDAY)) + " 12:00 PM",
+                Host.backend().ordersOf("1").get(before).getString("order_date")); // the drive's day, with its year
         assertEquals(given + 1, filled("602"));
     }
 

@@ -1094,16 +1094,15 @@ public class CartFragment extends BaseFragment {
                     familyMemberId = "";
                 }
                 Log.i("placeOrderInfo", "Place Order Api Called foodBank id : " + foodBankId + " : familyMember : " + familyMemberId);
+                // A scheduled (drive's day) order takes its date, with the year, from the saved
+                // request date.
+                if (isScheduledOrder)
+                    loadScheduledDate();
                 // Keeps only the start of a slot range, e.g. "10:00 AM - 10:30 AM" becomes "10:00
                 // AM". Text without " - " is kept whole.
                 String[] time = scheduledTime.split(" - ");
                 scheduledTime = time[0];
                 orderDateTime = scheduledDate + " " + time[0];
-
-                // Scheduled orders send the date worked out in setupCart instead of the one built
-                // just above.
-                if (isScheduledOrder)
-                    orderDateTime = scheduledDateForApi;
 
                 Log.i("placeOrder", "totalAmount : " + txt_total.getText().toString().replace(restaurantInfo.getCurrency().getSymbol(), ""));
                 Log.i("placeOrder", "dateTime : " + orderDateTime);
@@ -1888,8 +1887,7 @@ public class CartFragment extends BaseFragment {
             }
             Log.i("myDateTime", "If condition DateTimeINfo : " + dateTime);
             scheduleTimeText.setText("" + dateTime);
-            // Returns null if the string does not parse. isScheduledOrder then sends this as the
-            // order time in placeOrder.
+            // Returns null if the string does not parse.
             scheduledDateForApi = formatScheduleDate(dateTime);
         }
 
