@@ -56,6 +56,18 @@ public class OrderingTest {
     }
 
     /** The burger with its options: a required size (one of) and up to two extras. */
+    /** Maple Grill's burger (with options) and veggie burger in the cart, and the cart opened. */
+    private static Activity pricedCart() throws Exception {
+        Activity section = section("Maple Grill");
+        addBurger(section);
+        addVeggie(section);
+        section.findViewById(R.id.relative_cart_view).performClick();
+        Activity cart = next();
+        // 25.75 items + 3.99 delivery + 1.50 service + 3.35 tax
+        assertTrue(shows(cart, "$34.59 CAD"));
+        return cart;
+    }
+
     private static Activity addBurger(Activity section) throws Exception {
         row(list(section, R.id.subItemList), "Classic Burger").performClick();
         Activity options = next();
@@ -118,13 +130,7 @@ public class OrderingTest {
 
     @Test
     public void j17PricedCartWithTipAndCoupon() throws Exception {
-        Activity section = section("Maple Grill");
-        addBurger(section);
-        addVeggie(section);
-        section.findViewById(R.id.relative_cart_view).performClick();
-        Activity cart = next();
-        // 25.75 items + 3.99 delivery + 1.50 service + 3.35 tax
-        assertTrue(shows(cart, "$34.59 CAD"));
+        Activity cart = pricedCart();
         cart.findViewById(R.id.ten_perc_layout).performClick();
         assertTrue(shows(cart, "$37.17 CAD")); // + a 10% tip of 2.58
         ((TextView) cart.findViewById(R.id.et_coupon)).setText("SAVE10");
@@ -178,12 +184,7 @@ public class OrderingTest {
 
     @Test
     public void j20PlaceAnOrder() throws Exception {
-        Activity section = section("Maple Grill");
-        addBurger(section);
-        addVeggie(section);
-        section.findViewById(R.id.relative_cart_view).performClick();
-        Activity cart = next();
-        assertTrue(shows(cart, "$34.59 CAD"));
+        Activity cart = pricedCart();
         // a direct order: the cart opens the day/slot picker by itself
         assertEquals(ScheduleOrderDeliveryCustomActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
         cart.findViewById(R.id.edit_card).performClick();
