@@ -39,13 +39,9 @@ import com.valvador.activity.viewRefferedUsers.ViewRefferadUsersActivity;
 import com.valvador.fragments.OtpFragment;
 import com.valvador.fragments.PasswordResetFragment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -278,12 +274,7 @@ public class AccountJobsTest {
         String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         String form = "email=" + email + "&password=" + Host.PASSWORD + "&firstname=Ann&lastname=Lee&phone=%2B14165550100"
                 + "&currency=CAD&usertype=8&refference_name=" + URLEncoder.encode(referrer, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().baseUrl() + "/api/index.php?command=userRegister").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        Host.post("index.php?command=userRegister", form);
         assertNotNull(Host.backend().findUserByEmail(email));
         return email;
     }

@@ -30,7 +30,6 @@ import app.model.NeedDetail;
 import cart.CartItem;
 
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -178,10 +177,7 @@ public class DonationTest {
     /** A fresh user, registered with the stand-in as the sign-up screen does it. */
     private static String newUser() throws Exception {
         String email = "fb" + System.nanoTime() + "@example.com";
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().baseUrl() + "/api/index.php?command=userRegister").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + Host.PASSWORD + "&firstname=Fay").getBytes());
-        assertEquals(200, c.getResponseCode());
+        Host.post("index.php?command=userRegister", "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + Host.PASSWORD + "&firstname=Fay");
         return email;
     }
 

@@ -27,14 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import app.core.PreferenceStore;
 import app.model.NeedDetail;
@@ -173,14 +168,9 @@ public class HomeTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** A request to the backend stand-in, as another session of the app would send it. */
+    /** A request to the backend stand-in that must succeed. */
     static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().baseUrl() + "/api/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject answer = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        JSONObject answer = Host.post(path, form);
         assertEquals(answer.toString(), 1, answer.getInt("success"));
         return answer;
     }

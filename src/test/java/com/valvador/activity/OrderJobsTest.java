@@ -20,12 +20,7 @@ import com.valvador.R;
 import com.valvador.objects.ApiResponse;
 import com.valvador.objects.DriverOrderAssignment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,27 +54,17 @@ public class OrderJobsTest {
         server = Host.backend();
         Host.device();
         email = "orders" + System.nanoTime() + "@example.com";
-        call("POST", "userRegister", "email=" + email + "&password=" + Host.PASSWORD + "&firstname=Olive");
+        call("userRegister", "email=" + email + "&password=" + Host.PASSWORD + "&firstname=Olive");
         userId = server.findUserByEmail(email).getString("id");
     }
 
-    private String call(String method, String command, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/index.php?command=" + command
-                + (method.equals("GET") ? "&" + form : "")).openConnection();
-        if (method.equals("POST")) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+    private String call(String command, String form) throws Exception {
+        return Host.post("index.php?command=" + command, form).toString();
     }
 
     /** The order as the list screens hand it on (getorder's data[0]). */
     private DriverOrderAssignment order(String id) throws Exception {
-        return new Gson().fromJson(call("GET", "getorder", "order_id=" + id), ApiResponse.class).getData().get(0);
+        return new Gson().fromJson(call("getorder", "order_id=" + id), ApiResponse.class).getData().get(0);
     }
 
     /** The program's start (the splash screen loads the app settings), then the login screen. */
@@ -223,7 +208,7 @@ public class OrderJobsTest {
         gift.findViewById(R.id.cancelBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(Host.until(() -> Host.texts(gift).contains("Order cancelled"), 10000));
-        assertTrue(call("GET", "displayRecurringOrder", "user_id=" + userId).contains("No recurring orders"));
+        assertTrue(call("displayRecurringOrder", "user_id=" + userId).contains("No recurring orders"));
     }
 
     @Test
