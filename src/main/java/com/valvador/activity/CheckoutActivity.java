@@ -350,7 +350,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
         params.put("picked_or_deliverd", getIntent().getStringExtra("picked_or_deliverd"));
         // The order form goes in a POST body (sendCommand's GET sends no form, so the order was lost).
         new ApiClient2(this, params, this).addDebitCredit(AppConstants.addXPeatsOrderEndpoint, "");
-        // The spinner is hidden again in onResponse.
+        // The spinner is hidden again in onSuccess.
         progressView.setVisibility(View.VISIBLE);
     }
 

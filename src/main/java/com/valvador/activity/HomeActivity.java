@@ -582,7 +582,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     }
 
     /**
-     * The picker dialog opens from onResponse when this call returns success 1.
+     * The picker dialog opens from onSuccess when this call returns success 1.
      */
     private void fetchFoodBankIds(String location_id) {
         HashMap<String, String> params = new HashMap<>();
@@ -624,7 +624,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     }
 
     /**
-     * Requests the pending-order badge. onResponse re-arms this call every five seconds.
+     * Requests the pending-order badge. onSuccess re-arms this call every five seconds.
      */
     private void fetchLatestOrder() {
         HashMap<String, String> params = new HashMap<>();
@@ -1098,7 +1098,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             tvselectedAddress.setText(mAddress);
         }
         Log.e("short_address", mAddress);
-        // A new progress dialog is created on every call. Both list callbacks and onResponse
+        // A new progress dialog is created on every call. Both list callbacks and onSuccess
         // dismiss the current one.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait...");

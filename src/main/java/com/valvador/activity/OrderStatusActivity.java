@@ -140,7 +140,7 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
     }
     /**
      * Pending polls are removed first so a refresh cannot redraw the screen while the cancel is in
-     * flight. The progress dialog is dismissed in onApiResponse on success, or from the message
+     * flight. The progress dialog is dismissed in onSuccess on success, or from the message
      * dialog on failure.
      */
     private void cancelOrder(String orderId, String currency, String reason){
@@ -723,7 +723,7 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
 
 
     /**
-     * Sends status 24 for the order. Its reply comes back through onApiResponse, which handles
+     * Sends status 24 for the order. Its reply comes back through onSuccess, which handles
      * every endpoint other than cancel as an order refresh.
      */
     private void sendPickupConfirmation(String orderId){
@@ -935,7 +935,7 @@ loadOrderFromIntent();
         setupItemsList();
 
         // The first poll runs after refreshDelayMs, and the intent's copy of the order is drawn at
-        // once below. Each later poll is scheduled by onApiResponse or onRequestError after the
+        // once below. Each later poll is scheduled by onSuccess or onError after the
         // previous reply.
         handler = new Handler();
         handler.postDelayed(new Runnable() {

@@ -84,7 +84,7 @@ public class OrdersHistoryActivity extends AppCompatActivity implements ApiCallb
      * Handles previous week button click to load older orders
      */
     private void onPreviousWeekClick(View view) {
-        // history is assigned only in onResponse, once a weekly-tabs response has arrived. A null
+        // history is assigned only in onSuccess, once a weekly-tabs response has arrived. A null
         // previous entry means there is no older week, and the button was already disabled for it.
         if (history.getData().getPrevious() != null) {
             fetchOrdersForWeeks(history.getData().getPrevious().getDec(), String.valueOf(history.getData().getPrevious().getWeeks()));

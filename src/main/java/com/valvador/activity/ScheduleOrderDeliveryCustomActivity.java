@@ -126,7 +126,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     }
 
     /**
-     * The spinner shown here is hidden again by onSuccessResponse or onErrorResponse. Both
+     * The spinner shown here is hidden again by onSuccess or onError. Both
      * branches send location_id and user_id. foodBankId is used only for food bank locations,
      * which call a different ApiClient2 setter.
      */

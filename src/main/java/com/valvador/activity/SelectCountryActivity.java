@@ -44,7 +44,7 @@ public class SelectCountryActivity extends AppCompatActivity implements ApiCallb
     Country selectedCountry;
 
     /**
-     * The request carries no parameters. onSuccessResponse hides the spinner.
+     * The request carries no parameters. onSuccess hides the spinner.
      */
     private void loadCountries() {
         progressView.setVisibility(View.VISIBLE);

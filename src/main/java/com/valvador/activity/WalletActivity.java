@@ -162,7 +162,7 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
 
     /**
      * The query string carries the passed currency, while the "currency" param carries the
-     * session's stored currency. The two can differ. The response arrives in onJsonResponse with
+     * session's stored currency. The two can differ. The response arrives in onSuccess with
      * an empty callback key.
      */
     private void loadWalletsFor(String currency) {

@@ -67,7 +67,7 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
         params.put("user_id", session.getUserId());     // Associating param with value.
         // Calling ApiClient2. This Api call will return the user wallets
         ApiClient2 Api = new ApiClient2(this, params, this);
-        // The "loadWallets" tag sends the response to the else branch of onJsonResponse.
+        // The "loadWallets" tag sends the response to the else branch of onSuccess.
         Api.sendCommand(AppConstants.myAccountEndpoint, "loadWallets", session.getUserId() + "");
 
     }
