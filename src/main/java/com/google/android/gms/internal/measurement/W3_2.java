@@ -4,10 +4,7 @@ package com.google.android.gms.internal.measurement;
  * The extension fields of a message (protobuf's FieldSet, package-private there).
  */
 final class W3_2 {
-    private boolean a;
-
-    /** Makes the set immutable. */
+    /** Makes the set immutable (T3_2 never hands out a set). */
     final void m() {
-        a = true;
     }
 }

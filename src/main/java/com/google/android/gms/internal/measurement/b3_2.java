@@ -6,28 +6,21 @@ import android.net.Uri;
  * Makes the flags of one Phenotype URI.
  */
 public final class b3_2 {
-    final Uri a;
-    boolean b;
-    boolean c;
-
     public b3_2(Uri uri) {
-        this.a = uri;
     }
 
     /** Flags don't read Gservices overrides. */
     public final b3_2 f() {
-        b = true;
         return this;
     }
 
     /** Flags read no Phenotype-bypass setting. */
     public final b3_2 e() {
-        c = true;
         return this;
     }
 
     /** A boolean flag named {@code name}. */
     public final S2_2 d(String name, boolean defaultValue) {
-        return new S2_2(this, name, defaultValue);
+        return new S2_2(defaultValue);
     }
 }
