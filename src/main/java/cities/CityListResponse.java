@@ -1,22 +1,8 @@
 package cities;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
-public class CityListResponse {
+import base.BaseResponse;
 
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("data")
-    private List<CityItem> data;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<CityItem> getData() {
-        return data;
-    }
+public class CityListResponse extends BaseResponse<List<CityItem>> {
 }

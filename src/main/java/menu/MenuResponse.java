@@ -1,29 +1,8 @@
 package menu;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
-public class MenuResponse {
+import base.BaseResponse;
 
-    @SerializedName("status")
-    private int status;
-
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("data")
-    private List<Menu> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<Menu> getData() {
-        return data;
-    }
+public class MenuResponse extends BaseResponse<List<Menu>> {
 }

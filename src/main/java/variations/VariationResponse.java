@@ -1,29 +1,8 @@
 package variations;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
-public class VariationResponse {
+import base.BaseResponse;
 
-    @SerializedName("status")
-    private int status;
-
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("data")
-    private List<VariationGroup> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<VariationGroup> getData() {
-        return data;
-    }
+public class VariationResponse extends BaseResponse<List<VariationGroup>> {
 }
