@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Screen-wide set-up run by an activity right after setContentView. Nothing in the app needs more
  * than the activity does itself (the login screen binds its own views and keyboard mode), so this
- * only checks that it was handed an activity.
+ * does nothing.
  */
 public final class ActivityInitializer {
 
@@ -13,8 +13,5 @@ public final class ActivityInitializer {
     }
 
     public static void init(Activity activity) {
-        if (activity == null) {
-            throw new IllegalArgumentException("activity is null");
-        }
     }
 }
