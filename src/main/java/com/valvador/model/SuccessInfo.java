@@ -1,17 +1,6 @@
 package com.valvador.model;
 
 /**
- * Reply of the link2feedIdVerification command: {success, msg}.
+ * Reply of the link2feedIdVerification command: {success, msg}, as BaseEntity reads it.
  */
-public class SuccessInfo {
-    private int success;
-    private String msg;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-}
+public class SuccessInfo extends BaseEntity {}
