@@ -17,7 +17,6 @@ import menu.ShippingOption;
 import app.model.NeedDetail;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
