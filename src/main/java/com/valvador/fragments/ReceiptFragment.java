@@ -68,13 +68,12 @@ public class ReceiptFragment extends DialogFragment {
         if (order.getItems() == null) {
             return "";
         }
-        for (Object element : order.getItems()) {
-            OrderItem item = (OrderItem) element;
+        for (OrderItem item : order.getItems()) {
             result.append(item.getQty()).append(" x ").append(item.getName()).append("  ")
                     .append(order.getCurrencySymbol()).append(item.getUnitPrice()).append("\n");
             if (item.getSubitems() != null) {
-                for (Object subitem : item.getSubitems()) {
-                    result.append("    • ").append(((CartItem) subitem).getName()).append("\n");
+                for (CartItem subitem : item.getSubitems()) {
+                    result.append("    • ").append(subitem.getName()).append("\n");
                 }
             }
         }
