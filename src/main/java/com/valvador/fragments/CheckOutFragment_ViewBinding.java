@@ -10,17 +10,12 @@ import butterknife.Unbinder;
 import com.valvador.R;
 
 public class CheckOutFragment_ViewBinding implements Unbinder {
-  private CheckOutFragment target;
-
   public CheckOutFragment_ViewBinding(CheckOutFragment target, View source) {
-    this.target = target;
     // Looks up res_image in the source view as an ImageView before anything else runs.
     ImageView resImage = Utils.findRequiredViewAsType(source, R.id.res_image, "field 'res_image'", ImageView.class);
   }
 
   @Override
   public void unbind() {
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
   }
 }
