@@ -2345,20 +2345,10 @@ public class CartFragment extends BaseFragment {
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            @BindView(R.id.txt_qty_cart)
-            TextView txt_qty_cart;
-            @BindView(R.id.btn_plus)
-            TextView btn_plus;
             @BindView(R.id.btn_remove)
-            TextView btn_remove;
-            @BindView(R.id.txt_hash_item)
-            TextView txt_hash_item;
-            @BindView(R.id.txt_item_name)
-            TextView txt_item_name;
-            @BindView(R.id.txt_item_price)
-            TextView txt_item_price;
+            TextView txt_qty_cart, btn_plus, btn_remove;
             @BindView(R.id.txt_desc)
-            TextView txt_desc;
+            TextView txt_hash_item, txt_item_name, txt_item_price, txt_desc;
             @BindView(R.id.img_delete)
             ImageView img_delete;
             @BindView(R.id.relative_cart)
