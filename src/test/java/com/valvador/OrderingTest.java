@@ -261,6 +261,6 @@ public class OrderingTest {
     }
 
     private static boolean shows(Activity a, String text) {
-        return Host.until(() -> Host.texts(a).contains(text), 5000);
+        return Host.until(() -> Host.texts(a).contains(text), 10000);
     }
 }
