@@ -92,10 +92,10 @@ public class PageDotsDecoration extends RecyclerView.ItemDecoration {
         paint.setColor(0xFFFF0000);
         float itemPosition = dotSize + dotGap;
 
-        // while scrolling, the highlighted dot is shifted by one dot size
+        // at rest and while scrolling, the highlighted dot covers the current page's dot
         if (progress == 0) {
             // Radius is (16 + 2) dp / 6 = 3 dp, the same as the grey dots.
-            canvas.drawCircle(xStart + position * itemPosition, yPosition, itemPosition / 6, paint);
+            canvas.drawCircle(xStart + dotSize + position * itemPosition, yPosition, itemPosition / 6, paint);
         } else {
             canvas.drawCircle(xStart + position * itemPosition + dotSize, yPosition, itemPosition / 6, paint);
         }
