@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -56,11 +57,11 @@ internal class StrokeSpan(private val style: DrawStyle) : CharacterStyle(), Upda
                     paint.strokeMiter = style.miter
                     paint.strokeJoin = style.join.toJoin()
                     paint.strokeCap = style.cap.toCap()
-                    // The path effect of the stroke is not applied to the paint.
+                    // The path effect of the stroke, if any, is applied to the paint.
                     if (style.pathEffect == null) {
                         paint.pathEffect = null
                     } else {
-                        paint.pathEffect = null
+                        paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
                     }
                 }
             }

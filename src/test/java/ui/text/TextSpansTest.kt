@@ -6,6 +6,7 @@ import android.text.TextPaint
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
@@ -26,7 +27,8 @@ class TextSpansTest {
     @Test
     fun spansAppliedToTextStyleThePaint() {
         val text = SpannableString("Info")
-        text.setSpan(StrokeSpan(Stroke(width = 4f, cap = StrokeCap.Round, join = StrokeJoin.Bevel)), 0, 4, 0)
+        text.setSpan(StrokeSpan(Stroke(width = 4f, cap = StrokeCap.Round, join = StrokeJoin.Bevel,
+            pathEffect = PathEffect.dashPathEffect(floatArrayOf(4f, 2f)))), 0, 4, 0)
         val shader = ShaderSpan(Brush.linearGradient(listOf(Color.Red, Color.Blue)) as ShaderBrush, 0.5f)
         text.setSpan(shader, 0, 2, 0)
 
@@ -36,6 +38,7 @@ class TextSpansTest {
         assertEquals(4f, paint.strokeWidth, 0f)
         assertEquals(Paint.Cap.ROUND, paint.strokeCap)
         assertEquals(Paint.Join.BEVEL, paint.strokeJoin)
+        assertNotNull(paint.pathEffect)
         assertEquals(128, paint.alpha)
         assertNull(paint.shader)
 
