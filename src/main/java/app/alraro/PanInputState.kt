@@ -42,7 +42,7 @@ sealed class PanInputState(protected val source: TimeSource) : TimedSource(sourc
          * Refreshed on every non-empty input, so the short timeout measures idle time, not time
          * since typing began.
          */
-        private var lastInputMark = TimeSource.Monotonic.markNow()
+        private var lastInputMark = source.markNow()
 
         private fun getIssuer(): String = lookup.result().second
 
@@ -64,7 +64,7 @@ sealed class PanInputState(protected val source: TimeSource) : TimedSource(sourc
                 lookup.process(number)
                 // Only non-empty input moves the idle mark, so empty calls still let the short
                 // timeout expire.
-                lastInputMark = TimeSource.Monotonic.markNow()
+                lastInputMark = source.markNow()
             }
 
             // Read before deciding because a completing state carries the issuer name.

@@ -29,7 +29,10 @@ class PanInputStateTest {
     }
 
     @Test
-    fun longTimeoutCompletesWithTheMostReadNumber() = runBlocking {
+    fun idleGapResetsAndLongTimeoutCompletesWithTheMostReadNumber() = runBlocking {
+        val idle = PanInputState.EmptyPanState(time).handleInput(Payload.Pan("4242424242424242"))
+        time += 6.seconds
+        assertTrue(idle.handleInput(Payload.Pan("")) is PanInputState.EmptyPanState)
         val typing = PanInputState.EmptyPanState(time).handleInput(Payload.Pan("4242424242424242"))
         time += 11.seconds
         val done = typing.handleInput(Payload.Pan(""))
