@@ -1862,6 +1862,10 @@ public class CartFragment extends BaseFragment {
                 Log.i("donateOption", "oncreateview else : " + isDonationOrder);
                 linear_address.setOnClickListener(v -> onAddressClick(v));
             }
+        } else {
+            // An empty cart closes the screen, as calculateOrder does.
+            requireActivity().finish();
+            return;
         }
         if (restaurantInfo.getTimeZone() == null)
             restaurantInfo.setTimeZone("");
@@ -2144,7 +2148,7 @@ public class CartFragment extends BaseFragment {
             termsAndConditions.setVisibility(View.VISIBLE);
             termsAndConditionsText.setVisibility(View.VISIBLE);
             SharedPreferences pre = requireContext().getSharedPreferences("donation", Context.MODE_PRIVATE);
-            String name = pre.getString("name", restaurantInfo.getAddress());
+            String name = pre.getString("name", restaurantInfo == null ? "" : restaurantInfo.getAddress());
             addressText.setText(AppConstants.deviceToken);
             scheduleDateText.setVisibility(View.GONE);
             Log.i("deliveryAddress", "DeliveryName else : " + name);
