@@ -400,6 +400,7 @@ public class HomeAddressFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
         listener = null;
     }
 
