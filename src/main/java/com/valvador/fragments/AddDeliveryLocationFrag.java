@@ -1,6 +1,8 @@
 package com.valvador.fragments;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +25,8 @@ import models.AddressItem;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.util.Locale;
 
 /**
  * Adds a delivery address, or edits the one given (an item with an id). DeliveryAddressFrag
@@ -76,8 +80,11 @@ public class AddDeliveryLocationFrag extends BaseFragment {
             addressInput.setError("Address is required");
             return;
         }
-        String lat = addressItem.getLat();
-        String lng = addressItem.getLng();
+        // The typed address's own point, from the device's geocoder; the point the screen was
+        // opened with when it finds none.
+        Address point = pointOf(address);
+        String lat = point == null ? addressItem.getLat() : String.valueOf(point.getLatitude());
+        String lng = point == null ? addressItem.getLng() : String.valueOf(point.getLongitude());
         String aptNo = aptNoInput.getText().toString().trim();
         String note = noteInput.getText().toString().trim();
         String userId = new PreferenceStore(requireContext()).getUserId();
@@ -121,5 +128,14 @@ public class AddDeliveryLocationFrag extends BaseFragment {
                         showToast("Something went wrong please try after few mints", 1);
                     }
                 });
+    }
+
+    private Address pointOf(String address) {
+        try {
+            return new Geocoder(requireContext(), Locale.getDefault()).getFromLocationName(address, 1).get(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
