@@ -232,7 +232,7 @@ public class CartFragment extends BaseFragment {
      * Frequency code sent with the order: "1" per day, "2" weekly, "3" monthly. It is set together
      * with recurrenceType in the recurrence dialog.
      */
-    public String orderFrequency = "1";
+    public String orderFrequency = "2";
     String apartmentNumber = "";
     double cartTotal = 0.0;
     double deliveryFee = 0.0;
