@@ -28,7 +28,7 @@ public class Menu implements Serializable {
     @SerializedName("shipping_options")
     private List<ShippingOption> shippingOptions;
 
-    public Menu(String code, String id) {
+    public Menu(String id, String code) {
         this.code = code;
         this.id = id;
     }

@@ -755,13 +755,12 @@ public class CartFragment extends BaseFragment {
         menuItem.setPrice(model.price);
         menuItem.setName(model.currency);
         menuItem.setDescription(model.description);
-        // A positive result means the row was saved. The cart event and a fresh server calculation
-        // follow only then.
+        // A positive result means the row was saved. The cart event (which prices the cart again)
+        // follows only then.
         if (cartDatabase.addItem(model.brand, model.code, new Gson().toJson(restaurantInfo), menuItem, quantity, totalPrice,
                 model.size, model.subtitle, model.subItemIds, model.subItemNames, model.subItemPrices, model.optionsJson,
                 model.forPickup, model.subItemNames, "old", model.notes) > 0L) {
             EventBus.getDefault().post(new OrderPlacedEvent());
-            calculateOrder(false);
         }
     }
 
@@ -2105,7 +2104,7 @@ public class CartFragment extends BaseFragment {
         }
 
         cartAdapter.notifyDataSetChanged();
-        recalculateTotals();
+        calculateOrder(false);
 
     }
 
