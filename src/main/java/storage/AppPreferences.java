@@ -68,7 +68,6 @@ public class AppPreferences extends SQLiteOpenHelper {
         values.put("menu_for_delivery", menuForDelivery);
         values.put("menu_for_pickup", menuForPickup);
         values.put("delivery_time", deliveryTime);
-        values.put("has_subitem", String.valueOf(item.getHasOptions()));
         values.put("sub_item_ids", subItemIds);
         values.put("sub_item_names", subItemNames == null ? "" : subItemNames);
         values.put("sub_item_prices", subItemPrices);
@@ -77,6 +76,7 @@ public class AppPreferences extends SQLiteOpenHelper {
         boolean update = "old".equals(actionType);
         long rowId = findRow(db, restaurantId, item, update && oldSubItemNames != null ? oldSubItemNames : subItemNames);
         if (rowId < 0) {
+            values.put("has_subitem", String.valueOf(item.getHasOptions()));
             values.put("quantity", quantity);
             values.put("total_price", String.valueOf(totalPrice));
             return db.insert(TABLE, null, values);
