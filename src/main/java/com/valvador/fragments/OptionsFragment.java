@@ -1083,17 +1083,13 @@ public class OptionsFragment extends BaseFragment {
                             .show();
                 }
             } else {
-                // A different restaurant needs two confirmations. The cart is cleared here and
-                // again in showClearCartDialog, and the item is added only when that second
-                // clearCart returns more than 0.
+                // A different restaurant needs two confirmations. showClearCartDialog clears the
+                // cart and adds the item.
                 new AlertDialog.Builder(getActivity())
                         .setMessage("Sorry, you can't order from multiple locations at the same time")
                         .setPositiveButton(R.string.empty_cart, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                if (cart.clearCart() > 0) {
-
-                                    showClearCartDialog();
-                                }
+                                showClearCartDialog();
                             }
                         })
                         .setNegativeButton(android.R.string.ok, null)
