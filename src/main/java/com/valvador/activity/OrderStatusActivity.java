@@ -54,6 +54,7 @@ import com.valvador.AppController;
 import com.valvador.R;
 import com.valvador.objects.ApiResponse;
 import com.valvador.objects.DriverOrderAssignment;
+import com.valvador.fragments.ReceiptFragment;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -95,6 +96,7 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
 
     private RelativeLayout activeOrderDetailsLayout;
     private Handler handler;
+    private boolean rateOnCompletion;
     private DriverOrderAssignment order;
     private TextView detailLabel;
 
@@ -341,6 +343,10 @@ progressDialog.setTitle("Please Wait");
 
     }
     private void requestOrderStatus(){
+        // A closed screen stops polling: a poll still pending then asks for nothing.
+        if (isFinishing()) {
+            return;
+        }
         Map<String, String> data = new HashMap<String, String>();
         data.put("order_id",order.getOrderId());
         ApiClient2 homePageRequest = new ApiClient2(this, (HashMap<String, String>) data,this);
@@ -472,8 +478,8 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
             // The flag is cleared before leaving, so only the first completed render of this
             // screen opens FareActivity. Later polls that still see the order completed skip this
             // block.
-            if (AppConstants.loggingEnabled) {
-                AppConstants.loggingEnabled = false;
+            if (rateOnCompletion) {
+                rateOnCompletion = false;
                 // Pending polls are dropped before finishing so no refresh is queued by this
                 // block.
                 handler.removeCallbacksAndMessages(null);
@@ -506,8 +512,8 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
             step5Icon.setImageDrawable(getResources().getDrawable(R.drawable.green_circle));
             step5Title.setTextColor(Color.parseColor("#6B7CAA"));
             step5Time.setText(formatTimestamp(order.getDetails().getOrderTracking().getCompletedTime()));
-            if (AppConstants.loggingEnabled) {
-                AppConstants.loggingEnabled = false;
+            if (rateOnCompletion) {
+                rateOnCompletion = false;
                 handler.removeCallbacksAndMessages(null);
                 Intent i = new Intent(OrderStatusActivity.this, FareActivity.class);
                 Gson gson = new Gson();
@@ -925,9 +931,9 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_order_status);
-        // Set again on every create so the completed-order hand-off to FareActivity can fire once
-        // for this screen.
-        AppConstants.loggingEnabled = true;
+        // Set on create so the completed-order hand-off to FareActivity can fire once for this
+        // screen (a field of its own, so another status screen's hand-off does not touch it).
+        rateOnCompletion = true;
         bindViews();
 // This must come after bindViews, since updateOrderUi writes to the bound views. It must also come
 // before setupItemsList and updateOrderUi, which read order.
@@ -1133,7 +1139,7 @@ loadOrderFromIntent();
         dialog.show();
     }
     public void onReceiptClicked(View view){
-
+        ReceiptFragment.newInstance(order).show(getSupportFragmentManager(), "dialog");
     }
 
 }

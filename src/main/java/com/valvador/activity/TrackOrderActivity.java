@@ -108,6 +108,10 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
      * from the current order, so this must run after loadOrder.
      */
     private void fetchOrder() {
+        // A closed screen stops fetching.
+        if (isFinishing()) {
+            return;
+        }
         Map<String, String> arr = new HashMap<>();
         arr.put("order_id", order.getId());
         ApiClient2 http = new ApiClient2(this, arr, this);
