@@ -91,7 +91,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
         recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public boolean isLastPage() {
-                return hasMore;
+                return !hasMore;
             }
 
             @Override
@@ -112,10 +112,10 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
         loadingView.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         // Both loaders send the stored "id" as user_id, both in params and as the last sendCommand
-        // argument.
+        // argument; this one also asks for the page it loads.
         params.put("user_id", sessionManager.getStoredValue("id"));
 
-        new ApiClient2(getActivity(), params, this).sendCommand(AppConstants.getOrdersEndpoint, "", sessionManager.getStoredValue("id"));
+        new ApiClient2(getActivity(), params, this).sendCommand(AppConstants.getOrdersEndpoint, "", sessionManager.getStoredValue("id") + "&page=" + pageNumber);
     }
 
     private void refreshOrders() {
@@ -177,9 +177,9 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
                 if (pageNumber > 1) {
                     isLoading = false; // At this point isLoading is true so manual set to false for further loading
 
-                    // An empty later page leaves the current list as it is.
+                    // An empty later page leaves the current list as it is, and is the last.
                     if (returnData.getData().size() == 0) {
-                        hasMore = true;
+                        hasMore = false;
                     } else {
                         ordersAdapter.addItems(returnData.getData());
                     }
