@@ -198,12 +198,27 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
 
     @Override
     public void onSuccess(JSONObject jsonObject, String callback, String Tag) {
-
+        progressView.setVisibility(View.GONE);
+        // The payout answer carries only the new transaction, so the wallet is reloaded after it.
+        if (Tag.equals(AppConstants.payoutEndpoint)) {
+            Toast.makeText(this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+            loadWalletsFor(WalletsListActivity.selectedWallet.getCurrencyCode());
+            return;
+        }
+        WalletResponse.WalletData data = new Gson().fromJson(jsonObject.toString(), WalletResponse.class).getData();
+        for (WalletResponse.WalletData.UserWallet wallet : data.getUserWallets()) {
+            if (wallet.getCurrencyCode().equals(data.getCurrency())) {
+                WalletsListActivity.selectedWallet = wallet;
+                tabLayout.getTabAt(0).select();
+                showPayments(wallet);
+            }
+        }
     }
 
     @Override
     public void onError(String errorMessage) {
-
+        progressView.setVisibility(View.GONE);
+        Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -455,6 +470,7 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
      * null.
      */
     public void showPayments(WalletResponse.WalletData.UserWallet walletData) {
+        currencyText.setText(walletData.getCurrencyCode());
         availableText.setText("Available " + walletData.getAvailableBalance());
         pendingText.setText("Pending " + walletData.getPendingBalance());
 

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J30-J33: wallets, payouts, payout accounts, bank details (seed user 11, wallets@example.com). */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,9 @@ public class WalletJobsTest {
         assertTrue(Host.texts(wallet).contains("Do you want to withdraw $25.00?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(Host.until(() -> stored("wallets", "currency_code", "CAD").optDouble("available_balance") == before - 25, 10000));
+        // the screen shows the server's msg and the wallet as it now is
+        assertTrue(Host.until(() -> Host.texts(wallet).contains("Available " + String.format("%.2f", before - 25)), 10000));
+        assertEquals("Payout requested", ShadowToast.getTextOfLatestToast());
         wallet.finish();
         Activity again = cadWallet(home);
         assertTrue(Host.texts(again).contains("Available " + String.format("%.2f", before - 25)));
