@@ -342,6 +342,18 @@ public class AddDebitCreditActivity extends AppCompatActivity implements ApiCall
         Log.i("successDebitCredit", "JsonObject called : " + jsonObject);
         // Assumes registerCard created the dialog. Callbacks arrive only after that call.
         progressDialog.dismiss();
+        // As in BanksInfo: the card's answer shows its msg and refreshes the stored profile, whose
+        // answer closes the screen.
+        if (api.equals(AppConstants.getProfileEndpoint)) {
+            session.saveUserInfo(jsonObject.toString());
+            finish();
+            return;
+        }
+        Toast.makeText(this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", session.getStoredValue("id"));
+        params.put("role_id", AppConstants.appVersion);
+        new ApiClient2(this, params, this).fetchData(AppConstants.getProfileEndpoint, "profile");
     }
 
     @Override

@@ -23,6 +23,8 @@ import com.stripe.android.view.CardMultilineWidget;
 import com.valvador.Host;
 import com.valvador.R;
 
+import app.core.PreferenceStore;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -192,6 +194,11 @@ public class WalletJobsTest {
         cardInput.setCvcCode("123");
         click(card, R.id.submitButton);
         assertTrue(Host.until(() -> "Wanda Wallet".equals(stored("bank_info", "bank_name", "Debit card").optString("holder")), 10000));
+        // the msg is shown, the stored profile refreshed, and the form closes
+        assertTrue(Host.until(card::isFinishing, 10000));
+        assertEquals("added", ShadowToast.getTextOfLatestToast());
+        String id = stored("bank_info", "bank_name", "Debit card").optString("id");
+        assertTrue(new PreferenceStore(card).getUserInfoField("bank_info").contains("\"" + id + "\""));
     }
 
     @Test
