@@ -304,11 +304,11 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
     public void onSuccess(JSONObject object, String type, String response) {
         String msg = "";
         Log.e("Response BankInfo", object.toString());
-        // finish() only schedules closing, so the msg handling below still runs for the profile
-        // response.
+        // The profile response only saves the profile and closes the screen.
         if (type.equals(AppConstants.getProfileEndpoint)) {
             preferenceStore.saveUserInfo(object.toString());
             finish();
+            return;
         }
 
         try {

@@ -246,5 +246,6 @@ public class WalletJobsTest {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(Host.until(form::isFinishing, 10000)); // the profile is refreshed and the screen closes
+        assertFalse(Host.texts(form).contains("Profile")); // with no dialog of the profile's msg
     }
 }
