@@ -173,6 +173,7 @@ public class WalletJobsTest {
         ActivityController<AddDebitCreditActivity> form = Robolectric.buildActivity(AddDebitCreditActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
         Activity card = form.get();
+        assertTrue(Host.texts(card).containsAll(java.util.Arrays.asList("Home Address", "Date of Birth")));
         type(card, R.id.firstNameInput, "Wanda");
         type(card, R.id.lastNameInput, "Wallet");
         type(card, R.id.emailInput, EMAIL);
