@@ -265,8 +265,10 @@ public class AccountJobsTest {
         while (next() != null) {
             // the login's own start of Home
         }
-        Host.launch();
-        return open(HomeActivity.class);
+        Activity splash = Host.launch();
+        Activity home = open(HomeActivity.class);
+        assertTrue(splash.isFinishing()); // Back from Home leaves the app
+        return home;
     }
 
     /** Registers a user at the stand-in (password "password123"), referred by the given username. */

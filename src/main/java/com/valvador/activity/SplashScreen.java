@@ -74,8 +74,8 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
     @Override
     protected void onStart() {
         super.onStart();
-        // The indicator is shown on every start and hidden when the dictionary response arrives or
-        // when handleLocation gets nothing to handle.
+        // The indicator is shown on every start and hidden when the dictionary response arrives,
+        // when handleLocation gets nothing to handle or when the location permission is refused.
         ProgressHelper.show(this, "Setting up your current location...");
     }
 
@@ -227,6 +227,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
             // layout.
             if (sessionManager.isRegistered()) {
                 startActivity(new Intent(this, HomeActivity.class));
+                finish();
             } else {
                 locationLayout.setVisibility(View.VISIBLE);
                 locationLayout.setOnClickListener(this::onStartClicked);
@@ -429,8 +430,10 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
                                 requestCurrentLocation();
                             }
                         } else {
+                            ProgressHelper.hide();
                             if (sessionManager.isRegistered()) {
                                 startActivity(new Intent(this, HomeActivity.class));
+                                finish();
                             } else {
                                 locationLayout.setVisibility(View.VISIBLE);
                                 locationLayout.setOnClickListener(this::onPermissionStartClicked);
