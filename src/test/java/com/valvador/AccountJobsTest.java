@@ -156,6 +156,10 @@ public class AccountJobsTest {
         assertTrue(shows(forgot, "Verification failed."));
         type(forgot, R.id.pinEntry, code);
         assertTrue(Host.until(() -> fragment(forgot) instanceof PasswordResetFragment, 5000));
+        type(forgot, R.id.editTextPassword, "Short#1");
+        type(forgot, R.id.editTextConfirmPass, "Short#1");
+        forgot.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Password should be minimum of 8 characters.", error(forgot, R.id.layoutPassword));
         type(forgot, R.id.editTextPassword, "newsecret1");
         type(forgot, R.id.editTextConfirmPass, "newsecret1");
         forgot.findViewById(R.id.btnSubmit).performClick();

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OtpFragment extends Fragment implements View.OnClickListener, ApiCallback {
-    String email, userId;
+    String email, userId, resetMode;
     TextView headerText, timerText, resendText;
     PinEntryEditText pinEntry;
     boolean forgotPass;
@@ -52,6 +52,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener, ApiCa
         email = bundle.getString("email");
         userId = bundle.getString("user_id");
         forgotPass = bundle.getBoolean("ForgotPass");
+        resetMode = bundle.getString("mode");
 
     }
 
@@ -166,11 +167,11 @@ public class OtpFragment extends Fragment implements View.OnClickListener, ApiCa
         if (forgotPass) {
             final HashMap<String, String> headersMap = new HashMap<>();
 
-            headersMap.put("email", email);
+            headersMap.put(resetMode.equals("Phone") ? "phone" : "email", email);
 
             headersMap.put("role_id", AppConstants.appVersion);
             final ApiClient2 apiClient = new ApiClient2(getActivity(), headersMap, this);
-            apiClient.loginWithPassword(AppConstants.getUserByEmailEndpoint, null);
+            apiClient.loginWithPassword(resetMode.equals("Phone") ? AppConstants.getUserByPhoneEndpoint : AppConstants.getUserByEmailEndpoint, null);
         }
     }
 
@@ -190,7 +191,6 @@ public class OtpFragment extends Fragment implements View.OnClickListener, ApiCa
         Log.d("Verfication_Obj", "response received");
         try {
             JSONObject obj = response.getJSONObject("data");
-            email = obj.getString("email");
             otpCode = obj.getString("code");
 
 

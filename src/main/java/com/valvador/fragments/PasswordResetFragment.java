@@ -70,7 +70,7 @@ public class PasswordResetFragment extends Fragment implements View.OnClickListe
             passwordLayout.setError("Password Required");
             return;
         }
-        if (password.length() < 6) {
+        if (password.length() < 8) {
             passwordLayout.setError("Password should be minimum of 8 characters.");
             return;
         }
@@ -157,6 +157,7 @@ public class PasswordResetFragment extends Fragment implements View.OnClickListe
 
     public void setListeners(View view) {
         submitButton.setOnClickListener(this);
+        view.findViewById(R.id.btnBack).setOnClickListener(this);
 
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -190,6 +190,7 @@ public class ResetPasswordFragment extends Fragment
         bundle.putString("code", receivedCode);
         bundle.putString("user_id", userId);
         bundle.putBoolean("ForgotPass",forgotPassFlag);
+        bundle.putString("mode", resetMode);
         otpFrag.setArguments(bundle);
         ft.replace(R.id.container, otpFrag).commit();
 
@@ -216,7 +217,7 @@ public class ResetPasswordFragment extends Fragment
 
     private void validateInput(String identifier) {
         Log.d("Verfication", "length: " + identifier.length());
-        if (identifier.isEmpty()) {
+        if (inputField.getText().toString().trim().isEmpty()) {
             showInvalidError();
         } else {
             showVerifyDialog(identifier);
