@@ -194,8 +194,9 @@ public class CreateUserNameActivity extends AppCompatActivity implements ApiCall
     private void fillUsername()
     {
         session.getStoredValue("username");
-        // The literal text "null" counts as no username and shows an empty field.
-        if (!session.getStoredValue("username").equals("null"))
+        // No stored username, like the literal text "null", counts as no username and shows an
+        // empty field.
+        if (!String.valueOf(session.getStoredValue("username")).equals("null"))
         {
             usernameInput.setText(session.getStoredValue("username"));
         }
