@@ -212,6 +212,11 @@ public class AccountJobsTest {
         home.findViewById(R.id.img_user).performClick();
         Activity profile = open(UpdateProfileActivity.class);
         assertEquals(email, ((TextView) profile.findViewById(R.id.email_field)).getText().toString());
+        type(profile, R.id.email_field, Host.EMAIL);
+        profile.findViewById(R.id.save_btn).performClick();
+        assertTrue(shows(profile, "This email is already registered"));
+        dialogButton("Dismiss");
+        type(profile, R.id.email_field, email);
         type(profile, R.id.first_name_field, "Annie");
         profile.findViewById(R.id.save_btn).performClick();
         assertTrue(shows(profile, "Profile updated"));

@@ -185,10 +185,12 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onSuccess(JSONObject jsonObject, String message, String type) {
         try {
-            // Any reply with "msg" counts as success. A missing "msg" or data field throws
-            // JSONException, and the session stays unchanged.
+            // A reply without a "data" object (a refusal) only shows its "msg". A missing "msg"
+            // throws JSONException, and the session stays unchanged.
             String msg = jsonObject.getString("msg");
-            if (msg != null) {
+            if (jsonObject.optJSONObject("data") == null) {
+                showResultDialog(msg);
+            } else if (msg != null) {
                 JSONObject arr = jsonObject.optJSONObject("data");
                 session.saveRegistration(arr.getString("firstName"), arr.getString("lastName"), arr.getString("id"),
                         arr.getString("firstName") + " " +arr.getString("lastName"), arr.getString("phone"), arr.getString("photo"),
