@@ -177,6 +177,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_logout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_logout_two).getVisibility());
         assertTrue(Host.texts(home).contains("Register"));
+        assertTrue(!home.findViewById(R.id.txt_name).isShown());
     }
 
     @Test
