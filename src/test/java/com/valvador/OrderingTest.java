@@ -99,6 +99,7 @@ public class OrderingTest {
         Activity menu = next();
         RecyclerView menus = list(menu, R.id.itemList);
         assertTrue(shows(menu, "Burgers and bowls"));
+        assertTrue(shows(menu, "burgers,bowls,halal")); // its tags
         for (String text : new String[]{"Main Menu", "3 items"}) assertTrue(text, shows(menu, text));
         assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
         row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();

@@ -179,8 +179,9 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
 
             if (!restaurant.getTag().isEmpty()) {
                 // With more than three comma-separated tags only the first three are shown, e.g.
-                // "a,b,c,d" gives "a, b, c and more". Parts are not trimmed.
-                addressText.setText(restaurant.getTag().split(",").length > 3 ? restaurant.getTag().split(",")[0] + ", " + restaurant.getTag().split(",")[1] + ", " + restaurant.getTag().split(",")[2] + " and more" : restaurant.getTag().substring(restaurant.getTag().length() - 2, restaurant.getTag().length() - 1));
+                // "a,b,c,d" gives "a, b, c and more"; fewer are shown as they are. Parts are not
+                // trimmed.
+                addressText.setText(restaurant.getTag().split(",").length > 3 ? restaurant.getTag().split(",")[0] + ", " + restaurant.getTag().split(",")[1] + ", " + restaurant.getTag().split(",")[2] + " and more" : restaurant.getTag());
             }else {
 
                 addressText.setText(restaurant.getTag());
