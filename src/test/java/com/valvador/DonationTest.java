@@ -277,5 +277,9 @@ public class DonationTest {
         Host.idle(500);
         assertTrue(Host.texts(home).contains("Sorry, you can't order from multiple locations at the same time"));
         assertFalse(Host.texts(home).contains("Add New Link2Feed ID"));
+        dialog().findViewById(R.id.btn_clearThisCart).performClick();
+        assertEquals(0, new storage.AppPreferences(home).getCartCount());
+        row(home.findViewById(R.id.rv_restaurants), "Downtown Food Bank").performClick();
+        assertTrue(Host.until(() -> Host.texts(home).contains("Add New Link2Feed ID"), 10000));
     }
 }

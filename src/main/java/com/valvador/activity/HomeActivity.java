@@ -549,10 +549,10 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     }
 
     /**
-     * Hides the cart bar when items exist. The cart contents are not changed here.
+     * Empties the cart and hides the cart bar when it held items.
      */
     private void onCartWarningConfirm(AlertDialog alertDialog, View view) {
-        if (cartHelper.getCartCount() > 0)
+        if (cartHelper.clearCart() > 0)
             relative_cart_view.setVisibility(View.GONE);
         alertDialog.dismiss();
     }
