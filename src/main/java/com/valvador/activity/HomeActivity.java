@@ -442,7 +442,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         catOneLayout.setOnClickListener((view) -> {
             this.onDonateCategoryClicked(donateFragment, view);
         });
-        catTwoLayout.setOnClickListener(HomeActivity::onEatsCategoryClicked);
+        catTwoLayout.setOnClickListener(this::onEatsCategoryClicked);
         catThreeLayout.setOnClickListener((view) -> {
             this.onEventsCategoryClicked(view);
         });
@@ -509,7 +509,9 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         myEdit.apply();
     }
 
-    private static void onEatsCategoryClicked(View view) {
+    private void onEatsCategoryClicked(View view) {
+        pageNumber = 1;
+        selectDefaultCategory();
     }
 
     /**
