@@ -170,12 +170,12 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
 
     /**
      * The argument must not be this adapter's own items list, or clear() empties it before the
-     * copy. Both lists are cleared, but new items go only into items. They show only while
-     * filteredItems is still the same instance.
+     * copy. The new items replace items, and the full list shows again, as filteredItems points
+     * back to items.
      */
     public void setItems(List items) {
         this.items.clear();
-        this.filteredItems.clear();
+        this.filteredItems = this.items;
         this.items.addAll(items);
         notifyDataSetChanged();
     }

@@ -425,11 +425,11 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                 super.onScrollStateChanged(recyclerView, newState);
                 if (hasMorePages) {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    int totalItemCount = recyclerView.getChildCount();
-                    // Scroll-driven paging: when the last visible position equals the number of
-                    // attached child views minus one, the next page is requested. Clearing
-                    // hasMorePages first stops further scroll events from firing a second request;
-                    // loadNextPage sets it back only when a page returns rows.
+                    int totalItemCount = layoutManager.getItemCount();
+                    // Scroll-driven paging: when the last visible position is the list's last
+                    // item, the next page is requested. Clearing hasMorePages first stops further
+                    // scroll events from firing a second request; loadNextPage sets it back only
+                    // when a page returns rows.
                     if (lastVisibleItemPosition == totalItemCount - 1) {
                         hasMorePages = false;
                         pageNumber++;
@@ -1118,7 +1118,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         // is.
         if (categoryId == 1) {
             // pageNumber 1 replaces the list; any higher page is appended. The swipe-refresh
-            // handler resets pageNumber to 1 before calling in.
+            // handler and the Delivery/Pickup switches reset pageNumber to 1 before calling in.
             if (pageNumber == 1) {
                 // The API flag is the inverse of deliveryMode: delivery (1) is sent as 0 and
                 // pickup (0) as 1.
@@ -1517,6 +1517,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             // deliveryMode.
             case R.id.btn_deliver:
                 deliveryMode = 1;
+                pageNumber = 1;
                 loadCategory(Integer.parseInt(this.categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
                 delivery_img_view.setImageResource(R.drawable.delivery_img);
                 pickup_img_view.setImageResource(R.drawable.pickup_simple_img);
@@ -1525,6 +1526,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                 break;
             case R.id.btn_pickup:
                 deliveryMode = 0;
+                pageNumber = 1;
                 delivery_lbl.setTextColor(getResources().getColor(R.color.dark_gray_text));
                 pickups.setTextColor(getResources().getColor(R.color.color_app));
                 loadCategory(Integer.parseInt(this.categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);

@@ -61,6 +61,7 @@ public class HomeTest {
     @Test
     public void pickupAlsoListsPickupOnlyPlacesAndDeliveryDoesNot() throws Exception {
         Activity home = home(Host.EMAIL, Host.PASSWORD);
+        ((EditText) home.findViewById(R.id.searchview)).setText("bakery"); // no delivery place matches
         home.findViewById(R.id.btn_pickup).performClick();
         assertTrue(Host.until(() -> rows(home).contains("Corner Bakery"), 10000));
         click(home, rows(home).indexOf("Corner Bakery"));
