@@ -114,6 +114,7 @@ public class AccountJobsTest {
         Activity login = open(LoginActivity.class);
         logIn(login, Host.EMAIL, "wrong-password");
         assertTrue(shows(login, "Incorrect password"));
+        assertEquals(1, java.util.Collections.frequency(Host.texts(login), "OK")); // the one button it answers
         assertTrue(!store.isRegistered());
         logIn(login, Host.EMAIL, Host.PASSWORD);
         Activity home = open(HomeActivity.class);

@@ -221,6 +221,8 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
         View dialogView = inflater.inflate(R.layout.dialog_error, null);
 
         Button okButton = dialogView.findViewById(R.id.okButton);
+        dialogView.findViewById(R.id.btn_dialog_error).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.button_dialog_ok).setVisibility(View.GONE);
         TextView tvError = dialogView.findViewById(R.id.error);
         tvError.setText(error);
 
