@@ -141,6 +141,7 @@ public class DonationTest {
         assertTrue(Host.until(() -> Host.texts(cart).contains("I agree to gift this order of $16.23 CAD weekly. I have read the terms of the Customer Agreement"), 10000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // the drive's day: no slot picker
         assertEquals(View.GONE, cart.findViewById(R.id.button_schedule).getVisibility());
+        assertTrue(Host.texts(cart).containsAll(Arrays.asList("Maybe later", "Try now"))); // the recurring-gift dialog's answers
         cart.findViewById(R.id.layout_cod).performClick();
         cart.findViewById(R.id.terms_and_conditions).performClick(); // gift it weekly
         ((EditText) cart.findViewById(R.id.et_vehicle_info)).setText("Red car");
