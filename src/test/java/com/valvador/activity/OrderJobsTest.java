@@ -265,6 +265,7 @@ public class OrderJobsTest {
         signIn();
         Activity status = status(id);
         assertEquals("15 minutes", text(status, R.id.etaText));
+        assertTrue(status.findViewById(R.id.menuButton).isShown()); // Contact Support and Cancel for pickups too
         server.setOrderStage(id, "ready");
         assertTrue(poll(() -> !text(status, R.id.step4AltTime).isEmpty()));
         assertEquals("Navigate to Restaurant", text(status, R.id.navigateButton));
