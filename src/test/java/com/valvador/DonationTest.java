@@ -148,16 +148,21 @@ public class DonationTest {
         cart.findViewById(R.id.btn_place_order).performClick();
         assertTrue(Host.until(() -> Host.backend().ordersOf("1").size() == before + 1, 10000));
         assertEquals("301", Host.backend().ordersOf("1").get(before).getString("need_id")); // the charity given to
-        assertEquals(java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.FRIDAY)) + " 12:00 PM",
+        assertEquals(need("602").getString("date") + " 12:00 PM",
                 Host.backend().ordersOf("1").get(before).getString("order_date")); // the drive's day, with its year
         assertEquals(given + 1, filled("602"));
     }
 
-    /** Items the stand-in counts as given to a drive so far, as it tells the app (a vendor's next needs). */
+    /** Items the stand-in counts as given to a drive so far. */
     private static int filled(String drive) throws Exception {
+        return need(drive).getInt("total_items_filled");
+    }
+
+    /** A drive as the stand-in tells the app (a vendor's next needs). */
+    private static org.json.JSONObject need(String drive) throws Exception {
         String body = new java.util.Scanner(new URL(Host.backend().baseUrl() + "/api/index.php?command=getLocations&min_items=" + drive).openStream()).useDelimiter("\\A").next();
         JSONArray needs = new org.json.JSONObject(body).getJSONArray("data").getJSONObject(0).getJSONArray("next_need");
-        for (int i = 0; i < needs.length(); i++) if (needs.getJSONObject(i).getString("id").equals(drive)) return needs.getJSONObject(i).getInt("total_items_filled");
+        for (int i = 0; i < needs.length(); i++) if (needs.getJSONObject(i).getString("id").equals(drive)) return needs.getJSONObject(i);
         throw new AssertionError("no drive " + drive);
     }
 

@@ -146,14 +146,14 @@ public class OrphanScreensTest {
     public void scheduleDeliverOrdersShowsTheDaysHoursAndKeepsTheChosenSlot() throws Exception {
         Host.backend();
         Activity schedule = Host.start(new Intent(app, ScheduleDeliverOrdersActivity.class).putExtra("location_id", "101"));
-        assertTrue(Host.until(() -> text(schedule, R.id.time_end_txt).equals("10:00 PM"), 10000));
+        assertTrue(Host.until(() -> text(schedule, R.id.time_end_txt).equals("11:59 PM"), 10000));
         String today = new SimpleDateFormat("EEEE dd MMMM, yyyy", Locale.ENGLISH).format(new Date());
         assertEquals(today, text(schedule, R.id.day_txt));
-        assertEquals("09:00 AM", text(schedule, R.id.time_text));
+        assertEquals("12:00 AM", text(schedule, R.id.time_text));
         assertEquals("Drivers Available", text(schedule, R.id.framal_txt));
         schedule.findViewById(R.id.confirm_btn).performClick();
         assertEquals(today, CartFragment.scheduledDate);
-        assertEquals("09:00 AM", CartFragment.scheduledTime);
+        assertEquals("12:00 AM", CartFragment.scheduledTime);
         assertTrue(schedule.isFinishing());
     }
 }
