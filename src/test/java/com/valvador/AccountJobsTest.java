@@ -114,6 +114,7 @@ public class AccountJobsTest {
         Activity login = open(LoginActivity.class);
         logIn(login, Host.EMAIL, "wrong-password");
         assertTrue(shows(login, "Incorrect password"));
+        assertEquals(1, java.util.Collections.frequency(Host.texts(login), "OK")); // the one button it answers
         assertTrue(!store.isRegistered());
         logIn(login, Host.EMAIL, Host.PASSWORD);
         Activity home = open(HomeActivity.class);
@@ -156,6 +157,10 @@ public class AccountJobsTest {
         assertTrue(shows(forgot, "Verification failed."));
         type(forgot, R.id.pinEntry, code);
         assertTrue(Host.until(() -> fragment(forgot) instanceof PasswordResetFragment, 5000));
+        type(forgot, R.id.editTextPassword, "Short#1");
+        type(forgot, R.id.editTextConfirmPass, "Short#1");
+        forgot.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Password should be minimum of 8 characters.", error(forgot, R.id.layoutPassword));
         type(forgot, R.id.editTextPassword, "newsecret1");
         type(forgot, R.id.editTextConfirmPass, "newsecret1");
         forgot.findViewById(R.id.btnSubmit).performClick();
@@ -173,6 +178,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_logout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_logout_two).getVisibility());
         assertTrue(Host.texts(home).contains("Register"));
+        assertTrue(!home.findViewById(R.id.txt_name).isShown());
     }
 
     @Test
@@ -208,6 +214,11 @@ public class AccountJobsTest {
         home.findViewById(R.id.img_user).performClick();
         Activity profile = open(UpdateProfileActivity.class);
         assertEquals(email, ((TextView) profile.findViewById(R.id.email_field)).getText().toString());
+        type(profile, R.id.email_field, Host.EMAIL);
+        profile.findViewById(R.id.save_btn).performClick();
+        assertTrue(shows(profile, "This email is already registered"));
+        dialogButton("Dismiss");
+        type(profile, R.id.email_field, email);
         type(profile, R.id.first_name_field, "Annie");
         profile.findViewById(R.id.save_btn).performClick();
         assertTrue(shows(profile, "Profile updated"));
@@ -265,8 +276,10 @@ public class AccountJobsTest {
         while (next() != null) {
             // the login's own start of Home
         }
-        Host.launch();
-        return open(HomeActivity.class);
+        Activity splash = Host.launch();
+        Activity home = open(HomeActivity.class);
+        assertTrue(splash.isFinishing()); // Back from Home leaves the app
+        return home;
     }
 
     /** Registers a user at the stand-in (password "password123"), referred by the given username. */

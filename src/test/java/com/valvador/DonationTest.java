@@ -141,6 +141,7 @@ public class DonationTest {
         assertTrue(Host.until(() -> Host.texts(cart).contains("I agree to gift this order of $16.23 CAD weekly. I have read the terms of the Customer Agreement"), 10000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // the drive's day: no slot picker
         assertEquals(View.GONE, cart.findViewById(R.id.button_schedule).getVisibility());
+        assertTrue(Host.texts(cart).containsAll(Arrays.asList("Maybe later", "Try now"))); // the recurring-gift dialog's answers
         cart.findViewById(R.id.layout_cod).performClick();
         cart.findViewById(R.id.terms_and_conditions).performClick(); // gift it weekly
         ((EditText) cart.findViewById(R.id.et_vehicle_info)).setText("Red car");
@@ -148,16 +149,21 @@ public class DonationTest {
         cart.findViewById(R.id.btn_place_order).performClick();
         assertTrue(Host.until(() -> Host.backend().ordersOf("1").size() == before + 1, 10000));
         assertEquals("301", Host.backend().ordersOf("1").get(before).getString("need_id")); // the charity given to
-        assertEquals(java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.FRIDAY)) + " 12:00 PM",
+        assertEquals(need("602").getString("date") + " 12:00 PM",
                 Host.backend().ordersOf("1").get(before).getString("order_date")); // the drive's day, with its year
         assertEquals(given + 1, filled("602"));
     }
 
-    /** Items the stand-in counts as given to a drive so far, as it tells the app (a vendor's next needs). */
+    /** Items the stand-in counts as given to a drive so far. */
     private static int filled(String drive) throws Exception {
+        return need(drive).getInt("total_items_filled");
+    }
+
+    /** A drive as the stand-in tells the app (a vendor's next needs). */
+    private static org.json.JSONObject need(String drive) throws Exception {
         String body = new java.util.Scanner(new URL(Host.backend().baseUrl() + "/api/index.php?command=getLocations&min_items=" + drive).openStream()).useDelimiter("\\A").next();
         JSONArray needs = new org.json.JSONObject(body).getJSONArray("data").getJSONObject(0).getJSONArray("next_need");
-        for (int i = 0; i < needs.length(); i++) if (needs.getJSONObject(i).getString("id").equals(drive)) return needs.getJSONObject(i).getInt("total_items_filled");
+        for (int i = 0; i < needs.length(); i++) if (needs.getJSONObject(i).getString("id").equals(drive)) return needs.getJSONObject(i);
         throw new AssertionError("no drive " + drive);
     }
 
@@ -277,5 +283,9 @@ public class DonationTest {
         Host.idle(500);
         assertTrue(Host.texts(home).contains("Sorry, you can't order from multiple locations at the same time"));
         assertFalse(Host.texts(home).contains("Add New Link2Feed ID"));
+        dialog().findViewById(R.id.btn_clearThisCart).performClick();
+        assertEquals(0, new storage.AppPreferences(home).getCartCount());
+        row(home.findViewById(R.id.rv_restaurants), "Downtown Food Bank").performClick();
+        assertTrue(Host.until(() -> Host.texts(home).contains("Add New Link2Feed ID"), 10000));
     }
 }

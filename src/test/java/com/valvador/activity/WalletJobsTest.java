@@ -23,6 +23,8 @@ import com.stripe.android.view.CardMultilineWidget;
 import com.valvador.Host;
 import com.valvador.R;
 
+import app.core.PreferenceStore;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J30-J33: wallets, payouts, payout accounts, bank details (seed user 11, wallets@example.com). */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +133,9 @@ public class WalletJobsTest {
         assertTrue(Host.texts(wallet).contains("Do you want to withdraw $25.00?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(Host.until(() -> stored("wallets", "currency_code", "CAD").optDouble("available_balance") == before - 25, 10000));
+        // the screen shows the server's msg and the wallet as it now is
+        assertTrue(Host.until(() -> Host.texts(wallet).contains("Available " + String.format("%.2f", before - 25)), 10000));
+        assertEquals("Payout requested", ShadowToast.getTextOfLatestToast());
         wallet.finish();
         Activity again = cadWallet(home);
         assertTrue(Host.texts(again).contains("Available " + String.format("%.2f", before - 25)));
@@ -167,6 +173,7 @@ public class WalletJobsTest {
         ActivityController<AddDebitCreditActivity> form = Robolectric.buildActivity(AddDebitCreditActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
         Activity card = form.get();
+        assertTrue(Host.texts(card).containsAll(java.util.Arrays.asList("Home Address", "Date of Birth")));
         type(card, R.id.firstNameInput, "Wanda");
         type(card, R.id.lastNameInput, "Wallet");
         type(card, R.id.emailInput, EMAIL);
@@ -188,6 +195,11 @@ public class WalletJobsTest {
         cardInput.setCvcCode("123");
         click(card, R.id.submitButton);
         assertTrue(Host.until(() -> "Wanda Wallet".equals(stored("bank_info", "bank_name", "Debit card").optString("holder")), 10000));
+        // the msg is shown, the stored profile refreshed, and the form closes
+        assertTrue(Host.until(card::isFinishing, 10000));
+        assertEquals("added", ShadowToast.getTextOfLatestToast());
+        String id = stored("bank_info", "bank_name", "Debit card").optString("id");
+        assertTrue(new PreferenceStore(card).getUserInfoField("bank_info").contains("\"" + id + "\""));
     }
 
     @Test
@@ -235,5 +247,6 @@ public class WalletJobsTest {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(Host.until(form::isFinishing, 10000)); // the profile is refreshed and the screen closes
+        assertFalse(Host.texts(form).contains("Profile")); // with no dialog of the profile's msg
     }
 }
