@@ -64,7 +64,11 @@ public class AppPreferences extends SQLiteOpenHelper {
                         String subItemPrices, String note, int forPickup, String oldSubItemNames, String actionType,
                         String optionsList) {
         SQLiteDatabase db = getWritableDatabase();
-        ContentValues values = rowValues(restaurantJson, item, restaurantId, forPickup);
+        boolean update = "old".equals(actionType);
+        long rowId = findRow(db, restaurantId, item, update && oldSubItemNames != null ? oldSubItemNames : subItemNames);
+        // A line already in the cart keeps its product columns: the cart's + / - passes an item
+        // without its options flag and section, priced at the line's total.
+        ContentValues values = rowId < 0 ? rowValues(restaurantJson, item, restaurantId, forPickup) : new ContentValues();
         values.put("menu_for_delivery", menuForDelivery);
         values.put("menu_for_pickup", menuForPickup);
         values.put("delivery_time", deliveryTime);
@@ -73,8 +77,6 @@ public class AppPreferences extends SQLiteOpenHelper {
         values.put("sub_item_prices", subItemPrices);
         values.put("extra_note", note);
         values.put("options_list", optionsList);
-        boolean update = "old".equals(actionType);
-        long rowId = findRow(db, restaurantId, item, update && oldSubItemNames != null ? oldSubItemNames : subItemNames);
         if (rowId < 0) {
             values.put("has_subitem", String.valueOf(item.getHasOptions()));
             values.put("quantity", quantity);
