@@ -32,6 +32,11 @@ import java.util.Locale;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +166,15 @@ public final class Host {
             }
         } while (System.currentTimeMillis() < end);
         return condition.getAsBoolean();
+    }
+
+    /** The map a screen's map fragment (of that id) hands out, once the screen's onMapReady has had it. */
+    public static GoogleMap map(Activity activity, int id) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(id))
+                .getMapAsync(m -> map[0] = m);
+        until(() -> map[0] != null, 5000);
+        return map[0];
     }
 
     /** The texts a screen shows: its visible text views, then those of a dialog on top of it. */

@@ -106,6 +106,7 @@ public class OrderingTest {
         menu.findViewById(R.id.cart_detail).performClick();
         Activity info = next();
         assertTrue(shows(info, "Maple Grill"));
+        assertEquals(43.6487, Host.map(info, R.id.map1).getMarkers().get(0).getPosition().latitude, 1e-6); // the place's marker
     }
 
     @Test

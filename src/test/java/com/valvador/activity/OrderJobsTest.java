@@ -155,6 +155,7 @@ public class OrderJobsTest {
             assertTrue(stages[i], poll(() -> !text(status, time).isEmpty()));
         }
         assertEquals(View.VISIBLE, status.findViewById(R.id.navigateButton).getVisibility());
+        assertEquals(43.6487, Host.map(status, R.id.map).getMarkers().get(0).getPosition().latitude, 1e-6); // the place's marker
         status.findViewById(R.id.navigateButton).performClick();
         Activity track = Host.follow();
         assertTrue(track instanceof TrackOrderActivity);

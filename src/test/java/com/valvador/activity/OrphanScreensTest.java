@@ -25,22 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.os.IBinder;
-
-import com.google.android.gms.internal.maps.zzi;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Date;
 import java.util.Locale;
@@ -59,28 +47,6 @@ public class OrphanScreensTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Google's map renderer is a Play services module that can't load here (SupportMapFragment never
-     * calls onMapReady): this answers the map's calls as the renderer would, a marker with its
-     * options' position, and keeps what is drawn on it.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> T renderer(Class<T> type, LatLng at, List<Object> drawn) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, m, args) -> {
-            LatLng here = at;
-            for (Object a : args == null ? new Object[0] : args) {
-                drawn.add(a);
-                if (a instanceof MarkerOptions) here = ((MarkerOptions) a).getPosition();
-            }
-            Class<?> r = m.getReturnType();
-            if (r == LatLng.class) return here;
-            if (r == boolean.class) return false;
-            if (r == float.class) return 0f;
-            if (r == int.class) return 0;
-            return r.isInterface() && r != IBinder.class ? renderer(r, here, drawn) : null;
-        });
     }
 
     /** Lemonade (3.00) of Maple Grill (delivery 3.99), as the stand-in's seed has them. */
@@ -125,14 +91,12 @@ public class OrphanScreensTest {
         Activity checkout = Host.start(new Intent(app, CheckoutActivity.class).putExtra("picked_or_deliverd", "1")
                 .putExtra("sub_total", 3.0).putExtra("delivery_charges", 3.99).putExtra("total", 6.99));
         assertEquals("Maple Grill", text(checkout, R.id.restaurantName));
-        List<Object> drawn = new ArrayList<>();
-        CameraUpdateFactory.zza(renderer(ICameraUpdateFactoryDelegate.class, null, drawn));
-        BitmapDescriptorFactory.zza(renderer(zzi.class, null, drawn));
-        ((OnMapReadyCallback) checkout).onMapReady(new GoogleMap(renderer(IGoogleMapDelegate.class, null, drawn)));
-        assertTrue(Host.until(() -> drawn.stream().anyMatch(o -> o instanceof PolylineOptions), 10000));
-        PolylineOptions route = (PolylineOptions) drawn.stream().filter(o -> o instanceof PolylineOptions).findFirst().get();
-        assertEquals(43.6487, route.getPoints().get(0).latitude, 1e-4);
-        assertEquals(Host.LONGITUDE, route.getPoints().get(route.getPoints().size() - 1).longitude, 1e-4);
+        GoogleMap map = Host.map(checkout, R.id.map);
+        assertEquals("Maple Grill", map.getMarkers().get(0).getTitle());
+        assertTrue(Host.until(() -> !map.getPolylines().isEmpty(), 10000));
+        List<LatLng> route = map.getPolylines().get(0).getPoints();
+        assertEquals(43.6487, route.get(0).latitude, 1e-4);
+        assertEquals(Host.LONGITUDE, route.get(route.size() - 1).longitude, 1e-4);
         checkout.findViewById(R.id.place_order).performClick();
         assertTrue(Host.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
         assertEquals(before + 1, Host.backend().ordersOf("1").size());
