@@ -27,18 +27,23 @@ public class LocationProviderClient {
         if (cancellationToken != null && cancellationToken.isCancellationRequested()) {
             return Tasks.forCanceled();
         }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
         try {
-            for (String provider : PROVIDERS) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                    newest = location;
-                }
-            }
+            return Tasks.forResult(newest(context));
         } catch (SecurityException e) {
             return Tasks.forException(e);
         }
-        return Tasks.forResult(newest);
+    }
+
+    /** The newest last known location of the providers, or null; throws without location permission. */
+    static Location newest(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        for (String provider : PROVIDERS) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                newest = location;
+            }
+        }
+        return newest;
     }
 }

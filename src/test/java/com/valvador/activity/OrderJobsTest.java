@@ -159,6 +159,7 @@ public class OrderJobsTest {
         status.findViewById(R.id.navigateButton).performClick();
         Activity track = Host.follow();
         assertTrue(track instanceof TrackOrderActivity);
+        assertEquals(Host.LATITUDE, Host.map(track, R.id.map).getCameraPosition().target.latitude, 1e-6); // on the device's fix
         assertEquals("Sam Driver", text(track, R.id.name_text));
         assertEquals("Plate: CAFE 123", text(track, R.id.plate_text));
         track.finish();
