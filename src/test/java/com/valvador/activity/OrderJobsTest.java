@@ -155,9 +155,11 @@ public class OrderJobsTest {
             assertTrue(stages[i], poll(() -> !text(status, time).isEmpty()));
         }
         assertEquals(View.VISIBLE, status.findViewById(R.id.navigateButton).getVisibility());
+        assertEquals(43.6487, Host.map(status, R.id.map).getMarkers().get(0).getPosition().latitude, 1e-6); // the place's marker
         status.findViewById(R.id.navigateButton).performClick();
         Activity track = Host.follow();
         assertTrue(track instanceof TrackOrderActivity);
+        assertEquals(Host.LATITUDE, Host.map(track, R.id.map).getCameraPosition().target.latitude, 1e-6); // on the device's fix
         assertEquals("Sam Driver", text(track, R.id.name_text));
         assertEquals("Plate: CAFE 123", text(track, R.id.plate_text));
         track.finish();
