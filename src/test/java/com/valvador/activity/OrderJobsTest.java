@@ -39,6 +39,7 @@ import app.core.AppConstants;
 import storage.AppPreferences;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -107,10 +108,19 @@ public class OrderJobsTest {
 
     @Test
     public void liveOrdersListThePlacedOrderAndOpenItsStatus() throws Exception {
+        String first = server.placeOrderFor(userId, "101", CART);
+        for (int i = 0; i < 9; i++) server.placeOrderFor(userId, "101", CART);
         String id = server.placeOrderFor(userId, "101", CART);
         Activity orders = drawer(1);
         assertTrue(orders instanceof com.valvador.activity.myOrders.OrdersActivity);
-        click(orders.findViewById(R.id.orderRecycler), 0);
+        RecyclerView list = orders.findViewById(R.id.orderRecycler);
+        assertTrue(Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10000)); // the first page
+        list.smoothScrollToPosition(9);
+        assertTrue(Host.until(() -> list.getAdapter().getItemCount() == 11, 10000)); // and the next, asked for at its end
+        list.smoothScrollToPosition(10);
+        assertTrue(Host.until(() -> Host.texts(orders).contains("Order # " + first), 10000));
+        list.scrollToPosition(0);
+        click(list, 0);
         assertTrue(Host.texts(orders).toString(), Host.texts(orders).contains("Order # " + id));
         assertTrue(Host.texts(orders).contains("Waiting for confirmation"));
         Activity status = Host.follow();
@@ -146,6 +156,13 @@ public class OrderJobsTest {
         Activity support = Host.follow();
         assertTrue(support instanceof WebViewActivity);
         assertEquals(AppConstants.siteContactUrl, support.getIntent().getStringExtra("url"));
+        java.util.ArrayList<View> receipt = new java.util.ArrayList<>();
+        status.getWindow().getDecorView().findViewsWithText(receipt, "Receipt", View.FIND_VIEWS_WITH_TEXT);
+        receipt.get(0).performClick();
+        Host.idle(300);
+        androidx.fragment.app.DialogFragment shown = (androidx.fragment.app.DialogFragment) ((AppCompatActivity) status).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(shown); // the order's receipt
+        shown.dismiss();
 
         String[] stages = {"accepted", "preparing", "on_the_way"};
         int[] times = {R.id.step2Time, R.id.step3Time, R.id.step4Time};
@@ -163,12 +180,23 @@ public class OrderJobsTest {
         assertEquals("Sam Driver", text(track, R.id.name_text));
         assertEquals("Plate: CAFE 123", text(track, R.id.plate_text));
         track.finish();
+        ShadowLog.clear();
+        Host.idle(500);
+        assertTrue(!fetched(id)); // a closed tracking screen stops fetching
 
         server.setOrderStage(id, "completed");
         assertTrue(poll(() -> asked(FareActivity.class)));
         Activity fare = Host.follow();
         assertEquals("Your Order #" + id, text(fare, R.id.txt_your_order));
         assertEquals("100 King St W, Toronto", text(fare, R.id.drop));
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(!fetched(id)); // the status screen, closed for the rating, stops polling
+    }
+
+    /** Whether the app asked for the order since the log was cleared (ApiClient2 logs each request's URL). */
+    private static boolean fetched(String id) {
+        return ShadowLog.getLogsForTag("Request").stream().anyMatch(l -> l.msg.contains("order_id=" + id));
     }
 
     @Test
