@@ -152,6 +152,8 @@ public class DonationTest {
         assertEquals(need("602").getString("date") + " 12:00 PM",
                 Host.backend().ordersOf("1").get(before).getString("order_date")); // the drive's day, with its year
         assertEquals(given + 1, filled("602"));
+        JSONArray gifts = Host.post("index.php?command=displayRecurringOrder", "user_id=1").getJSONArray("data");
+        assertEquals("2", gifts.getJSONObject(gifts.length() - 1).getString("recurring_period")); // weekly, as the terms say
     }
 
     /** Items the stand-in counts as given to a drive so far. */

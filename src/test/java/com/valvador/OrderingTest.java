@@ -128,6 +128,22 @@ public class OrderingTest {
         ArrayList<com.valvador.model.CartItem> lines = new AppPreferences(section).getCartItems();
         assertEquals(1, lines.size());
         assertEquals(16.25, Double.parseDouble(lines.get(0).sku), 0.001);
+
+        CartItem loaf = new CartItem();
+        loaf.setItemId("3011");
+        loaf.setName("Sourdough Loaf");
+        loaf.setPrice("6.00");
+        new AppPreferences(section).addToCart("{\"id\":\"111\",\"name\":\"Corner Bakery\"}", loaf, "111", "", 0); // another place's cart
+        row(list(section, R.id.subItemList), "Veggie Burger").performClick();
+        Activity veggie = next();
+        Host.idle(1000);
+        veggie.findViewById(R.id.btn_add).performClick();
+        for (String asked : new String[]{"Sorry, you can't order from multiple locations at the same time", "Are you sure you want to clear cart?"}) {
+            assertTrue(shows(veggie, asked));
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(shows(veggie, "Veggie Burger\nAdded To Cart"));
+        assertEquals("Veggie Burger", new AppPreferences(section).getCartItems().get(0).currency); // it replaced the other place's cart
     }
 
     @Test
@@ -138,6 +154,18 @@ public class OrderingTest {
         ((TextView) cart.findViewById(R.id.et_coupon)).setText("SAVE10");
         cart.findViewById(R.id.btn_coupon).performClick();
         assertTrue(shows(cart, "-$2.58")); // 10% off the items
+        RecyclerView lines = list(cart, R.id.rv_cart);
+        row(lines, "Classic Burger").findViewById(R.id.btn_plus).performClick();
+        assertTrue(shows(cart, "$42.00")); // priced again: two burgers and the veggie burger
+        assertTrue(shows(cart, "Large+Bacon")); // its options kept
+        row(lines, "Classic Burger").findViewById(R.id.relative_cart).performClick(); // edit its options
+        assertTrue(Host.until(() -> cart.findViewById(R.id.rec_variation) != null, 5000));
+        RecyclerView sizes = list(cart, R.id.rec_variation).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_var_option);
+        ((ViewGroup) row(sizes, "Large").findViewById(R.id.radio_img_check)).getChildAt(0).performClick(); // its "-"
+        ((ViewGroup) row(sizes, "Regular").findViewById(R.id.radio_img_check)).getChildAt(2).performClick();
+        cart.findViewById(R.id.btn_add).performClick(); // "Update Item"
+        assertTrue(shows(cart, "$37.00")); // 2 x 13.75 + 9.50
+        assertTrue(shows(cart, "27.5")); // the burgers' line, from their own unit price
     }
 
     @Test
