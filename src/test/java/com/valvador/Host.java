@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,10 +36,13 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PreferenceStore;
 import backend.BackendServer;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Does the host's part under Robolectric: the device (a location fix, its geocoder, granted
@@ -204,5 +208,17 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * The device's HttpURLConnection under Volley (robolectric.properties): Android's sends a space in
+     * a URL as %20; the JVM's would send it as it is, and the server reads the request line only up to it.
+     */
+    @Implements(HurlStack.class)
+    public static class DeviceHttp {
+        @Implementation
+        protected HttpURLConnection createConnection(URL url) throws IOException {
+            return (HttpURLConnection) new URL(url.toString().replace(" ", "%20")).openConnection();
+        }
     }
 }

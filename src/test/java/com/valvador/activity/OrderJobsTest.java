@@ -232,6 +232,10 @@ public class OrderJobsTest {
         AppPreferences cart = new AppPreferences(history);
         assertEquals(2, cart.getCartCount());
         assertTrue(cart.isSameRestaurant("101"));
+        weeks.scrollToPosition(1); // the week before: no orders
+        assertTrue(Host.until(() -> weeks.findViewHolderForAdapterPosition(1) != null, 5000));
+        weeks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.label).performClick();
+        assertTrue(Host.until(() -> Host.texts(history).contains("No past orders"), 10000));
     }
 
     @Test
@@ -255,6 +259,7 @@ public class OrderJobsTest {
             }
         }
         assertEquals("canceled", server.ordersOf(userId).get(0).getString("stage"));
+        assertEquals("Ordered twice", server.ordersOf(userId).get(0).getString("reason"));
         assertEquals("preparing", server.ordersOf(userId).get(1).getString("stage"));
     }
 

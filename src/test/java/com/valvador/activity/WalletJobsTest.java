@@ -203,10 +203,8 @@ public class WalletJobsTest {
         int[] ids = {R.id.firstNameLayout, R.id.lastNameLayout, R.id.dobLayout, R.id.emailLayout, R.id.addressLayout,
                 R.id.cityLayout, R.id.stateLayout, R.id.postalCodeLayout, R.id.bankNameLayout, R.id.transitLayout,
                 R.id.institutionLayout, R.id.accountNumberLayout};
-        // no spaces: the app puts the values into the URL as typed, which Android's HttpURLConnection
-        // percent-encodes but the JDK's under Robolectric sends raw (the server then cuts the query)
-        String[] values = {"Wanda", "Wallet", "1990-03-05", EMAIL, "100-King-St-W", "Toronto", "ON", "M5H2N2",
-                "Lakeside", "12345", "001", "7654321"};
+        String[] values = {"Wanda", "Wallet", "1990-03-05", EMAIL, "1 Lakeshore Rd E", "Mississauga", "ON", "L5G 1C9",
+                "Harbourfront Credit Union", "12345", "001", "7654321"};
         for (int i = 0; i < ids.length; i++) {
             ((TextInputLayout) form.findViewById(ids[i])).getEditText().setText(values[i]);
         }
@@ -227,7 +225,7 @@ public class WalletJobsTest {
 
         click(form, R.id.submit_button);
         assertTrue(Host.until(() -> Host.texts(form).contains("added"), 10000));
-        JSONObject account = stored("bank_info", "bank_name", "Lakeside");
+        JSONObject account = stored("bank_info", "bank_name", "Harbourfront Credit Union");
         assertEquals("****4321", account.optString("account_number"));
         String doc = account.optString("identity_doc_image_name");
         try (InputStream in = new URL(Host.backend().baseUrl() + "/uploads/" + doc).openStream()) {
