@@ -106,6 +106,7 @@ public class AccountJobsTest {
         search.findViewById(R.id.bottomSheetConfirmButton).performClick();
         open(HomeActivity.class);
         assertEquals("43.6426", search.getSharedPreferences("selectedlocation", 0).getString("lat", null));
+        assertEquals("290 Bremner Blvd Toronto", search.getSharedPreferences("selectedlocation", 0).getString("address", null));
     }
 
     @Test

@@ -85,6 +85,10 @@ public class DonationTest {
         assertTrue(Host.until(() -> Host.texts(home).containsAll(Arrays.asList("All", "Nairobi", "Manila")), 10000));
         cities.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(Host.until(() -> Host.texts(home).contains("Kibera School Kitchen"), 10000));
+        // chosen: the device's geocoder gives its point's city, and its country is sent as country_name
+        ((RecyclerView) home.findViewById(R.id.rv_address)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Host.until(() -> "Kenya".equals(AppConstants.selectedFoodBankId), 10000));
+        assertEquals("Nairobi", home.getSharedPreferences("selectedlocation", 0).getString("address", ""));
     }
 
     @Test

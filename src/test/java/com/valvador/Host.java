@@ -27,7 +27,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
@@ -79,7 +78,7 @@ public final class Host {
         }
     }
 
-    /** The device: location permission granted, a location fix and the geocoder's answer for it. */
+    /** The device: location permission granted, a location fix and its address (the geocoder's answer for it). */
     public static void device() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -102,7 +101,7 @@ public final class Host {
         address.setAddressLine(0, "100 King St W, Toronto");
         address.setLatitude(LATITUDE);
         address.setLongitude(LONGITUDE);
-        HostGeocoder.addresses = Collections.singletonList(address);
+        HostGeocoder.own = address;
         // Android creates the manifest's content providers as the process starts; Robolectric only
         // when asked
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,

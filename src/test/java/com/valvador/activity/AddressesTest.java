@@ -50,6 +50,7 @@ public class AddressesTest {
         SharedPreferences chosen = home.getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
         assertEquals("43.6426", chosen.getString("lat", ""));
         assertEquals("-79.3871", chosen.getString("lng", ""));
+        assertEquals("290 Bremner Blvd Toronto", chosen.getString("address", ""));
         assertEquals("Work", home.getSharedPreferences("donation", Context.MODE_PRIVATE).getString("name", ""));
     }
 
