@@ -99,6 +99,7 @@ public class OrderingTest {
         Activity menu = next();
         RecyclerView menus = list(menu, R.id.itemList);
         assertTrue(shows(menu, "Burgers and bowls"));
+        assertTrue(shows(menu, "burgers,bowls,halal")); // its tags
         for (String text : new String[]{"Main Menu", "3 items"}) assertTrue(text, shows(menu, text));
         assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
         row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();
@@ -106,6 +107,7 @@ public class OrderingTest {
         menu.findViewById(R.id.cart_detail).performClick();
         Activity info = next();
         assertTrue(shows(info, "Maple Grill"));
+        assertEquals(43.6487, Host.map(info, R.id.map1).getMarkers().get(0).getPosition().latitude, 1e-6); // the place's marker
     }
 
     @Test

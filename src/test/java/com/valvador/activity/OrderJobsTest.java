@@ -155,9 +155,11 @@ public class OrderJobsTest {
             assertTrue(stages[i], poll(() -> !text(status, time).isEmpty()));
         }
         assertEquals(View.VISIBLE, status.findViewById(R.id.navigateButton).getVisibility());
+        assertEquals(43.6487, Host.map(status, R.id.map).getMarkers().get(0).getPosition().latitude, 1e-6); // the place's marker
         status.findViewById(R.id.navigateButton).performClick();
         Activity track = Host.follow();
         assertTrue(track instanceof TrackOrderActivity);
+        assertEquals(Host.LATITUDE, Host.map(track, R.id.map).getCameraPosition().target.latitude, 1e-6); // on the device's fix
         assertEquals("Sam Driver", text(track, R.id.name_text));
         assertEquals("Plate: CAFE 123", text(track, R.id.plate_text));
         track.finish();
@@ -270,6 +272,7 @@ public class OrderJobsTest {
         signIn();
         Activity status = status(id);
         assertEquals("15 minutes", text(status, R.id.etaText));
+        assertTrue(status.findViewById(R.id.menuButton).isShown()); // Contact Support and Cancel for pickups too
         server.setOrderStage(id, "ready");
         assertTrue(poll(() -> !text(status, R.id.step4AltTime).isEmpty()));
         assertEquals("Navigate to Restaurant", text(status, R.id.navigateButton));
