@@ -194,11 +194,11 @@ public class WalletJobsTest {
         cardInput.setExpiryDate(12, 2030);
         cardInput.setCvcCode("123");
         click(card, R.id.submitButton);
-        assertTrue(Host.until(() -> "Wanda Wallet".equals(stored("bank_info", "bank_name", "Debit card").optString("holder")), 10000));
+        assertTrue(Host.until(() -> "Wanda Wallet".equals(stored("bank_info", "account_number", "****5556").optString("holder")), 10000));
         // the msg is shown, the stored profile refreshed, and the form closes
         assertTrue(Host.until(card::isFinishing, 10000));
         assertEquals("added", ShadowToast.getTextOfLatestToast());
-        String id = stored("bank_info", "bank_name", "Debit card").optString("id");
+        String id = stored("bank_info", "account_number", "****5556").optString("id");
         assertTrue(new PreferenceStore(card).getUserInfoField("bank_info").contains("\"" + id + "\""));
     }
 
