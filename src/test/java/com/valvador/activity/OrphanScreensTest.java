@@ -136,6 +136,8 @@ public class OrphanScreensTest {
         checkout.findViewById(R.id.place_order).performClick();
         assertTrue(Host.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
         assertEquals(before + 1, Host.backend().ordersOf("1").size());
+        assertEquals(3.99, Host.backend().ordersOf("1").get(before).getDouble("delivery_fee"), 0.001); // a delivery
+        assertEquals(String.valueOf(Host.LATITUDE), Host.backend().ordersOf("1").get(before).getString("lat")); // to the drop point
         Intent status = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderStatusActivity.class.getName(), status.getComponent().getClassName());
         assertTrue(status.hasExtra("order"));
