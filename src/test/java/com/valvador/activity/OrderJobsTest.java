@@ -194,7 +194,7 @@ public class OrderJobsTest {
 
     @Test
     public void recurringGiftIsListedAndCancelled() throws Exception {
-        server.placeOrderFor(userId, "101", CART, "is_recurring_accepted", "1", "frequency", "2", "total_quantity", "3");
+        server.placeOrderFor(userId, "101", CART, "need_id", "301", "is_recurring_accepted", "1", "frequency", "2");
         Activity orders = drawer(1);
         // the screen's own tab row (below the list's frame, whose fragments hold a tab view of that id too)
         ViewGroup screen = (ViewGroup) orders.findViewById(R.id.frame_orders).getParent();
@@ -205,6 +205,7 @@ public class OrderJobsTest {
         assertTrue(gift instanceof com.valvador.activity.myOrders.CancelRecurringOrderActivity);
         assertTrue(Host.texts(gift).toString(), Host.texts(gift).contains("Gifting Type: Weekly "));
         assertEquals("Maple Grill", text(gift, R.id.yStatus));
+        assertEquals("Community Fridge Drive", text(gift, R.id.productTitle)); // the drive given to
         gift.findViewById(R.id.cancelBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(Host.until(() -> Host.texts(gift).contains("Order cancelled"), 10000));
