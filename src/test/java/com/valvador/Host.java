@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
@@ -40,10 +40,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PreferenceStore;
 import backend.BackendServer;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Does the host's part under Robolectric: the device (a location fix, its geocoder, granted
@@ -80,7 +83,7 @@ public final class Host {
         }
     }
 
-    /** The device: location permission granted, a location fix and the geocoder's answer for it. */
+    /** The device: location permission granted, a location fix and its address (the geocoder's answer for it). */
     public static void device() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -103,7 +106,7 @@ public final class Host {
         address.setAddressLine(0, "100 King St W, Toronto");
         address.setLatitude(LATITUDE);
         address.setLongitude(LONGITUDE);
-        HostGeocoder.addresses = Collections.singletonList(address);
+        HostGeocoder.own = address;
         // Android creates the manifest's content providers as the process starts; Robolectric only
         // when asked
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
@@ -218,5 +221,17 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * The device's HttpURLConnection under Volley (robolectric.properties): Android's sends a space in
+     * a URL as %20; the JVM's would send it as it is, and the server reads the request line only up to it.
+     */
+    @Implements(HurlStack.class)
+    public static class DeviceHttp {
+        @Implementation
+        protected HttpURLConnection createConnection(URL url) throws IOException {
+            return (HttpURLConnection) new URL(url.toString().replace(" ", "%20")).openConnection();
+        }
     }
 }

@@ -224,7 +224,7 @@ public class OrderJobsTest {
 
     @Test
     public void recurringGiftIsListedAndCancelled() throws Exception {
-        server.placeOrderFor(userId, "101", CART, "is_recurring_accepted", "1", "frequency", "2", "total_quantity", "3");
+        server.placeOrderFor(userId, "101", CART, "need_id", "301", "is_recurring_accepted", "1", "frequency", "2");
         Activity orders = drawer(1);
         // the screen's own tab row (below the list's frame, whose fragments hold a tab view of that id too)
         ViewGroup screen = (ViewGroup) orders.findViewById(R.id.frame_orders).getParent();
@@ -235,6 +235,7 @@ public class OrderJobsTest {
         assertTrue(gift instanceof com.valvador.activity.myOrders.CancelRecurringOrderActivity);
         assertTrue(Host.texts(gift).toString(), Host.texts(gift).contains("Gifting Type: Weekly "));
         assertEquals("Maple Grill", text(gift, R.id.yStatus));
+        assertEquals("Community Fridge Drive", text(gift, R.id.productTitle)); // the drive given to
         gift.findViewById(R.id.cancelBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(Host.until(() -> Host.texts(gift).contains("Order cancelled"), 10000));
@@ -262,6 +263,10 @@ public class OrderJobsTest {
         AppPreferences cart = new AppPreferences(history);
         assertEquals(2, cart.getCartCount());
         assertTrue(cart.isSameRestaurant("101"));
+        weeks.scrollToPosition(1); // the week before: no orders
+        assertTrue(Host.until(() -> weeks.findViewHolderForAdapterPosition(1) != null, 5000));
+        weeks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.label).performClick();
+        assertTrue(Host.until(() -> Host.texts(history).contains("No past orders"), 10000));
     }
 
     @Test
@@ -285,6 +290,7 @@ public class OrderJobsTest {
             }
         }
         assertEquals("canceled", server.ordersOf(userId).get(0).getString("stage"));
+        assertEquals("Ordered twice", server.ordersOf(userId).get(0).getString("reason"));
         assertEquals("preparing", server.ordersOf(userId).get(1).getString("stage"));
     }
 
