@@ -52,6 +52,14 @@ public class AddressesTest {
         assertEquals("-79.3871", chosen.getString("lng", ""));
         assertEquals("290 Bremner Blvd Toronto", chosen.getString("address", ""));
         assertEquals("Work", home.getSharedPreferences("donation", Context.MODE_PRIVATE).getString("name", ""));
+
+        home.findViewById(R.id.linear_address).performClick(); // again, to add a new address
+        list(home, "HomeAddressFragment", R.id.rv_address);
+        fragment(home, "HomeAddressFragment").getView().findViewById(R.id.add_address).performClick();
+        save(home, "AddDeliveryLocationFrag", "Market", "93 Front St E, Toronto", null, null);
+        assertTrue(Host.until(() -> fragment(home, "HomeAddressFragment") == null, 10000));
+        assertEquals("43.6487", chosen.getString("lat", "")); // the typed address's own point
+        assertEquals("-79.3716", chosen.getString("lng", ""));
     }
 
     @Test
