@@ -1018,7 +1018,7 @@ loadOrderFromIntent();
 
         String timeString = new StringTokenizer(timeOrDateTime).nextToken();
         String timeString12  = "";
-        DateFormat date24 = new SimpleDateFormat("hh:mm:ss");
+        DateFormat date24 = new SimpleDateFormat("HH:mm:ss");
         DateFormat date12 = new SimpleDateFormat("hh:mm a",locale);
         try {
             timeString12 = date12.format(date24.parse(timeString));

@@ -146,10 +146,11 @@ public class OrderJobsTest {
 
     @Test
     public void statusScreenFollowsTheStandInFromReceivedToCompleted() throws Exception {
-        String id = server.placeOrderFor(userId, "101", CART);
+        String id = server.placeOrderFor(userId, "101", CART, "order_date_time", "2026-12-18 12:00 PM");
         signIn();
         Activity status = status(id);
         assertEquals("45-55 minutes", text(status, R.id.etaText));
+        assertTrue(text(status, R.id.dateText), text(status, R.id.dateText).endsWith(" 12:00 PM")); // the noon slot
         assertTrue(!text(status, R.id.step1Time).isEmpty() && text(status, R.id.step2Time).isEmpty());
         status.findViewById(R.id.menuButton).performClick();
         menu(R.id.menu_contactus);
