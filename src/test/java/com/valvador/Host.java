@@ -157,7 +157,7 @@ public final class Host {
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); // the device's clock moves on with the host's, so delayed work (Picasso's batched images) runs
             if (condition.getAsBoolean()) {
                 return true;
             }
