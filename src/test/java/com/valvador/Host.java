@@ -180,6 +180,27 @@ public final class Host {
         return map[0];
     }
 
+    /** Whether a screen's map (of that id) shows each of its markers inside it, as dots apart from one another. */
+    public static boolean showsMarkersApart(Activity activity, int id) {
+        GoogleMap map = map(activity, id);
+        View area = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(id).getView();
+        float dot = 12 * activity.getResources().getDisplayMetrics().density;
+        List<android.graphics.PointF> dots = new ArrayList<>();
+        for (com.google.android.gms.maps.model.Marker marker : map.getMarkers()) {
+            android.graphics.PointF at = map.onArea(marker.getPosition());
+            for (android.graphics.PointF other : dots) {
+                if (Math.hypot(at.x - other.x, at.y - other.y) < dot) {
+                    return false;
+                }
+            }
+            if (at.x < 0 || at.y < 0 || at.x > area.getWidth() || at.y > area.getHeight()) {
+                return false;
+            }
+            dots.add(at);
+        }
+        return dots.size() > 1;
+    }
+
     /** The texts a screen shows: its visible text views, then those of a dialog on top of it. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -95,7 +95,9 @@ public class OrderingTest {
 
     @Test
     public void j14MenuAndRestaurantInfo() throws Exception {
-        row(list(home(), R.id.rv_restaurants), "Maple Grill").performClick();
+        Activity home = home();
+        home.findViewById(R.id.btn_pickup).performClick(); // the info screen shows its map for pickups
+        row(list(home, R.id.rv_restaurants), "Maple Grill").performClick();
         Activity menu = next();
         RecyclerView menus = list(menu, R.id.itemList);
         assertTrue(shows(menu, "Burgers and bowls"));
@@ -104,10 +106,13 @@ public class OrderingTest {
         assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
         row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();
         assertTrue(shows(next(), "Main Menu"));
+        app.core.AppConstants.latitude = Host.LATITUDE; // browsing from the device's spot, north-west of the place
+        app.core.AppConstants.longitude = Host.LONGITUDE;
         menu.findViewById(R.id.cart_detail).performClick();
         Activity info = next();
         assertTrue(shows(info, "Maple Grill"));
         assertEquals(43.6487, Host.map(info, R.id.map1).getMarkers().get(0).getPosition().latitude, 1e-6); // the place's marker
+        assertTrue(Host.showsMarkersApart(info, R.id.map1)); // the camera around the place and the browsing spot
     }
 
     @Test

@@ -713,13 +713,8 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
         }
     }
 
-    /**
-     * The LatLngBounds constructor treats its first point as the south-west corner. It throws
-     * IllegalArgumentException when that point's latitude is above the second's, which reaches the
-     * catch in addRouteMarkers.
-     */
     private void fitCameraToBounds(LatLng pickupCoordinates, LatLng dropCoordinates) {
-        LatLngBounds latLngBounds = new LatLngBounds(pickupCoordinates,  dropCoordinates);
+        LatLngBounds latLngBounds = new LatLngBounds.Builder().include(pickupCoordinates).include(dropCoordinates).build();
         CameraUpdate newCameraUpdate= CameraUpdateFactory.newLatLngBounds(latLngBounds, this.getResources().getDisplayMetrics().widthPixels,
                 this.getResources().getDisplayMetrics().heightPixels, 150);
 

@@ -189,17 +189,13 @@ public class RestaurantDescriptionActivity extends androidx.appcompat.app.AppCom
         }
     }
 
-    /**
-     * LatLngBounds takes the southwest corner first. If source lies north of destination it
-     * throws, and the exception ends up in addMarkers' catch.
-     */
     private void fitMapBounds(LatLng source, LatLng destination) {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int padding = 150;
         // On a 1080 px wide screen this passes 930, 150 and 0.
         googleMap.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
-                        new LatLngBounds(source, destination),
+                        new LatLngBounds.Builder().include(source).include(destination).build(),
                         screenWidth - padding, padding, 0
                 )
         );

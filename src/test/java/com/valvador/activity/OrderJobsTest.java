@@ -298,10 +298,11 @@ public class OrderJobsTest {
     @Test
     public void aReadyPickupChimesAndConfirmingThePickupCompletesItForRating() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String id = server.placeOrderFor(userId, "101", CART, "for_pickup", "0");
+        String id = server.placeOrderFor(userId, "111", "[{\"item_id\":\"3011\",\"quantity\":\"1\"}]", "for_pickup", "0");
         signIn();
         Activity status = status(id);
-        assertEquals("15 minutes", text(status, R.id.etaText));
+        assertEquals("10 minutes", text(status, R.id.etaText));
+        assertTrue(Host.until(() -> Host.showsMarkersApart(status, R.id.map), 5000)); // Corner Bakery and the customer, south-east of it
         assertTrue(status.findViewById(R.id.menuButton).isShown()); // Contact Support and Cancel for pickups too
         server.setOrderStage(id, "ready");
         assertTrue(poll(() -> !text(status, R.id.step4AltTime).isEmpty()));

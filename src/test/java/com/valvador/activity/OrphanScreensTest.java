@@ -94,6 +94,7 @@ public class OrphanScreensTest {
         GoogleMap map = Host.map(checkout, R.id.map);
         assertEquals("Maple Grill", map.getMarkers().get(0).getTitle());
         assertTrue(Host.until(() -> !map.getPolylines().isEmpty(), 10000));
+        assertTrue(Host.showsMarkersApart(checkout, R.id.map)); // fitted once the map has its size
         List<LatLng> route = map.getPolylines().get(0).getPoints();
         assertEquals(43.6487, route.get(0).latitude, 1e-4);
         assertEquals(Host.LONGITUDE, route.get(route.size() - 1).longitude, 1e-4);

@@ -9,8 +9,15 @@ import java.util.function.Function;
 
 public final class CameraUpdate {
     final Function<GoogleMap, CameraPosition> move;
+    /** Whether the move reads the map's own size. */
+    final boolean needsSize;
 
     CameraUpdate(Function<GoogleMap, CameraPosition> move) {
+        this(move, false);
+    }
+
+    CameraUpdate(Function<GoogleMap, CameraPosition> move, boolean needsSize) {
         this.move = move;
+        this.needsSize = needsSize;
     }
 }

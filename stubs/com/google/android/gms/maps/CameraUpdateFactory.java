@@ -23,7 +23,7 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(map -> map.fit(bounds, map.width(), map.height(), padding));
+        return new CameraUpdate(map -> map.fit(bounds, map.width(), map.height(), padding), true);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {

@@ -2,8 +2,10 @@
 // keeps the markers and lines the app adds and its camera's position, and draws them on the
 // fragment's plain area, projected as the library projects (Web Mercator, 256 dp wide at zoom 0)
 // around the camera's target: markers as dots, lines in their colour and width. Moves and animated
-// moves of the camera both take effect at once. getMarkers and getPolylines are the stand-in's own:
-// they show what the app has added.
+// moves of the camera both take effect at once, but a move that needs the map's size (a box with
+// padding only), and every move after it, waits until the area has its size, as does the
+// map-loaded callback. getMarkers, getPolylines and onArea are the stand-in's own: they show what
+// the app has added and where it is drawn.
 package com.google.android.gms.maps;
 
 import android.graphics.Canvas;
@@ -39,6 +41,8 @@ public class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
     /** The fragment's area this map draws on, once the fragment has made it. */
     View area;
+    /** Camera moves and callbacks, in order, that wait until the area has its size. */
+    private final List<Runnable> untilLaidOut = new ArrayList<>();
 
     GoogleMap() {
     }
@@ -52,8 +56,17 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.move.apply(this);
-        redraw();
+        Runnable move = () -> {
+            camera = update.move.apply(this);
+            redraw();
+        };
+        if (update.needsSize) {
+            whenLaidOut(move);
+        } else if (untilLaidOut.isEmpty()) {
+            move.run();
+        } else {
+            untilLaidOut.add(move);
+        }
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -80,9 +93,27 @@ public class GoogleMap {
         redraw();
     }
 
-    /** Called once, on the main thread, after the map has been handed out and drawn. */
+    /** Called once, on the main thread, after the map's area has its size. */
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
-        new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
+        whenLaidOut(() -> new Handler(Looper.getMainLooper()).post(callback::onMapLoaded));
+    }
+
+    /** Runs the work now if the area has its size and nothing waits, else once the area has its size. */
+    private void whenLaidOut(Runnable work) {
+        if (untilLaidOut.isEmpty() && width() > 0 && height() > 0) {
+            work.run();
+        } else {
+            untilLaidOut.add(work);
+        }
+    }
+
+    /** The area has its size: runs what waited, in order. */
+    void laidOut() {
+        List<Runnable> waiting = new ArrayList<>(untilLaidOut);
+        untilLaidOut.clear();
+        for (Runnable work : waiting) {
+            work.run();
+        }
     }
 
     public List<Marker> getMarkers() {
@@ -129,7 +160,8 @@ public class GoogleMap {
         return new CameraPosition(bounds.getCenter(), zoom, 0, 0);
     }
 
-    private PointF onArea(LatLng point) {
+    /** Where the point is drawn on the map's area, in pixels from its top left corner. */
+    public PointF onArea(LatLng point) {
         double world = 256 * density() * Math.pow(2, camera.zoom);
         return new PointF((float) (width() / 2.0 + (x(point) - x(camera.target)) * world),
                 (float) (height() / 2.0 + (y(point) - y(camera.target)) * world));

@@ -25,6 +25,13 @@ public class SupportMapFragment extends Fragment {
             protected void onDraw(Canvas canvas) {
                 map.draw(canvas);
             }
+
+            @Override
+            protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+                if (width > 0 && height > 0) {
+                    map.laidOut();
+                }
+            }
         };
         return map.area;
     }
