@@ -224,14 +224,21 @@ public final class Host {
     }
 
     /**
-     * The device's HttpURLConnection under Volley (robolectric.properties): Android's sends a space in
-     * a URL as %20; the JVM's would send it as it is, and the server reads the request line only up to it.
+     * The device's HttpURLConnection under Volley (robolectric.properties): Android's (OkHttp's HttpUrl)
+     * percent-encodes control characters, non-ASCII ones (as UTF-8) and, in the path, space " < > ^ ` { } | \
+     * or, in the query, space " ' < >; the JVM's would send them as they are.
      */
     @Implements(HurlStack.class)
     public static class DeviceHttp {
         @Implementation
         protected HttpURLConnection createConnection(URL url) throws IOException {
-            return (HttpURLConnection) new URL(url.toString().replace(" ", "%20")).openConnection();
+            StringBuilder sent = new StringBuilder();
+            String escaped = " \"<>^`{}|\\";
+            for (byte b : url.toString().getBytes(StandardCharsets.UTF_8)) {
+                if (b == '?') escaped = " \"'<>";
+                sent.append(b < 0x20 || b == 0x7f || escaped.indexOf(b) >= 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+            }
+            return (HttpURLConnection) new URL(sent.toString()).openConnection();
         }
     }
 }

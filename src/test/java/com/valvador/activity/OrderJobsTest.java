@@ -281,7 +281,7 @@ public class OrderJobsTest {
             status.findViewById(R.id.menuButton).performClick();
             menu(R.id.menu_cancel);
             Dialog reason = ShadowDialog.getLatestDialog();
-            ((TextView) reason.findViewById(R.id.editText)).setText("Ordered twice");
+            ((TextView) reason.findViewById(R.id.editText)).setText("It's too far, \"sorry\"");
             reason.findViewById(R.id.confirmButton).performClick();
             if (id.equals(early)) {
                 assertTrue(Host.until(() -> asked(OrdersHistoryActivity.class), 10000));
@@ -291,7 +291,7 @@ public class OrderJobsTest {
             }
         }
         assertEquals("canceled", server.ordersOf(userId).get(0).getString("stage"));
-        assertEquals("Ordered twice", server.ordersOf(userId).get(0).getString("reason"));
+        assertEquals("It's too far, \"sorry\"", server.ordersOf(userId).get(0).getString("reason"));
         assertEquals("preparing", server.ordersOf(userId).get(1).getString("stage"));
     }
 
