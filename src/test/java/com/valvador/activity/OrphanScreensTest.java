@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.core.AppConstants;
 
@@ -102,6 +103,9 @@ public class OrphanScreensTest {
         assertEquals(before + 1, Host.backend().ordersOf("1").size());
         assertEquals(3.99, Host.backend().ordersOf("1").get(before).getDouble("delivery_fee"), 0.001); // a delivery
         assertEquals(String.valueOf(Host.LATITUDE), Host.backend().ordersOf("1").get(before).getString("lat")); // to the drop point
+        SimpleDateFormat toronto = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        toronto.setTimeZone(TimeZone.getTimeZone("America/Toronto"));
+        assertEquals(new Date().getTime(), toronto.parse(Host.backend().ordersOf("1").get(before).getString("order_date")).getTime(), 60000); // for now, in Maple Grill's time
         Intent status = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderStatusActivity.class.getName(), status.getComponent().getClassName());
         assertTrue(status.hasExtra("order"));
