@@ -89,6 +89,13 @@ public class DonationTest {
         ((RecyclerView) home.findViewById(R.id.rv_address)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Host.until(() -> "Kenya".equals(AppConstants.selectedFoodBankId), 10000));
         assertEquals("Nairobi", home.getSharedPreferences("selectedlocation", 0).getString("address", ""));
+        // its drive is supplied by its own kitchen, not by the drive itself, so a gift to it counts
+        assertTrue(Host.until(() -> Host.texts(home).contains("Kibera School Meals Drive"), 10000));
+        row(home.findViewById(R.id.donate_rv), "Kibera School Meals Drive").performClick();
+        Host.follow().findViewById(R.id.donate_btn).performClick();
+        Activity vendors = Host.follow();
+        assertTrue(Host.until(() -> Host.texts(vendors).contains("Kibera School Kitchen"), 10000));
+        assertFalse(Host.texts(vendors).contains("Kibera School Meals Drive"));
     }
 
     @Test
