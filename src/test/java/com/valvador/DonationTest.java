@@ -32,6 +32,7 @@ import cart.CartItem;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -147,7 +148,9 @@ public class DonationTest {
         assertEquals(View.GONE, cart.findViewById(R.id.button_schedule).getVisibility());
         assertTrue(Host.texts(cart).containsAll(Arrays.asList("Maybe later", "Try now"))); // the recurring-gift dialog's answers
         cart.findViewById(R.id.layout_cod).performClick();
-        cart.findViewById(R.id.terms_and_conditions).performClick(); // gift it weekly
+        ArrayList<View> tryNow = new ArrayList<>();
+        dialog().getWindow().getDecorView().findViewsWithText(tryNow, "Try now", View.FIND_VIEWS_WITH_TEXT);
+        ((View) tryNow.get(0).getParent()).performClick(); // gift it weekly: its card ticks the terms
         ((EditText) cart.findViewById(R.id.et_vehicle_info)).setText("Red car");
         int before = Host.backend().ordersOf("1").size();
         cart.findViewById(R.id.btn_place_order).performClick();
