@@ -187,6 +187,7 @@ public class OrderingTest {
         assertTrue(schedule.isFinishing());
         assertEquals("02:00 PM - 04:00 PM", CartFragment.scheduledTime);
         assertEquals(1, CartFragment.selectedPosition);
+        assertEquals(43.6426, app.core.AppConstants.latitude, 1e-6); // the order is sent from Work's point
     }
 
     @Test

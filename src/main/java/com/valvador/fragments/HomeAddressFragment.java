@@ -165,6 +165,8 @@ public class HomeAddressFragment extends BaseFragment {
         }
         prefs.edit().putString("lat", addressItem.getLat()).apply();
         prefs.edit().putString("lng", addressItem.getLng()).apply();
+        AppConstants.latitude = Double.parseDouble(addressItem.getLat());
+        AppConstants.longitude = Double.parseDouble(addressItem.getLng());
 
         if (addressItem.loadDirectly) {
             if (targetType == 5) {
@@ -196,8 +198,6 @@ public class HomeAddressFragment extends BaseFragment {
             FragmentManager.BackStackEntry entry = getFragmentManager().getBackStackEntryAt(entryCount);
 
             AppConstants.deviceToken = addressItem.getAddress();
-            AppConstants.latitude = Double.parseDouble(addressItem.getLat());
-            AppConstants.longitude = Double.parseDouble(addressItem.getLng());
             String fragmentName = entry.getName();
             CartFragment.addressText.setText(AppConstants.deviceToken);
             if (fragmentName != null) {
