@@ -28,6 +28,7 @@ import java.util.List;
 public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
     private List items;
     private List filteredItems;
+    private CharSequence typed = "";
     Context context;
     private CouponClickListener listener;
     int displayMode;
@@ -77,6 +78,7 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Runs on the UI thread after filtering, then redraws the whole list.
                 filteredItems = (List) results.values;
+                typed = constraint;
                 notifyDataSetChanged();
             }
         };
@@ -170,14 +172,13 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
 
     /**
      * The argument must not be this adapter's own items list, or clear() empties it before the
-     * copy. The new items replace items, and the full list shows again, as filteredItems points
-     * back to items.
+     * copy. The new items replace items, and show filtered by the last search text.
      */
     public void setItems(List items) {
         this.items.clear();
-        this.filteredItems = this.items;
         this.items.addAll(items);
         notifyDataSetChanged();
+        getFilter().filter(typed);
     }
 
     @Override

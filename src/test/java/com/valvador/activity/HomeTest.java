@@ -61,12 +61,15 @@ public class HomeTest {
     @Test
     public void pickupAlsoListsPickupOnlyPlacesAndDeliveryDoesNot() throws Exception {
         Activity home = home(Host.EMAIL, Host.PASSWORD);
-        ((EditText) home.findViewById(R.id.searchview)).setText("bakery"); // no delivery place matches
+        EditText search = home.findViewById(R.id.searchview);
+        search.setText("bakery"); // no delivery place matches
         home.findViewById(R.id.btn_pickup).performClick();
-        assertTrue(Host.until(() -> rows(home).contains("Corner Bakery"), 10000));
+        assertTrue(Host.until(() -> rows(home).equals(List.of("Corner Bakery")), 10000)); // still filtered by the search
         click(home, rows(home).indexOf("Corner Bakery"));
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("for_pickup", -1));
         home.findViewById(R.id.btn_deliver).performClick();
+        assertTrue(Host.until(() -> rows(home).isEmpty(), 10000));
+        search.setText("");
         assertTrue(Host.until(() -> !rows(home).contains("Corner Bakery") && rows(home).contains("Maple Grill"), 10000));
     }
 
