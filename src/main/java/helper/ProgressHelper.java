@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * One app-wide modal progress dialog with a message: show() replaces any dialog already shown,
- * hide() closes it.
+ * hide() or Back closes it.
  */
 public final class ProgressHelper {
 
@@ -19,7 +19,6 @@ public final class ProgressHelper {
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);
         dialog.setIndeterminate(true);
-        dialog.setCancelable(false);
         dialog.show();
     }
 

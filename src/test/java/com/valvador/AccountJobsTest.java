@@ -75,7 +75,13 @@ public class AccountJobsTest {
 
     @Test
     public void j2_policyLinksOpenTheStoredUrlsAndNextGoesOnToTheLocationSearch() throws Exception {
-        splash().findViewById(R.id.click_start_layout).performClick();
+        Activity splash = splash();
+        splash.findViewById(R.id.click_start_layout).performClick();
+        open(AcceptPolicyActivity.class); // then Back: the splash screen starts again, with its progress dialog
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(splash);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // Back closes it, so Get started can be tapped again
+        splash.findViewById(R.id.click_start_layout).performClick();
         Activity policy = open(AcceptPolicyActivity.class);
         TextView text = policy.findViewById(R.id.policy);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
