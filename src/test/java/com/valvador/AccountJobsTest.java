@@ -186,6 +186,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.layout_logout_two).getVisibility());
         assertTrue(Host.texts(home).contains("Register"));
         assertTrue(!home.findViewById(R.id.txt_name).isShown());
+        assertTrue(!home.findViewById(R.id.img_user).isShown()); // the guest's avatar only
     }
 
     @Test
