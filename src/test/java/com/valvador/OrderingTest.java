@@ -102,6 +102,7 @@ public class OrderingTest {
         assertTrue(shows(menu, "burgers,bowls,halal")); // its tags
         for (String text : new String[]{"Main Menu", "3 items"}) assertTrue(text, shows(menu, text));
         assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
+        assertNotNull(((android.widget.ImageView) row(menus, "Main Menu").findViewById(R.id.icon_info)).getDrawable()); // the info control shows
         row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();
         assertTrue(shows(next(), "Main Menu"));
         menu.findViewById(R.id.cart_detail).performClick();

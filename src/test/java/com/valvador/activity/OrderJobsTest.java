@@ -250,7 +250,8 @@ public class OrderJobsTest {
         Activity history = drawer(2);
         assertTrue(history instanceof OrdersHistoryActivity);
         RecyclerView weeks = history.findViewById(R.id.optionsRecyclerView);
-        assertTrue(Host.until(() -> weeks.getAdapter() != null && weeks.getChildCount() > 0, 10000));
+        assertTrue(Host.until(() -> weeks.getAdapter() != null && weeks.getChildCount() > 1, 10000)); // several weeks side by side
+        assertNotNull(((android.widget.ImageView) history.findViewById(R.id.btnPrevious)).getDrawable()); // its arrow shows
         weeks.getChildAt(0).findViewById(R.id.label).performClick();
         RecyclerView list = history.findViewById(R.id.ordersRecyclerView);
         assertTrue(Host.until(() -> list.getChildCount() > 0, 10000));
