@@ -104,6 +104,7 @@ public class OrderingTest {
         assertTrue(shows(menu, "burgers,bowls,halal")); // its tags
         for (String text : new String[]{"Main Menu", "3 items"}) assertTrue(text, shows(menu, text));
         assertEquals(View.GONE, menu.findViewById(R.id.relative_cart_view).getVisibility()); // the cart is empty
+        assertNotNull(((android.widget.ImageView) row(menus, "Main Menu").findViewById(R.id.icon_info)).getDrawable()); // the info control shows
         row(menus, "Main Menu").findViewById(R.id.icon_info).performClick();
         assertTrue(shows(next(), "Main Menu"));
         app.core.AppConstants.latitude = Host.LATITUDE; // browsing from the device's spot, north-west of the place
@@ -192,6 +193,7 @@ public class OrderingTest {
         assertTrue(schedule.isFinishing());
         assertEquals("02:00 PM - 04:00 PM", CartFragment.scheduledTime);
         assertEquals(1, CartFragment.selectedPosition);
+        assertEquals(43.6426, app.core.AppConstants.latitude, 1e-6); // the order is sent from Work's point
     }
 
     @Test
