@@ -223,7 +223,7 @@ public class OrderingTest {
     public void j20PlaceAnOrder() throws Exception {
         Activity cart = pricedCart();
         // a direct order: the cart opens the day/slot picker by itself
-        assertEquals(ScheduleOrderDeliveryCustomActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(ScheduleOrderDeliveryCustomActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         cart.findViewById(R.id.edit_card).performClick();
         Activity pay = next();
         row(list(pay, R.id.cardsRecyclerView), "****4242").performClick(); // make it the active card
