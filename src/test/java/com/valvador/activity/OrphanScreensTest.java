@@ -106,7 +106,7 @@ public class OrphanScreensTest {
         assertEquals(String.valueOf(Host.LATITUDE), Host.backend().ordersOf("1").get(before).getString("lat")); // to the drop point
         SimpleDateFormat toronto = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         toronto.setTimeZone(TimeZone.getTimeZone("America/Toronto"));
-        assertEquals(new Date().getTime(), toronto.parse(Host.backend().ordersOf("1").get(before).getString("order_date")).getTime(), 60000); // for now, in Maple Grill's time
+        assertEquals((double) new Date().getTime(), toronto.parse(Host.backend().ordersOf("1").get(before).getString("order_date")).getTime(), 60000); // for now, in Maple Grill's time
         Intent status = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderStatusActivity.class.getName(), status.getComponent().getClassName());
         assertTrue(status.hasExtra("order"));
