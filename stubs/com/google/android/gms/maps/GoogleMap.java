@@ -60,12 +60,10 @@ public class GoogleMap {
             camera = update.move.apply(this);
             redraw();
         };
-        if (update.needsSize) {
+        if (update.needsSize || !untilLaidOut.isEmpty()) {
             whenLaidOut(move);
-        } else if (untilLaidOut.isEmpty()) {
-            move.run();
         } else {
-            untilLaidOut.add(move);
+            move.run();
         }
     }
 
