@@ -72,14 +72,17 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
 
         holder.accountTypeView.setText(bankAccount.getAccountType());
 
-        // Only status "1" changes the checked state and background here; other values leave the
-        // row as it was.
+        // Only status "1" marks the row as chosen; other values clear the checked state and
+        // background.
         if(bankAccount.getStatus().equals("1")) {
             holder.radioButton.setChecked(true);
             holder.container.setBackground(activity.getResources().getDrawable(R.drawable.rd_border_yellow));
 
             this.selectedButton = holder.radioButton;
             this.selectedLayout = holder.container;
+        } else {
+            holder.radioButton.setChecked(false);
+            holder.container.setBackground(activity.getResources().getDrawable(R.drawable.in_background));
         }
 
 
