@@ -59,6 +59,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
      */
     private RadioButton selectedRadio;
     private RelativeLayout selectedLayout;
+    private PaymentCard selectedCard;
 
 
     public CardAdapter2(List cards, Context context) {
@@ -87,14 +88,21 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
         // Every row gets the same Visa icon, whatever the card type.
         holder.cardIcon.setImageDrawable(context.getDrawable(R.drawable.ic_card_visa));
 
-        // Rows with status "1" start checked and become the tracked selection. Other statuses do
-        // not reset the holder's radio or background.
-        if (card.getStatus().equals("1")) {
+        // Rows with status "1" start checked and become the tracked selection until a card is
+        // selected. Other rows reset the holder's radio and background.
+        if (selectedCard == null ? card.getStatus().equals("1") : card == selectedCard) {
             holder.selectRadio.setChecked(true);
             holder.cardLayout.setBackground(context.getResources().getDrawable(R.drawable.button_card_selection_set));
 
             selectedRadio = holder.selectRadio;
             selectedLayout = holder.cardLayout;
+        } else {
+            holder.selectRadio.setChecked(false);
+            holder.cardLayout.setBackground(context.getResources().getDrawable(R.drawable.button_card_selection_unset));
+            if (selectedRadio == holder.selectRadio) {
+                selectedRadio = null;
+                selectedLayout = null;
+            }
         }
 
         holder.itemView.setOnClickListener(v -> selectCard(holder, card, v)
@@ -153,7 +161,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
                     JSONObject dataObj = mainObj.getJSONObject("data");
                     // The row is removed before userdetail is parsed, so a later JSON error still
                     // leaves it removed.
-                    cards.remove(position);
+                    if (cards.remove(position) == selectedCard) selectedCard = null;
                     notifyDataSetChanged();
                     JSONObject user = dataObj.getJSONObject("userdetail");
                     // Save card types
@@ -208,6 +216,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
 
         selectedRadio = holder.selectRadio;
         selectedLayout = holder.cardLayout;
+        selectedCard = card;
     }
 
     @Override
