@@ -52,11 +52,16 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
 
                 // An empty query shows the full list again by pointing back to the same instance
                 // as items.
+                List result;
                 if (query.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
+                    List snapshot;
+                    synchronized (CouponAdapter.this) {
+                        snapshot = new ArrayList<>(items);
+                    }
                     List filteredList = new ArrayList<>();
-                    for (NeedDetail item : (List<NeedDetail>) items) {
+                    for (NeedDetail item : (List<NeedDetail>) snapshot) {
                         // Case-insensitive substring match on tag, name or address, and all three
                         // must be non-null. For example, the query "MAIN" matches an address
                         // containing "main".
@@ -66,11 +71,11 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
                             filteredList.add(item);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -122,8 +127,8 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
         NeedDetail item = (NeedDetail) filteredItems.get(position);
         Log.e("Coupon test",""+item.getCoupon());
         Log.e("schedule",""+item.getSchedule());
-        // Text fields are only filled when a distance is present. The image and click handler are
-        // bound either way.
+        // Text fields are only filled when a distance is present, and cleared otherwise. The image
+        // and click handler are bound either way.
         if (item.getDistance()!=null) {
             viewHolder.nameText.setText(item.getName());
             viewHolder.descriptionText.setText(item.getAddress());
@@ -150,6 +155,13 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
             }else{
                 viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.redfeddedlogo));
             }
+        } else {
+            viewHolder.nameText.setText("");
+            viewHolder.descriptionText.setText("");
+            viewHolder.amountText.setText("");
+            viewHolder.titleText.setText("");
+            viewHolder.timeText.setText("");
+            viewHolder.statusText.setText("");
         }
         Picasso
                 .get()
@@ -175,8 +187,10 @@ public class CouponAdapter extends RecyclerView.Adapter implements Filterable {
      * copy. The new items replace items, and show filtered by the last search text.
      */
     public void setItems(List items) {
-        this.items.clear();
-        this.items.addAll(items);
+        synchronized (this) {
+            this.items.clear();
+            this.items.addAll(items);
+        }
         notifyDataSetChanged();
         getFilter().filter(typed);
     }
