@@ -124,10 +124,10 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
     }
     // Maps each weekday name of the coming seven days to its "EEE dd MMM" date.
     private String toDayDate(String day) {
-        // Keys come from the default-locale "EEEE" pattern, so only full weekday names match and
-        // any other string returns null. Today is i = 0, so each name maps to exactly one date.
+        // Keys are three-letter English weekday names ("Sat"), as the slots give them; any other
+        // string returns null. Today is i = 0, so each name maps to exactly one date.
         Map<String, String> map = new HashMap();
-        DateFormat dayFormat = new SimpleDateFormat("EEEE");
+        DateFormat dayFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         DateFormat dateFormat = new SimpleDateFormat("EEE dd MMM");
         for(int i =0; i < 7 ; i++){
             Calendar calendar = Calendar.getInstance();
@@ -162,6 +162,10 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
         }
 
         Log.i("pageInfo", "restaurant temp Info : "+restaurantInfo[0].getAddress());
+        String firstSlotDate = deal.getNextNeed().get(0).getDate();
+        if (firstSlotDate == null || firstSlotDate.isEmpty()) {
+            return;
+        }
 
         selectedDate = toDayDate(restaurantInfo[0].getNextNeed().get(0).getDay())+" "+restaurantInfo[0].getNextNeed().get(0).getOpen();
         String dateOfAPIRequest = formatDate(deal.getNextNeed().get(0).getDate())+" "+deal.getNextNeed().get(0).getOpen();
@@ -228,8 +232,9 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
                 // constraint, ignoring case, appears in its tag, name or address, and each of the
                 // three must be non-null.
                 String charString = constraint.toString();
+                List result;
                 if (charString.isEmpty()) {
-                    visibleDeals = allDeals;
+                    result = allDeals;
                 } else {
                     List filteredList = new ArrayList();
                     for (NeedDetail row : (List<NeedDetail>) allDeals) {
@@ -238,11 +243,11 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
                             filteredList.add(row);
                         }
                     }
-                    visibleDeals = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleDeals;
+                filterResults.values = result;
                 return filterResults;
 
             }
@@ -315,7 +320,7 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
        List<DonationDrive> sortedSlots = new ArrayList<>();
        try {
        boolean validateActiveDate = false;
-       DateFormat sdf = new SimpleDateFormat("EEEE");
+       DateFormat sdf = new SimpleDateFormat("EEE", Locale.ENGLISH);
        DateFormat sdf1 = new SimpleDateFormat("HH");
        Date date = new Date();
        String currentDay = sdf.format(date);
@@ -534,6 +539,8 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
                     } else {
                         dealHolder.dealCard.setVisibility(View.GONE);
                     }
+                } else {
+                    dealHolder.dealCard.setVisibility(View.GONE);
                 }
                 // This listener uses the position captured at bind time, while the container
                 // listener below reads it at click time.
