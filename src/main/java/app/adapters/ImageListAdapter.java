@@ -36,6 +36,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     private List items;
     Context context;
     ItemClickListener listener;
+    private final ExecutorService imageExecutor = Executors.newCachedThreadPool();
 
     public interface ItemClickListener {
         void onItemClick(int position);
@@ -96,16 +97,27 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
             // Download and decode the image
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream is = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(is);
+            Bitmap myBitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                try (InputStream is = connection.getInputStream()) {
+                    myBitmap = BitmapFactory.decodeStream(is);
+                }
+            } finally {
+                connection.disconnect();
+            }
 
             Drawable drawable = new BitmapDrawable(myBitmap);
 
             // Set the background image on the UI thread using runOnUiThread
            HomeActivity activity = (HomeActivity) linearLayout.getContext();
-            activity.runOnUiThread(() -> setBackgroundImage(linearLayout, drawable));
+            activity.runOnUiThread(() -> {
+                Object current = linearLayout.getTag(R.id.container);
+                if (current == null || current.equals(imageUrl)) {
+                    setBackgroundImage(linearLayout, drawable);
+                }
+            });
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -117,17 +129,20 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * If the link URL is null or empty, the subtitle text is not set and keeps whatever the view
-     * already shows.
+     * If the link URL is null or empty, the subtitle is hidden.
      */
     public void bindItem(ImageViewHolder holder, int position) {
         AppLink item = (AppLink) items.get(position);
         holder.title.setText(item.getTitle());
         if (item.getLinkUrl() != null && !item.getLinkUrl().isEmpty()) {
             holder.subtitle.setText(item.getLinkTitle());
+            holder.subtitle.setVisibility(View.VISIBLE);
+        } else {
+            holder.subtitle.setVisibility(View.GONE);
         }
-        // Every bind creates its own single-thread executor for that card's image download.
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        holder.container.setTag(R.id.container, item.getImage());
+        // All binds share the adapter's executor for card image downloads.
+        ExecutorService executorService = imageExecutor;
         executorService.execute(() -> {
             bindImage(holder,item);
         });
