@@ -82,8 +82,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
             itemsString=currentMenu.getShippingOptions().get(0).getName()+", "+currentMenu.getShippingOptions().get(1).getName()+", "+currentMenu.getShippingOptions().get(2).getName();
         }
         else if  (currentMenu.getShippingOptions().size()==2){
-            // With exactly two options, the second name comes first.
-            itemsString=currentMenu.getShippingOptions().get(1).getName()+", "+currentMenu.getShippingOptions().get(0).getName();
+            // With exactly two options, both names are listed in order.
+            itemsString=currentMenu.getShippingOptions().get(0).getName()+", "+currentMenu.getShippingOptions().get(1).getName();
         }
         else {
             itemsString=currentMenu.getShippingOptions().get(0).getName();
