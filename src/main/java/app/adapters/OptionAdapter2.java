@@ -30,7 +30,7 @@ public class OptionAdapter2 extends RecyclerView.Adapter {
     private NeedDetail needDetail;
     Boolean initialized;
     /**
-     * The int field defaults to 0, so the first row appears selected until a tap.
+     * Starts at defaultSelection, so that row appears selected until a tap.
      */
     int selectedPosition;
     int lastSelection;
@@ -45,6 +45,7 @@ public class OptionAdapter2 extends RecyclerView.Adapter {
         this.needDetail = needDetail;
 
         this.defaultSelection = defaultSelection;
+        this.selectedPosition = defaultSelection;
     }
 
     public void bindItem(OptionViewHolder holder, final int position) {
