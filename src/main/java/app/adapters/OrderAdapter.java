@@ -56,9 +56,9 @@ public class OrderAdapter extends RecyclerView.Adapter  implements CouponListene
 
     public void bindOrder(OrderViewHolder holder, int position) {
         Restaurant currentMenu = (Restaurant) items.get(position);
-        // An order without an address leaves the title, amount, date, address and status unset on
-        // this bind. A recycled holder then keeps the previous row's text, though the image and
-        // click handler are still updated.
+        // An order without an address shows empty title, amount, date, address and status text on
+        // this bind, so a recycled holder does not keep the previous row's text. The image and
+        // click handler are always updated.
         if (currentMenu.getAddress()!=null){
         holder.titleText.setText(currentMenu.getName());
         holder.amountText.setText(currentMenu.getDeliveryCharges());
@@ -72,6 +72,12 @@ public class OrderAdapter extends RecyclerView.Adapter  implements CouponListene
             }
             else
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.red_button));
+        } else {
+            holder.titleText.setText("");
+            holder.amountText.setText("");
+            holder.dateText.setText("");
+            holder.addressText.setText("");
+            holder.statusText.setText("");
         }
         Picasso.get().load(currentMenu.getImage1()).fit().into(holder.image);
         holder.itemView.setOnClickListener((view) -> onOrderClick(currentMenu,view));
