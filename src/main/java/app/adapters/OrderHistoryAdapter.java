@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +20,16 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows wallet transactions in reverse list order. The list is static, so building a new adapter
- * replaces it for every existing instance too.
+ * Shows wallet transactions in reverse list order. Each adapter keeps its own list.
  */
 public class OrderHistoryAdapter extends RecyclerView.Adapter {
-    private static List items;
+    private List items;
     private Activity activity;
     String preferenceName="userSaveData";
 
     public OrderHistoryAdapter(Activity activity, List items){
         this.activity = activity;
-        OrderHistoryAdapter.items = items;
+        this.items = items;
     }
 
     /**
@@ -55,12 +55,14 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
 
     class OrderHistoryViewHolder extends RecyclerView.ViewHolder{
         TextView dateText,amountText,statusText;
+        ColorStateList defaultStatusColors;
 
         OrderHistoryViewHolder(View itemView){
             super(itemView);
             dateText=itemView.findViewById(R.id.date_txtview);
             amountText=itemView.findViewById(R.id.amount_txtview);
             statusText=itemView.findViewById(R.id.status_txtview);
+            defaultStatusColors=statusText.getTextColors();
         }
     }
 
@@ -76,8 +78,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
             holder.statusText.setTextColor(activity.getResources().getColor(R.color.green_color));
             holder.amountText.setText("-$"+item.getAmount());
         } else if (item.getStatus().equals("1")){
-            // Pending sets no color, so the text keeps whatever color the view last had.
+            // Pending restores the status text's original layout color.
             holder.statusText.setText("Pending");
+            holder.statusText.setTextColor(holder.defaultStatusColors);
             holder.amountText.setText("$"+item.getAmount());
         }
 
