@@ -68,8 +68,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
         DriverOrderAssignment order = (DriverOrderAssignment) orders.get(position);
         Log.d("getOrderTracking",new Gson().toJson(order.getDetails().getOrderTracking()));
         // The canceled flag is checked before the delivered flag, so a row with both set to "1"
-        // shows as cancelled. If neither flag is "1", statusText is not set here and keeps the
-        // text and colour the view already had.
+        // shows as cancelled. If neither flag is "1", statusText shows the order's status name.
         if (order.getDetails().getOrderTracking().getCanceled().equalsIgnoreCase("1")){
             // Only the exact text "Canceled" is shown as "Cancelled". Any other status text is
             // shown unchanged.
@@ -82,6 +81,9 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }else if (order.getDetails().getOrderTracking().getCompleted().equalsIgnoreCase("1")){
             holder.statusText.setText("Delivered");
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.bgOrderStatusText));
+        }else {
+            holder.statusText.setText(order.getDetails().getStatusName());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.bgOrderStatusText));
         }
 
