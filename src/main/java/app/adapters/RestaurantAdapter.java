@@ -98,8 +98,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter implements Filterabl
                 // case-insensitive substring of its tag, name or address, and each of the three
                 // must be non-null.
                 String charString = constraint.toString();
+                List result;
                 if (charString.isEmpty()) {
-                    visibleItems = allItems;
+                    result = allItems;
                 } else {
                     List filteredList = new ArrayList();
                     for (NeedDetail row : (List<NeedDetail>) allItems) {
@@ -108,11 +109,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter implements Filterabl
                             filteredList.add(row);
                         }
                     }
-                    visibleItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleItems;
+                filterResults.values = result;
                 return filterResults;
 
             }
@@ -135,7 +136,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter implements Filterabl
         Log.e("Coupon test",  "" + restaurantInfo.getCoupon());
         Log.e("schedule",  "" + restaurantInfo.getSchedule());
 
-        // Text fields are filled only when distance is non-null. The image and click listener are
+        // Text fields are filled only when distance is non-null, and cleared otherwise. The image and click listener are
         // set regardless.
         if (restaurantInfo.getDistance()!= null) {
             holder.nameText.setText(restaurantInfo.getName());
@@ -162,6 +163,13 @@ public class RestaurantAdapter extends RecyclerView.Adapter implements Filterabl
             }else{
                 holder.openStatusText.setTextColor(context.getResources().getColor(R.color.red300));
             }
+        } else {
+            holder.nameText.setText("");
+            holder.addressText.setText("");
+            holder.priceText.setText("");
+            holder.categoryText.setText("");
+            holder.hoursText.setText("");
+            holder.openStatusText.setText("");
         }
 
 
