@@ -110,7 +110,9 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
             // layout space. The full-screen click handler is only attached when an image exists.
             if (currentItem.getImage() == null || currentItem.getImage().equals("")) {
                 holder.thumbnail.setVisibility(View.INVISIBLE);
+                holder.thumbnail.setOnClickListener(null);
             } else {
+                holder.thumbnail.setVisibility(View.VISIBLE);
                 Picasso.get().load(currentItem.getImage())
                         .fit().into(holder.thumbnail);
                 showImage(currentItem.getLargeImage(), holder);
@@ -131,6 +133,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
                     // With a real sale price, taxText shows the sale price and typeText keeps the
                     // regular price set above.
                     holder.taxText.setText(restaurant.getCurrency().getCode() + " " + (restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol()) + currentItem.getDiscountPrice());
+                    holder.typeText.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.taxText.setText(restaurant.getCurrency().getCode() + " " + (restaurant.getCurrency().getSymbol().equals("z?") ? "z\u0197" : restaurant.getCurrency().getSymbol()) + currentItem.getPrice());
