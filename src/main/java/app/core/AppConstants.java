@@ -17,10 +17,10 @@ public abstract class AppConstants {
     public static String apiUrl         = baseUrl + "/api/index.php?";
     public static String apiBaseUrl     = baseUrl + "/api/";
     /**
-     * These two upload URLs use plain http and a different host from baseUrl.
+     * These two upload URLs use a different host from baseUrl.
      */
-    public static String userUploadUrl  = "http://trip.userservice.example/app/upload/users/";
-    public static String insertUserUploadUrl = "http://userservice.example/api/users/insertuser";
+    public static String userUploadUrl  = "https://trip.userservice.example/app/upload/users/";
+    public static String insertUserUploadUrl = "https://userservice.example/api/users/insertuser";
     /**
      * Google Maps web services (Directions, Geocoding); a setting, so a run can point it at a local
      * stand-in.
