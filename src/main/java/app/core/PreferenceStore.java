@@ -62,10 +62,10 @@ public class PreferenceStore {
     // ---- Typed getters -----------------------------------------------------
 
     public JSONArray getCategories() {
-        // Only JSONException is caught here; getCurrencies catches every Exception.
+        // Every Exception is caught here, as in getCurrencies.
         try {
             return new JSONArray(preferences.getString("category", null));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }

@@ -1626,8 +1626,10 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         JSONArray response = sessionManager.getCategories();
         try {
             this.donateCategoryId = "5";
-            Log.e("IDDDDDDD", "" + response.getJSONObject(0).getString("id"));
-            Log.e("IDDDDDDD", "" + response.getJSONObject(1).getString("id"));
+            if (response != null) {
+                Log.e("IDDDDDDD", "" + response.getJSONObject(0).getString("id"));
+                Log.e("IDDDDDDD", "" + response.getJSONObject(1).getString("id"));
+            }
 
             this.eatsCategoryId = "1";
             this.eventsCategoryId = "4";
