@@ -2,6 +2,8 @@ package app.core;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * Stateless helpers for e-mail validation and price formatting.
  */
@@ -27,11 +29,10 @@ public abstract class ValidationUtils {
         Log.d("totalPrice", "" + raw);
         raw.substring(raw.lastIndexOf(".") + 1);
         Log.d("totalPrice.substring", "" + raw.substring(raw.lastIndexOf(".") + 1));
-        float f = Float.parseFloat(raw);
+        double f = Double.parseDouble(raw);
         Log.d("floatPrice", "" + f);
-        // For 14.5 this gives "14.50". The default locale is used, so the decimal separator can be
-        // a comma.
-        String formatted = String.format("%.02f", f);
+        // For 14.5 this gives "14.50", with a point in every locale, as the backend reads it.
+        String formatted = String.format(Locale.ENGLISH, "%.02f", f);
         Log.d("item_price", "" + formatted);
         return formatted;
     }

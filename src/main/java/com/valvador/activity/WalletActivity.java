@@ -422,7 +422,7 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
                     title.setText("Withdraw");
                     // The message rounds to two decimals, so "12.5" shows as "$12.50". The request
                     // still sends the raw typed text.
-                    msg.setText(String.format("Do you want to withdraw $%.2f?", Float.parseFloat(amountInput.getText().toString().trim())));
+                    msg.setText(String.format("Do you want to withdraw $%.2f?", Double.parseDouble(amountInput.getText().toString().trim())));
                     builder.setView(dialogView);
                     // Create the dialog
                     AlertDialog dialog = builder.create();
