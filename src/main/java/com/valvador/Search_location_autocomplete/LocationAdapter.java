@@ -58,8 +58,8 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Row 0 is checked by bind. Binding row 1 moves the check there and reports it, so each rebind
-     * of row 1 overrides the user's earlier choice. The listener must be set before row 1 is
+     * Row 0 is checked by bind. Binding the last row, the newest searched place, moves the check
+     * there and reports it, as the screen selects it. The listener must be set before that row is
      * bound.
      */
     public void bindItem(LocationViewHolder holder, int position) {
@@ -70,7 +70,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             selectedButton = holder.radioButton;
         }
-        if (position == 1) {
+        if (position == locations.size() - 1) {
             if (selectedButton != null && selectedButton != holder.radioButton) {
                 selectedButton.setChecked(false);
             }

@@ -433,12 +433,11 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
             // TX USA".
             locations.add(new LocationItem(placePrediction.getPrimaryText(null).toString(), placePrediction.getSecondaryText(null).toString().replace(",", ""), latitude, longitude));
             locationAdapter.setLocations(locations);
-            // Index 1 skips the "Current Location" row. With several searched places, the first
-            // one searched stays selected, not the newest.
+            // The newest searched place, the last entry, is selected.
             if (AppConstants.selectedFoodBankId.equals("")) {
-                selectedLocation = (LocationItem) locations.get(0);
+                selectedLocation = (LocationItem) locations.get(locations.size() - 1);
             } else {
-                selectedLocation = (LocationItem) locations.get(1);
+                selectedLocation = (LocationItem) locations.get(locations.size() - 1);
             }
             hideSoftKeyboard(this);
             predictionList.setVisibility(View.GONE);
@@ -475,10 +474,10 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
                     line1 = area + " ";
                 }
                 if (street == null) {
-                    line1 = line1 + city + "";
+                    line1 = line1 + (city == null ? "" : city);
                 } else {
                     line1 = line1 + street + " ";
-                    line1 = line1 + city + "";
+                    line1 = line1 + (city == null ? "" : city);
                 }
 
                 address = line1;
@@ -601,6 +600,14 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
         hideSoftKeyboard(this);
         super.onStart();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
