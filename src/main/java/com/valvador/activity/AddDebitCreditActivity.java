@@ -95,8 +95,8 @@ public class AddDebitCreditActivity extends AppCompatActivity implements ApiCall
         Log.i("debitCreditInf0","countryName : "+countryName +" : countryId : "+countryId);
 
         session = new PreferenceStore(this);
-        // Runs only when the stored value is empty, so the else branch is never reached here.
-        if (session.getStoredValue("creditcardtype").equals("")) {
+        // Runs only when a stored value exists, so the empty branch is never reached here.
+        if (!session.getStoredValue("creditcardtype").equals("")) {
             List<PaymentCard> myPaymentlist = null;
             Gson gson = new Gson();
             String val = session.getStoredValue("creditcardtype");
@@ -209,7 +209,7 @@ public class AddDebitCreditActivity extends AppCompatActivity implements ApiCall
         // Sends the static address, not the text of homeAddressView.
         map.put("address",address);
         map.put("cardToken", cardToken);
-        map.put("city_name", cityName);
+        map.put("city_name", cityInput.getText().toString());
         map.put("country_id", countryId);
         // Sends the display label, so month names follow the device locale.
         map.put("dob", dobView.getText().toString());

@@ -115,7 +115,7 @@ public class StripeActivty extends AppCompatActivity implements ExpiryPicker.Lis
 
         sessionManager = new PreferenceStore(this);
 
-        if (sessionManager.getStoredValue("creditcardtype").equals("")) {
+        if (!sessionManager.getStoredValue("creditcardtype").equals("")) {
             Gson gson = new Gson();
             String saveCreditCardType = sessionManager.getStoredValue("creditcardtype");
             if (!saveCreditCardType.isEmpty()) {
