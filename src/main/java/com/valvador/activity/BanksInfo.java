@@ -123,6 +123,11 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         service.uploadImage(body).enqueue(new Callback<UploadResponse>() {
             @Override
             public void onResponse(Call<UploadResponse> apiCall, Response<UploadResponse> apiResponse) {
+                if (!apiResponse.isSuccessful() || apiResponse.body() == null || apiResponse.body().getData() == null) {
+                    progressView.setVisibility(View.GONE);
+                    Log.d("ResponseError", String.valueOf(apiResponse.code()));
+                    return;
+                }
                 Log.d("Response",apiResponse.body().getMsg());
                 // The document name returned by the upload becomes identity_doc_image_name, so
                 // bank details are sent only after a successful upload. The progress view stays
@@ -285,8 +290,10 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
             fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         imageName = System.currentTimeMillis() + ".jpg";
         imageFile = destination;
@@ -691,7 +698,9 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        closeQuietly(boundsStream);
 
         // Calculate inSampleSize
         options.inSampleSize = 1;
@@ -709,8 +718,21 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inSampleSize = options.inSampleSize;
 
-        Bitmap b = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),null,decodeOptions);
+        InputStream decodeStream = getContentResolver().openInputStream(uri);
+        Bitmap b = BitmapFactory.decodeStream(decodeStream,null,decodeOptions);
+        closeQuietly(decodeStream);
         return b;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /*Method to get EXIF rotation*/
