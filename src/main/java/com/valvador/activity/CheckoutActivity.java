@@ -174,7 +174,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
         session = new PreferenceStore(this);
         try {
             Picasso.get().load(((OrderSummary) AppController.getInstance().getItems().get(0)).getDescription()).fit().into(restaurantLogo);
-            Picasso.get().load(session.getStoredValue(AppConstants.userUploadUrl + session.getStoredValue("photo"))).fit().into(userPhoto);
+            Picasso.get().load(AppConstants.userUploadUrl + session.getStoredValue("photo")).fit().into(userPhoto);
             restaurantNameText.setText(((OrderSummary) AppController.getInstance().getItems().get(0)).getName());
             restaurantAddressText.setText((((OrderSummary) AppController.getInstance().getItems().get(0)).getStatus()));
             userNameText.setText(session.getStoredValue("name"));
@@ -434,6 +434,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
 
     @Override
     public void onError(String errorMessage) {
+        progressView.setVisibility(View.GONE);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.no_result_dialog, null);
         final Button btnClose = (Button) dialogView.findViewById(R.id.btnClose);
