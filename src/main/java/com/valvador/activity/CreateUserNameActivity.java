@@ -105,6 +105,7 @@ public class CreateUserNameActivity extends AppCompatActivity implements ApiCall
         {
 
             e.printStackTrace();
+            showMessage("Could not read the server response. Please try again.");
         }
         // This sits after the try/catch, so the spinner hides whether or not parsing succeeded.
         progressView.setVisibility(View.GONE);
