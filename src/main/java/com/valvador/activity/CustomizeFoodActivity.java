@@ -218,6 +218,7 @@ public class CustomizeFoodActivity extends AppCompatActivity {
         aCart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         aCart.putExtra("back",false);
         startActivity(aCart);
+        dialog.dismiss();
         finish();
     }
 
