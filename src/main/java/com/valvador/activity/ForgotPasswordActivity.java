@@ -14,8 +14,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         setContentView(2131558443);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
-        // This runs on every onCreate, whether or not the bundle holds saved state, and each run
+        // This runs only when the bundle holds no saved state, and then
         // places a new ResetPasswordFragment into the container.
-        supportFragmentManager.beginTransaction().replace(2131362239, resetPasswordFragment).commit();
+        if (bundle == null) {
+            supportFragmentManager.beginTransaction().replace(2131362239, resetPasswordFragment).commit();
+        }
     }
 }
