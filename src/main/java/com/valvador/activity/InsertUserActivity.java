@@ -27,6 +27,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,7 +150,7 @@ public class InsertUserActivity extends AppCompatActivity implements View.OnClic
 
         JSONArray arr = countryHelper.getCurrencies();
         // If an entry is missing or has no "id", "title" or "name", JSONException is caught and
-        // that slot stays null in all three arrays.
+        // that entry is left out of all the arrays.
         currencyIds = new String[2];
         currencyNames = new String[2];
         flagResourceIds = new String[2];
@@ -160,20 +161,27 @@ public class InsertUserActivity extends AppCompatActivity implements View.OnClic
                 R.drawable.icon_aed,
                 R.drawable.gbp
         };
+        int count = 0;
         for (int i = 0; i < 2; i++) {
             try {
                 String id = arr.getJSONObject(i).getString("id");
                 String currency = arr.getJSONObject(i).getString("title");
                 String flagName = arr.getJSONObject(i).getString("name");
-                currencyIds[i] = id;
-                flagResourceIds[i] = flagName;
+                currencyIds[count] = id;
+                flagResourceIds[count] = flagName;
                 // The spinner label is "name - title". For example, name "X" and title "Y" give "X
                 // - Y".
-                currencyNames[i] = flagName+" - "+currency;
+                currencyNames[count] = flagName+" - "+currency;
+                currencyFlagIcons[count] = currencyFlagIcons[i];
+                count++;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        currencyIds = Arrays.copyOf(currencyIds, count);
+        currencyNames = Arrays.copyOf(currencyNames, count);
+        flagResourceIds = Arrays.copyOf(flagResourceIds, count);
+        currencyFlagIcons = Arrays.copyOf(currencyFlagIcons, count);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, currencyNames);
@@ -428,9 +436,9 @@ public class InsertUserActivity extends AppCompatActivity implements View.OnClic
             // example, "+44" and "7700900000" give "+447700900000".
             map.put("phone", countryCodePicker.getSelectedCountryCodeWithPlus()+mobile);
 
-            // Sends the selected entry's "name" field, not its "id". The position indexes
-            // flagResourceIds directly.
-            map.put("currency", ""+flagResourceIds[currencySpinner.getSelectedItemPosition()]);
+            // Sends the selected entry's "name" field, not its "id", or nothing when no currency
+            // is stored. The position indexes flagResourceIds directly.
+            map.put("currency", flagResourceIds.length == 0 ? "" : flagResourceIds[currencySpinner.getSelectedItemPosition()]);
 
             map.put("device_name", "Android");
             map.put("device_id", "");
