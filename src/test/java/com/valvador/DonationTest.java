@@ -222,12 +222,17 @@ public class DonationTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** From the food-bank dialog on Home: "Add New" and the verification screen; back on Home with the list. */
+    /** From the food-bank dialog on Home: "Add New" and the verification screen (name, ID, a picked date of birth); back on Home with the list. */
     private static Activity addFoodBankId(String name, String id) throws Exception {
         dialog().findViewById(R.id.btnSelectNew).performClick();
         Activity add = Host.follow();
         ((EditText) add.findViewById(R.id.nameInput)).setText(name);
         ((EditText) add.findViewById(R.id.foodBankIdInput)).setText(id);
+        add.findViewById(R.id.dateOfBirthLayout).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
+        picker.updateDate(1990, 4, 12);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
         add.findViewById(R.id.buttonVerify).performClick();
         assertTrue(Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
         Activity home = Host.follow();
@@ -253,6 +258,9 @@ public class DonationTest {
         ((EditText) add.findViewById(R.id.nameInput)).setText("Fay Client");
         add.findViewById(R.id.buttonVerify).performClick();
         assertEquals("Please enter Food Bank ID", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.foodBankIdInput)).setText("87654321"); // and a date of birth must be picked
+        add.findViewById(R.id.buttonVerify).performClick();
+        assertEquals("Please Select Date Of Birth", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Host.backend().findUserByEmail(email).getJSONArray("food_bank_ids").length());
 
         addFoodBankId("Fay Client", "87654321");
@@ -275,6 +283,7 @@ public class DonationTest {
         JSONArray ids = Host.backend().findUserByEmail(email).getJSONArray("food_bank_ids");
         assertEquals(1, ids.length());
         assertEquals("Fay Renamed", ids.getJSONObject(0).getString("name"));
+        assertEquals("1990-05-12", ids.getJSONObject(0).getString("dob"));
 
         // pick: the food bank's menu opens, the id is kept for the order
         row(dialog().findViewById(R.id.rv_DeliveryTime), "Fay Renamed").performClick();

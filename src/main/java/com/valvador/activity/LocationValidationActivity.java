@@ -75,9 +75,9 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         verifyButton = findViewById(R.id.buttonVerify);
         foodBankLogo = findViewById(R.id.foodBankLogo);
 
-        // Prefilled with today's date in yyyy-MM-dd form, the same form the picker writes and the
-        // request sends.
-        setTodayDate(dateOfBirthText);
+        // Prefilled with 0000-00-00 until a date is picked. The picker writes yyyy-MM-dd, the same
+        // form the request sends.
+        dateOfBirthText.setText("0000-00-00");
 
         // Defaults to 1 when the extra is absent.
         forPickup = getIntent().getIntExtra("for_pickup", 1);
