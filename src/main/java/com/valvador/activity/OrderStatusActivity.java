@@ -90,6 +90,7 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
 
 
     private ProgressDialog progressDialog;
+    private AlertDialog messageDialog;
 
 
     private RelativeLayout activeOrderLayout;
@@ -131,13 +132,13 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
 
     private String phoneNumber;
     /**
-     * Whole hours appear on both sides, and the leftover minutes plus 15 are appended after a dot.
-     * For 125 minutes this returns "2 to 2.20".
+     * The whole hours come first, then the estimate plus 15 minutes as hours and two-digit minutes
+     * after a dot. For 125 minutes this returns "2 to 2.20".
      */
     private String formatEtaHours(int minutes){
-        int minutesLeft =  minutes % 60;
+        int minutesLeft =  (minutes + 15) % 60;
         int hours = minutes / 60;
-        return hours + " to " +hours +"."+ (minutesLeft+15) ;
+        return hours + " to " +((minutes + 15) / 60) +"."+ String.format(Locale.US, "%02d", minutesLeft) ;
 
     }
     /**
@@ -154,8 +155,8 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
 
         PreferenceStore store = new PreferenceStore(getApplicationContext());
         Log.e("User ID for Cancel",""+store.getStoredValue("id"));
-        // The reason text goes into the query exactly as typed.
-        homePageRequest.sendCommand(AppConstants.cancelOrderEndpoint, "","&user_id="+store.getStoredValue("id")+ "&order_id="+orderId+"&location_currency="+currency+"&reason="+reason);
+        // The reason text is URL-encoded before it goes into the query.
+        homePageRequest.sendCommand(AppConstants.cancelOrderEndpoint, "","&user_id="+store.getStoredValue("id")+ "&order_id="+orderId+"&location_currency="+currency+"&reason="+Uri.encode(reason));
 
     }
     /**
@@ -442,6 +443,7 @@ if(order.getDetails().getPickedOrDelivered().equals("1")){
     activeOrderLayout.setVisibility(View.GONE);
     activeOrderDetailsLayout.setVisibility(View.GONE);
     pendingLayout.setVisibility(View.VISIBLE);
+    order.getDetails().setProcessingMinutes(order.getDetails().getProcessingMinutes()==null?"0":order.getDetails().getProcessingMinutes());
     etaText.setText(Integer.parseInt(order.getDetails().getProcessingMinutes()) + " minutes");
     dateText.setVisibility(View.VISIBLE);
     dateText.setText("");
@@ -709,7 +711,9 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
         if (order.getDetails().getDetailOptions() != null && order.getDetails().getDetailOptions().size() > 0) {
 
             firstItemText.setText(order.getDetails().getDetailOptions().get(0).getMetaValue());
-            secondItemText.setText(order.getDetails().getDetailOptions().get(1).getMetaValue());
+            if (order.getDetails().getDetailOptions().size() > 1) {
+                secondItemText.setText(order.getDetails().getDetailOptions().get(1).getMetaValue());
+            }
         }
     }
 
@@ -718,16 +722,18 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
         CameraUpdate newCameraUpdate= CameraUpdateFactory.newLatLngBounds(latLngBounds, this.getResources().getDisplayMetrics().widthPixels,
                 this.getResources().getDisplayMetrics().heightPixels, 150);
 
-        map.animateCamera(newCameraUpdate);
         map.moveCamera(CameraUpdateFactory.zoomTo(10.0F));
+        map.animateCamera(newCameraUpdate);
     }
 
 
     /**
      * Sends status 24 for the order. Its reply comes back through onSuccess, which handles
-     * every endpoint other than cancel as an order refresh.
+     * every endpoint other than cancel as an order refresh. Pending polls are removed first, as
+     * the reply schedules the next one.
      */
     private void sendPickupConfirmation(String orderId){
+        handler.removeCallbacksAndMessages(null);
         Map<String, String> data = new HashMap<String, String>();
 
         ApiClient2 homePageRequest = new ApiClient2(this.getApplicationContext(), (HashMap<String, String>) data,this);
@@ -768,6 +774,9 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
                         requestOrderStatus();
                     }
                 }, refreshDelayMs);
+                if (messageDialog != null && messageDialog.isShowing()) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(OrderStatusActivity.this);
                 LayoutInflater layoutInflater = OrderStatusActivity.this.getLayoutInflater();
                 View dialogLayout = layoutInflater.inflate(R.layout.dialog_general, null);
@@ -776,6 +785,7 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
                 text.setText(response.getString("msg"));
                 builder.setView(dialogLayout);
                 AlertDialog dialog = builder.create();
+                messageDialog = dialog;
                 dialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setCancelable(false);
@@ -963,8 +973,7 @@ loadOrderFromIntent();
                 if (ContextCompat.checkSelfPermission(OrderStatusActivity.this,
                         Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(OrderStatusActivity.this,
-                            new String[]{Manifest.permission.CALL_PHONE}, 103);
+                    // Denied: no call is placed.
 
                 } else {
                     if (!phoneNumber.equalsIgnoreCase("")) {
@@ -1045,6 +1054,7 @@ loadOrderFromIntent();
      */
     protected void showPickupReadyDialog() {
         MediaPlayer mp = MediaPlayer.create(this, R.raw.chime);
+        mp.setOnCompletionListener(MediaPlayer::release);
 
         mp.start();
         final Dialog dialog = new Dialog(this);
