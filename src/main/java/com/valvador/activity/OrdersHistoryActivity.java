@@ -86,7 +86,7 @@ public class OrdersHistoryActivity extends AppCompatActivity implements ApiCallb
     private void onPreviousWeekClick(View view) {
         // history is assigned only in onSuccess, once a weekly-tabs response has arrived. A null
         // previous entry means there is no older week, and the button was already disabled for it.
-        if (history.getData().getPrevious() != null) {
+        if (history != null && history.getData().getPrevious() != null) {
             fetchOrdersForWeeks(history.getData().getPrevious().getDec(), String.valueOf(history.getData().getPrevious().getWeeks()));
         }
     }
@@ -97,7 +97,7 @@ public class OrdersHistoryActivity extends AppCompatActivity implements ApiCallb
     private void onNextWeekClick(View view) {
         // The next entry's dec and weeks values are sent back to the weekly-tabs endpoint exactly
         // as received.
-        if (history.getData().getNext() != null) {
+        if (history != null && history.getData().getNext() != null) {
             fetchOrdersForWeeks(history.getData().getNext().getDec(), String.valueOf(history.getData().getNext().getWeeks()));
         }
     }
@@ -185,7 +185,8 @@ public class OrdersHistoryActivity extends AppCompatActivity implements ApiCallb
                     recentAdapter = new OptionAdapter(history.getData().getTabs(), this);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-                    recentRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+                    if (recentRecycler.getItemDecorationCount() == 0)
+                        recentRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
                     recentRecycler.setLayoutManager(layoutManager);
                     recentRecycler.setAdapter(recentAdapter);
 
