@@ -228,7 +228,11 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
                 com.android.volley.Request.Method.GET, urlRequest, null, response -> {
             // Volley delivers the response on the main thread, so views can be updated directly.
             applyPlaceDetails(prediction, response);
-        }, PlaceAutoCompleteScreenForDebitCredit::onPlaceDetailsError);
+        }, error -> {
+            onPlaceDetailsError(error);
+            loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(this, "Could not fetch address details", Toast.LENGTH_SHORT).show();
+        });
 
         requestQueue.add(request);
     }
@@ -406,8 +410,8 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
     // ===========================
 
     private static void onPlaceDetailsError(VolleyError error) {
-        // Geocoding failures are only logged. No message is shown and the loading layout stays as
-        // it is.
+        // Geocoding failures are logged here. The request's error listener shows a message and
+        // hides the loading layout.
         Log.e("TAG", "Request failed");
         error.printStackTrace();
     }
@@ -432,6 +436,12 @@ public class PlaceAutoCompleteScreenForDebitCredit extends AppCompatActivity imp
         if (exception instanceof ApiException) {
             Log.e("TAG", "Place not found: " + ((ApiException) exception).getStatusCode());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 }
