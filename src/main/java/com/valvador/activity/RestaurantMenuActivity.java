@@ -31,6 +31,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +118,8 @@ public class RestaurantMenuActivity extends androidx.appcompat.app.AppCompatActi
             @Override
             public void onFailure(Call<MenuResponse> call, Throwable t) {
                 dialog.dismiss();
-
+                Log.e("ResMenuAct ex", "" + t);
+                Toast.makeText(RestaurantMenuActivity.this, "Could not load menu. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
