@@ -32,6 +32,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,6 +171,8 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
             @Override
             public void onFailure(Call<SubMenuResponse> call, Throwable t) {
                 dialog.dismiss();
+                setupItemsRecycler(new ArrayList());
+                Toast.makeText(RestaurantSubMenuActivity.this, "Could not load items. Please try again.", Toast.LENGTH_SHORT).show();
 
 
             }
@@ -181,9 +184,11 @@ public class RestaurantSubMenuActivity extends androidx.appcompat.app.AppCompatA
                 SubMenuResponse subMenuResponse = response.body();
                 if (subMenuResponse != null && subMenuResponse.getStatus() == 1) {
 
-                    // An empty list keeps whatever adapter is already attached.
+                    // An empty list clears the items of the previously selected option.
                     if (subMenuResponse.getData().size() > 0) {
                         setupItemsRecycler(subMenuResponse.getData());
+                    } else {
+                        setupItemsRecycler(new ArrayList());
                     }
 
                 }
