@@ -56,7 +56,7 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
     String dayName, locationId;
     AppPreferences cartManager;
     /**
-     * c and schedulResponse stay null until onSuccess runs, so the date row must not be tapped
+     * c and schedulResponse stay null until onSuccess runs, so the date row does nothing
      * before the delivery times arrive.
      */
     Calendar c;
@@ -284,7 +284,9 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchDatePicker(ScheduleDeliverOrdersActivity.this, c);
+                if (c != null) {
+                    launchDatePicker(ScheduleDeliverOrdersActivity.this, c);
+                }
             }
         });
 
