@@ -29,6 +29,7 @@ import com.valvador.R;
 import com.valvador.ResetSPService;
 import com.valvador.fragments.CartFragment;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -111,6 +112,12 @@ public class ScheduleOrderActivity extends AppCompatActivity {
                     // Without a location id, no request is made and the screen stays open.
                     if (loc_id != null && !loc_id.equals("")) {
 
+                        try {
+                            targetDate = new SimpleDateFormat("dd MMM yyyy hh:mm aa", Locale.ENGLISH)
+                                    .parse(currentDateTime.getText().toString().trim()).toString();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                         VolleyController.getInstance(ScheduleOrderActivity.this);
                         requestLocationStatus(AppConstants.apiUrl);
                     }
