@@ -199,8 +199,22 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             Map<String, DeliveryScheduleResponse.DaySchedule> scheduleMap = scheduleResponse.getData().getSchedules();
             // restore the day and time chosen earlier in the cart, if any
             if (!CartFragment.scheduledDate.equals("")) {
-                selectedDate = dayList.get(CartFragment.selectedPosition).getLabel();
-                selectedTime = CartFragment.scheduledTime;
+                int storedIndex = -1;
+                for (int i = 0; i < dayList.size(); i++) {
+                    if (CartFragment.scheduledDate.equals(dayList.get(i).getLabel())) {
+                        storedIndex = i;
+                    }
+                }
+                if (storedIndex != -1) {
+                    dayPosition = storedIndex;
+                    selectedDate = dayList.get(storedIndex).getLabel();
+                    selectedTime = CartFragment.scheduledTime;
+                } else {
+                    dayPosition = 0;
+                    selectedDate = dayList.get(0).getLabel();
+                }
+                // the stored day's index in the list just loaded, which the day list highlights
+                CartFragment.selectedPosition = dayPosition;
             } else {
                 selectedDate = dayList.get(0).getLabel();
             }
@@ -222,10 +236,10 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             }
 
 
-            // The adapter was built on dayList in onCreate, so it has to be told the list was
-            // filled.
-            dayAdapter.notifyDataSetChanged();
-            dayRecycler.scrollToPosition(CartFragment.selectedPosition);
+            // The adapter built in onCreate highlights the old stored index, so a new one is set.
+            dayAdapter = new DateSelectAdapter(dayList, this);
+            dayRecycler.setAdapter(dayAdapter);
+            dayRecycler.scrollToPosition(dayPosition);
             timeSlotsRecycler.scrollToPosition(CartFragment.lastPosition);
 
         } else {
@@ -369,11 +383,14 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             }
         });
 
-        // The close icon never restores savedTimePosition, unlike back.
+        // The close icon restores savedTimePosition, like back.
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CartFragment.isNewOrder) {
+                    if (savedTimePosition != -1) {
+                        CartFragment.lastPosition = savedTimePosition;
+                    }
                     finish();
                 } else {
                     CartFragment.backScreenState = 1;
