@@ -87,7 +87,8 @@ public class SelectCountryActivity extends AppCompatActivity implements ApiCallb
 
     @Override
     public void onError(String s) {
-
+        progressView.setVisibility(View.GONE);
+        Toast.makeText(SelectCountryActivity.this, "Could not load countries", Toast.LENGTH_SHORT).show();
     }
 
     @Override
