@@ -74,9 +74,6 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
     @Override
     protected void onStart() {
         super.onStart();
-        // The indicator is shown on every start and hidden when the dictionary response arrives,
-        // when handleLocation gets nothing to handle or when the location permission is refused.
-        ProgressHelper.show(this, "Setting up your current location...");
     }
 
     @Override
@@ -125,7 +122,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
                 }
 
                 if (street != null) {
-                    addressStr += street + " " + city;
+                    addressStr += street + (city != null ? " " + city : "");
                 } else {
                     addressStr += city;
                 }
@@ -168,6 +165,9 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
+        // The indicator is shown once on create and hidden when the dictionary response arrives,
+        // when handleLocation gets nothing to handle or when the location permission is refused.
+        ProgressHelper.show(this, "Setting up your current location...");
 
         setupLocationRequest(savedInstanceState);
 
@@ -324,6 +324,16 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
                 if (location != null) {
                     Log.d("CurrentLocation", location.toString());
                     handleLocation(location);
+                } else if (awaitingLocation) {
+                    awaitingLocation = false;
+                    ProgressHelper.hide();
+                    if (sessionManager.isRegistered()) {
+                        startActivity(new Intent(SplashScreen.this, HomeActivity.class));
+                        finish();
+                    } else {
+                        locationLayout.setVisibility(View.VISIBLE);
+                        locationLayout.setOnClickListener(SplashScreen.this::onPermissionStartClicked);
+                    }
                 }
             }
         });
@@ -332,6 +342,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
     @Override
     public void onError(String error) {
         Log.e("errorResponse", "" + error);
+        ProgressHelper.hide();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.layout_common_dialog, null);
         Button confirmButton = (Button) dialogView.findViewById(R.id.ok_button);
@@ -345,7 +356,16 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
         alertDialog.show();
 
         // set confirm button action
-        confirmButton.setOnClickListener((View v) -> alertDialog.dismiss());
+        confirmButton.setOnClickListener((View v) -> {
+            alertDialog.dismiss();
+            if (sessionManager.isRegistered()) {
+                startActivity(new Intent(this, HomeActivity.class));
+                finish();
+            } else {
+                locationLayout.setVisibility(View.VISIBLE);
+                locationLayout.setOnClickListener(this::onStartClicked);
+            }
+        });
     }
 
     /**
