@@ -119,8 +119,8 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     /**
-     * Each marker is created once and never moved. Later calls with new positions leave existing
-     * markers where they are.
+     * Each marker is created once. Later calls move the pickup marker to the new driver position
+     * and leave the dropoff marker where it is.
      */
     private void drawMarkers(LatLng pickup, LatLng dropoff, int pickupIcon, int dropoffIcon) {
         try {
@@ -135,6 +135,8 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
             if (pickupMarker == null) {
                 MarkerOptions options = new MarkerOptions().position(pickup).icon(BitmapDescriptorFactory.fromResource(pickupIcon));
                 pickupMarker = map.addMarker(options);
+            } else {
+                pickupMarker.setPosition(pickup);
             }
 
             if (dropoffMarker == null) {
@@ -152,9 +154,13 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
     public static int zoomLevel = 17;
 
     /**
-     * Only called for the first location fix, so later fixes do not recentre the camera.
+     * Only called for the first location fix, or when the map becomes ready after it, so later
+     * fixes do not recentre the camera.
      */
     private void moveCamera(LatLng latLng) {
+        if (map == null) {
+            return;
+        }
         // zoom to the user location
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLng)
@@ -276,6 +282,9 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         if (map != null) {
             map.getUiSettings().setMapToolbarEnabled(false);
             map.getUiSettings().setMyLocationButtonEnabled(false);
+            if (lastLocation != null) {
+                moveCamera(lastLocation);
+            }
         }
     }
 
@@ -350,13 +359,13 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
                 }
             }
         }
-        // After a grant this places the call the same way dialDriver does. A denial asks again
-        // under the same code.
+        // After a grant this places the call the same way dialDriver does. A denial places no
+        // call.
         if (requestCode == 103) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
-                //ask for permission
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 103);
+                //permission denied, so no call is placed
+                return;
             } else {
                 //we have permission so just place the call
                 if (!phoneNumber.equalsIgnoreCase("")) {

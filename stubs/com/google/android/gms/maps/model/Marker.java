@@ -1,9 +1,10 @@
 // Stand-in for com.google.android.gms.maps.model.Marker (play-services-maps; see
-// ../SupportMapFragment): a marker on the stand-in's map, with the point and title it was added with.
+// ../SupportMapFragment): a marker on the stand-in's map, with the title it was added with and
+// its point, which the app may move.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
+    private LatLng position;
     private final String title;
 
     public Marker(MarkerOptions options) {
@@ -13,6 +14,10 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
     }
 
     public String getTitle() {
