@@ -150,11 +150,11 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
 
 
 
-        // Nothing is sent when all three inputs match the stored values. matches treats each
-        // stored value as a regular expression pattern.
-        if (firstName.matches(session.getStoredValue("fname")) &&
-                lastName.matches(session.getStoredValue("lname")) &&
-                email.matches(session.getStoredValue("email"))) {
+        // Nothing is sent when all three inputs match the stored values. Each stored value is
+        // compared as plain text.
+        if (firstName.equals(session.getStoredValue("fname")) &&
+                lastName.equals(session.getStoredValue("lname")) &&
+                email.equals(session.getStoredValue("email"))) {
             showDialog("You didn't add or change any information");
         } else {
             Map<String, String> arr = new HashMap<>();
