@@ -254,8 +254,8 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
                     int lastVisibleItem = getLayoutManager(WalletActivity.this).findLastVisibleItemPosition();
 
                     if (!isLoading(WalletActivity.this) && totalItemCount <= (lastVisibleItem + getPageSize(WalletActivity.this))) {
-                        loadMore(WalletActivity.this);
                         setLoading(WalletActivity.this, true);
+                        loadMore(WalletActivity.this);
                     }
                 }
             }
@@ -270,6 +270,7 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
         // when Withdrawals was showing.
         if (tabLayout != null) {
             tabLayout.getTabAt(0).select();
+            updateBankInfo();
         }
         super.onResume();
     }
@@ -369,14 +370,19 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
 
     /**
      * Checks run in this order: amount present, at least 20, bank line filled, then a confirm
-     * dialog. The field must hold text that Float.parseFloat accepts, or it throws
-     * NumberFormatException.
+     * dialog. Text that Float.parseFloat rejects shows a toast and stops there.
      */
     private void onWithdrawClicked(View v) {
         if (!TextUtils.isEmpty(amountInput.getText())) {
 
             // check amount
-            float val = Float.parseFloat(amountInput.getText().toString());
+            float val;
+            try {
+                val = Float.parseFloat(amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Please enter a valid amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // 20 is the lowest amount allowed through, so 19.99 shows the error and 20 continues.
             if (val < 20) {
@@ -465,7 +471,8 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
     }
 
     /**
-     * Shows at most the first 200 payments. Example: 350 payments gives items 0 to 199. The items
+     * Shows at most the first 200 payments; later ones are added as the list scrolls. Example:
+     * 350 payments gives items 0 to 199 at first. The items
      * passed are a subList view of the wallet's list, not a copy. getPayments must not return
      * null.
      */
@@ -475,10 +482,12 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
         pendingText.setText("Pending " + walletData.getPendingBalance());
 
         List paymentsList = walletData.getPayments();
+        allPayments = paymentsList;
         paymentsAdapter = new PurchaseAdapter(paymentsList, this);
 
         paymentsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(paymentsLayoutManager);
+        layoutManager = paymentsLayoutManager;
 
         paymentsAdapter = new PurchaseAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(paymentsAdapter);
