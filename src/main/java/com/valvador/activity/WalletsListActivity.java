@@ -98,8 +98,8 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
     /**
      * Both branches parse the wallets and build a fresh adapter. "loadDefaultWallet" comes from
      * setDefaultWallet, and every other tag takes the else branch. Nothing is shown unless
-     * "success" equals 1. The list must not be empty, because get(0) is read. A missing "success"
-     * key is rethrown unchecked.
+     * "success" equals 1. In the "loadDefaultWallet" branch the list must not be empty, because
+     * get(0) is read. A missing "success" key is rethrown unchecked.
      */
     @Override
     public void onSuccess(JSONObject result, String key, String tag) {
@@ -144,7 +144,8 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
 
                     Log.i("WalletResponse", "myResponse : " + myWallets.getData().getUserWallets().size());
                     List<WalletResponse.WalletData.UserWallet> userWallets = myWallets.getData().userWallets;
-                    Log.i("WalletResponse", "myResponse Obj: " + userWallets.get(0).getCurrencyCode());
+                    if (!userWallets.isEmpty())
+                        Log.i("WalletResponse", "myResponse Obj: " + userWallets.get(0).getCurrencyCode());
                     // Set Adapter
                     walletAdapter = new WalletAdapter(userWallets, this);
                     LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -152,7 +153,8 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
                     walletRecyclerView.setAdapter(walletAdapter);
                     walletAdapter.setListener(this);
 
-                    Log.i("WalletResponse", "adapter : " + myWallets.getData().getUserWallets().get(0).getCurrencyCode());
+                    if (!userWallets.isEmpty())
+                        Log.i("WalletResponse", "adapter : " + myWallets.getData().getUserWallets().get(0).getCurrencyCode());
                 }
             } catch (JSONException e) {
                 throw new RuntimeException(e);
