@@ -33,7 +33,7 @@ public class CartActivity extends AppCompatActivity {
 
     private void addFragment(Fragment fragment,  String tag){
 
-        Bundle bundle = new Bundle();
+        Bundle bundle = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
         // The caller's "from" extra is passed on to the fragment. It is null when the intent has
         // none.
         bundle.putSerializable("from", getIntent().getStringExtra("from"));
