@@ -135,13 +135,15 @@ public class CancelRecurringOrderActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, Throwable t) {
                 progressDialog.dismiss();
-                showMessageDialog(call.toString());
+                showMessageDialog(t.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 progressDialog.dismiss();
-                if (((StatusResponse) response.body()).getSuccess() == 1) {
+                if (response.body() == null) {
+                    showMessageDialog(response.message());
+                } else if (((StatusResponse) response.body()).getSuccess() == 1) {
                     showMessageDialog("Order cancelled");
                 } else {
                     showMessageDialog(((StatusResponse) response.body()).getMessage());
@@ -174,6 +176,7 @@ public class CancelRecurringOrderActivity extends AppCompatActivity {
                 dialog.show();
                 noBtn.setOnClickListener(v1 -> dialog.dismiss());
                 okBtn.setOnClickListener(v12 -> {
+                    dialog.dismiss();
                     // progressDialog must be assigned before cancelOrder() runs, because both
                     // callbacks dismiss it.
                     progressDialog= new ProgressDialog(CancelRecurringOrderActivity.this);
