@@ -84,6 +84,7 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BaseResponse<ArrayList<ReferralModel>>> call, Response<BaseResponse<ArrayList<ReferralModel>>> response) {
                 progressDialog.dismiss();
+                if (response.body() == null || response.body().getData() == null) return;
                 // Unlike fetchPage, an empty first page does not set endOfList.
                 for (ReferralModel model : response.body().getData()) {
                     allReferrals.add(model);
@@ -132,19 +133,37 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BaseResponse<ArrayList<ReferralModel>>> call, @NonNull Throwable t) {
                 progressDialog.dismiss();
+                loading = false;
+                page--;
             }
 
             @Override
             public void onResponse(Call<BaseResponse<ArrayList<ReferralModel>>> call, Response<BaseResponse<ArrayList<ReferralModel>>> response) {
                 progressDialog.dismiss();
+                if (response.body() == null || response.body().getData() == null) {
+                    loading = false;
+                    page--;
+                    return;
+                }
                 // keep the unfiltered list in step so search covers every loaded page
                 allReferrals.addAll(response.body().getData());
-                filteredReferrals.addAll(response.body().getData());
+                String query = searchBox.getText().toString();
+                for (ReferralModel model : response.body().getData()) {
+                    if (query.isEmpty() || matchesQuery(model, query)) filteredReferrals.add(model);
+                }
                 if(response.body().getData().size()<1)endOfList = true;
                 loading = false;
                 adapter.updateList(filteredReferrals);
             }
         });
+    }
+    private boolean matchesQuery(ReferralModel model, String query) {
+        String name = model.getUsername();
+        if (name == null || name.isEmpty()) {
+            String first = model.getFirstName();
+            name = (first == null || first.isEmpty() ? "" : first.substring(0, 1)) + " " + model.getLastName();
+        }
+        return name.toLowerCase().contains(query.toLowerCase());
     }
     void setupSearch() {
         searchBox = findViewById(R.id.search);
@@ -174,7 +193,8 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
                             }else {
                                 // Rows without a username are matched on first initial plus last
                                 // name, e.g. "Ann" and "Lee" give "A Lee".
-                                String fullName = allReferrals.get(j).getFirstName().substring(0,1) + " " + allReferrals.get(j).getLastName();
+                                String firstName = allReferrals.get(j).getFirstName();
+                                String fullName = (firstName == null || firstName.isEmpty() ? "" : firstName.substring(0,1)) + " " + allReferrals.get(j).getLastName();
                                 if (fullName.length() > 0 && fullName.toLowerCase().contains(s.toString().toLowerCase())) {
                                     ReferralModel model = allReferrals.get(j);
                                     filteredReferrals.add(model);
