@@ -91,6 +91,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -530,7 +531,7 @@ public class CartFragment extends BaseFragment {
     private void updateItemPrice(double totalPrice, CartAdapter.ItemViewHolder holder, CartItem cartModelLocal, ArrayList cartItems1, int position) {
         String updatedPrice = String.valueOf(totalPrice);
         holder.txt_item_price.setText(updatedPrice);
-        ((CartItem) cartItems1.get(position)).price = updatedPrice;
+        ((CartItem) cartItems1.get(position)).sku = updatedPrice;
         isItemPriceChanged = true;
         lastItemPrice = updatedPrice;
         Log.e("//////Position", "" + position);
@@ -539,7 +540,7 @@ public class CartFragment extends BaseFragment {
     }
 
     private void recalculateTotals() {
-        if (!cartItems.isEmpty()) {
+        if (!cartItems.isEmpty() && orderSummary != null) {
 
             // tipAmount is always re-derived from tipOptionIndex here: 0 forces 0.0 and 1 to 4
             // read the server's precomputed tip strings. Index 5 (custom tip) is left alone, so a
@@ -618,7 +619,7 @@ public class CartFragment extends BaseFragment {
                     txt_tax.setText(String.format(
                             "%s%s",
                             restaurantInfo.getCurrency().getSymbol(),
-                            String.format(
+                            String.format(Locale.ENGLISH,
                                     "%.2f",
                                     orderSummary.getTax())));
 
@@ -628,7 +629,7 @@ public class CartFragment extends BaseFragment {
                         // 3.00 gives "23.00". DecimalFormat "#0.00" always keeps two decimals, so
                         // 0.5 shows as "0.50".
                         double totalAmount = orderSummary.getTotal();
-                        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         String formattedTotal;
                         if (tipAmount > 0) {
                             formattedTotal = decimalFormat.format(Double.valueOf(totalAmount + tipAmount));
@@ -645,7 +646,7 @@ public class CartFragment extends BaseFragment {
                     } else {
 
                         double totalAmount = orderSummary.getTotal();
-                        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         String formattedTotal;
                         if (tipAmount > 0) {
                             formattedTotal = decimalFormat.format(tipAmount + totalAmount);
@@ -1175,6 +1176,7 @@ public class CartFragment extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showToast("An error has occurred.", Toast.LENGTH_LONG);
                                 }
                             }
                         });
@@ -1271,7 +1273,7 @@ public class CartFragment extends BaseFragment {
 
             }
         });
-        input.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         builder.setView(input);
 
         builder.setCancelable(false);
@@ -1351,14 +1353,14 @@ public class CartFragment extends BaseFragment {
                 givenDateString = jj.getString("dateTime", "");
                 givenDateString = jj.getString("dateForAPIRequest", "");
                 if (givenDateString == null || givenDateString.equals("")) {
-                    givenDateString = currentDateString(false);
+                    givenDateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH).format(new Date());
                 }
             }
         } else {
             if (!jj.getString("dateTime", "").equals("")) {
                 givenDateString = jj.getString("dateTime", "");
             } else
-                givenDateString = currentDateString(false);
+                givenDateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH).format(new Date());
         }
         SimpleDateFormat fromFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH);
         SimpleDateFormat toFormat = null;
@@ -1662,7 +1664,7 @@ public class CartFragment extends BaseFragment {
                                     }
 
                                     double totalAmount = orderSummaryResponse1.getData().getTotal();
-                                    DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+                                    DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                                     // The coupon endpoint's total is shown without the tip, with
                                     // the coupon's currency code appended directly after the
                                     // amount.
@@ -1675,7 +1677,7 @@ public class CartFragment extends BaseFragment {
                                     discount.setVisibility(View.GONE);
 
                                     double totalAmount = orderSummaryResponse1.getData().getTotal();
-                                    DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+                                    DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                                     String formattedTotal = decimalFormat.format(Double.valueOf(totalAmount));
                                     Log.i("totalAmount", "else portion total : " + totalAmount + " : formattedTotal : " + formattedTotal);
                                     txt_total.setText(String.format("%s%s",
@@ -2090,6 +2092,10 @@ public class CartFragment extends BaseFragment {
         // reapplied from the checkboxes. Only when neither is checked does it fall back to the
         // first item's brand and code flags.
         cartItems = cartDatabase.getCartItems();
+        if (cartItems.isEmpty()) {
+            cartAdapter.notifyDataSetChanged();
+            return;
+        }
 
         if (pickup.isChecked()) {
             cartItems.get(0).forPickup = 0;
