@@ -76,7 +76,7 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
         // Looked up after popBackStack() on the same manager. If no fragment is tagged CheckOutFragment, the
         // selection is dropped.
         Fragment fragment = getFragmentManager().findFragmentByTag("CheckOutFragment");
-        if (fragment == null) {
+        if (fragment == null || addresses.isEmpty()) {
             return;
         }
         // The checkout screen takes the selected row (its latitude, longitude and address).
@@ -97,6 +97,7 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
                 spinKitView.setVisibility(View.GONE);
 
                 AddressListResponse resp = (AddressListResponse) response.body();
+                if (resp == null) return;
                 if (resp.getStatus() == 1) {
                     // A fresh list replaces the old one, so earlier entries never pile up. The
                     // "Current" entry comes first, so saved address i lands at position i + 1:
@@ -160,11 +161,13 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
 
         public void bindItem(ItemViewHolder holder, int position) {
             AddressItem item = items.get(position);
-            // A null name or address skips setText; the "Current" entry sets no address here.
+            // A null name skips setText and a null address clears the text; the "Current" entry sets no address here.
             if (item.getName() != null)
                 holder.txt_name.setText(item.getName());
             if (item.getAddress() != null)
                 holder.txt_address.setText(item.getAddress());
+            else
+                holder.txt_address.setText("");
             // Checked state is set both ways because row holders are recycled and keep their old
             // state.
             if (position == selectedIndex)
