@@ -118,6 +118,10 @@ public class DeliveryAddressFrag extends BaseFragment {
                 swip.setRefreshing(false);
                 spinKitView.setVisibility(View.GONE);
                 final AddressListResponse responseAddress = response.body();
+                if (responseAddress == null) {
+                    showToast("Something went wrong please try after few mints", 1);
+                    return;
+                }
                 // Status 1 means success. Any other status shows the server message and leaves the
                 // views as they were.
                 if (responseAddress.getStatus() == 1) {
@@ -197,8 +201,8 @@ public class DeliveryAddressFrag extends BaseFragment {
         }
 
         /**
-         * Apartment and notes get "Aprt " and "Note: " prefixes. A null field leaves its view's
-         * text untouched.
+         * Apartment and notes get "Aprt " and "Note: " prefixes. A null apartment or note clears
+         * its view; a null name or address leaves its view's text untouched.
          */
         public void bindItem(ItemViewHolder holder, int position) {
             final AddressItem addressItem = addresses.get(position);
@@ -210,10 +214,14 @@ public class DeliveryAddressFrag extends BaseFragment {
             }
             if (addressItem.getAptNo() != null) {
                 holder.txt_apartment.setText("Aprt " + addressItem.getAptNo());
+            } else {
+                holder.txt_apartment.setText("");
             }
 
             if (addressItem.getNote() != null) {
                 holder.txt_notes.setText("Note: " + addressItem.getNote());
+            } else {
+                holder.txt_notes.setText("");
             }
             holder.img_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
