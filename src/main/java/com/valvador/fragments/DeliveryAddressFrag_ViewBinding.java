@@ -57,9 +57,21 @@ public class DeliveryAddressFrag_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // Releases only the fragment reference. The click listeners set on the back and add_address
-    // views stay attached.
-    target = null;
+    // Releases the fragment reference, clears its view fields and detaches the click listeners
+    // set on the back and add_address views.
+    DeliveryAddressFrag target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.rec_address = null;
+    target.spinKitView = null;
+    target.txt_no_address_found = null;
+    target.swip = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    addAddressView.setOnClickListener(null);
+    addAddressView = null;
   }
 
 }
