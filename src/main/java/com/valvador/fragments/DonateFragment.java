@@ -127,6 +127,12 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.layout_empty)
     LinearLayout layout_empty;
     private AddressAdapter citiesAdapter;
+    private EndlessScrollListener scrollListener;
+    private ANRWatchDog anrWatchDog;
+    /**
+     * Counts the location requests of both tabs; only the answer to the latest one is shown.
+     */
+    private int locationRequests = 0;
 
     /**
      * The listener's onTabSelected callback branches on tab position. Position 0 restores the address saved in
@@ -259,6 +265,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
             // Called back by the city adapter. It always reloads page 1 using whatever location is
             // in AppConstants at that moment.
             private void refreshLocations() {
+                internationalPage = 1;
                 loadInternationalLocations(false, 5, AppConstants.latitude,
                         AppConstants.longitude, AppConstants.deviceToken, true, 1);                 }
             @Override
@@ -334,6 +341,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         text_nearest.setText(deviceToken);
         // Local time, 24-hour clock, pattern "yyyy-MM-dd HH:mm:ss".
         String date = getCurrentDateTime();
+        final int request = ++locationRequests;
         apiService.getLocations(date, radius, 0, 1, latitude, longitude, searchRadius, AppConstants.selectedFoodBankId, page, 0, getResources().getString(R.string.default_languageid)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
 
             @Override
@@ -341,6 +349,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                 // Sent first in both callbacks so the host's swipe refresh stops whatever the
                 // outcome.
                 sendSwipeRefreshBroadcast();
+                localLoading = false;
                 Log.d("onFailure", call.toString());
                 locationList.clear();
                 if (donateAdapter != null)
@@ -353,8 +362,15 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                 sendSwipeRefreshBroadcast();
                 if (page <= 1)
                     progressDialog.dismiss();
+                if (rsp.body() == null) {
+                    localLoading = false;
+                    return;
+                }
                 Log.e("onResponse Locations", "" + rsp.body().getData().size());
                 NeedDetail.NeedListResponse getDealResponse = rsp.body();
+                // A response that arrives after a newer request (another tab, page or place) is dropped.
+                if (request != locationRequests)
+                    return;
                 // Only a status of 1 with at least one item changes the list. Otherwise the
                 // current list is kept and the adapter is just re-notified.
                 if (getDealResponse.getSuccess() == 1 && getDealResponse.getData().size() > 0) {
@@ -378,8 +394,10 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     // The layout manager must be a LinearLayoutManager; setupRecyclerViews sets
                     // one.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) donateRv.getLayoutManager();
-                    // A new EndlessScrollListener is created on every successful response.
-                    donateRv.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+                    // A new EndlessScrollListener replaces the previous one on every successful response.
+                    if (scrollListener != null)
+                        donateRv.removeOnScrollListener(scrollListener);
+                    donateRv.addOnScrollListener(scrollListener = new EndlessScrollListener(layoutManager) {
                         @Override
                         public boolean isLastPage() {
                             return reachedEnd;
@@ -442,11 +460,13 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         TextView text_nearest = ((HomeActivity) requireContext()).findViewById(R.id.text_nearest_location);
         text_nearest.setText(deviceToken);
         String date = getCurrentDateTime();
+        final int request = ++locationRequests;
         apiService.getLocations(date, radius, 0, 1, latitude, longitude, searchRadius, AppConstants.selectedFoodBankId, page, 0, getResources().getString(R.string.default_languageid)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
 
             @Override
             public void onFailure(Call<NeedDetail.NeedListResponse> call, Throwable t) {
                 sendSwipeRefreshBroadcast();
+                internationalLoading = false;
                 Log.d("onFailure", call.toString());
                 locationList.clear();
                 if (donateAdapter != null)
@@ -459,8 +479,14 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                 sendSwipeRefreshBroadcast();
                 if (page <= 1)
                     progressDialog.dismiss();
+                if (rsp.body() == null) {
+                    internationalLoading = false;
+                    return;
+                }
                 Log.e("onResponse Locations", "" + rsp.body().getData().size());
                 NeedDetail.NeedListResponse getDealResponse = rsp.body();
+                if (request != locationRequests)
+                    return;
                 if (getDealResponse.getSuccess() == 1 && getDealResponse.getData().size() > 0) {
                     if (page == 1) {
                         locationList = getDealResponse.getData();
@@ -476,7 +502,9 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     donateAdapter.updateData(locationList, sliderList);
                     donateAdapter.notifyDataSetChanged();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) donateRv.getLayoutManager();
-                    donateRv.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+                    if (scrollListener != null)
+                        donateRv.removeOnScrollListener(scrollListener);
+                    donateRv.addOnScrollListener(scrollListener = new EndlessScrollListener(layoutManager) {
                         @Override
                         public boolean isLastPage() {
                             return reachedEnd;
@@ -529,13 +557,14 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onFailure(Call<BannerListResponse> d, Throwable t) {
                 Log.d("onFailure", d.toString());
-                progressDialog.dismiss();
             }
 
             @Override
             public void onResponse(Call<BannerListResponse> d, Response<BannerListResponse> rsp) {
 
                 BannerListResponse getSliderImageResponse = rsp.body();
+                if (getSliderImageResponse == null || getSliderImageResponse.getData() == null)
+                    return;
                 sliderList = getSliderImageResponse.getData();
                 Collections.reverse(sliderList);
 
@@ -624,7 +653,8 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         loadCities();
         loadSliderImages();
 
-        new ANRWatchDog().setReportMainThreadOnly().start();
+        anrWatchDog = new ANRWatchDog().setReportMainThreadOnly();
+        anrWatchDog.start();
         // The interceptor postpones a report by 5000 minus duration ms. For example, a 2000 ms
         // block is postponed by 3000 ms, while 5000 ms or more returns 0 or less and is not
         // postponed.
@@ -672,6 +702,13 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (anrWatchDog != null)
+            anrWatchDog.interrupt();
     }
 
     @OnClick(R.id.text_join)
