@@ -160,6 +160,10 @@ public class MenuFragment extends BaseFragment {
             public void onResponse(Call call, Response result) {
                 spinKitView.setVisibility(View.GONE);
                 MenuResponse menuResponse = (MenuResponse) result.body();
+                if (menuResponse == null) {
+                    showToast(result.message(), 1);
+                    return;
+                }
                 if (menuResponse.getStatus() == 1) {
                     categories = menuResponse.getData();
                     menuAdapter = new MenuExpandableAdapter();
@@ -193,7 +197,7 @@ public class MenuFragment extends BaseFragment {
             title.setText(category.getName());
 
             TextView txt_sku = view.findViewById(R.id.txt_sku_count);
-            txt_sku.setText((category.getShippingOptions().size() + " Category"));
+            txt_sku.setText((getChildrenCount(groupPosition) + " Category"));
 
             return view;
         }
