@@ -252,6 +252,9 @@ public class OptionsFragment extends BaseFragment {
 
                 btn_add.setEnabled(true);
                 VariationResponse response1 = (VariationResponse) response.body();
+                if (response1 == null) {
+                    return;
+                }
                 if (response1.getStatus() == 1) {
 
                     // The JSON snapshot is taken before the restore step below changes quantities
@@ -352,7 +355,7 @@ public class OptionsFragment extends BaseFragment {
                 holder.checkbox_img_required.setVisibility(View.GONE);
                 holder.radio_img_check.setVisibility(View.VISIBLE);
                 holder.radio_img_check.setValue(((VariationSubItem) subItems.get(position)).quantity);
-                holder.radio_img_check.a(getContext(), !radioEnabled);
+                holder.radio_img_check.a(getContext(), false);
 
             } else if (((VariationGroup) variations.get(groupPosition)).getRequiredFlag().equals("1")) {
                 holder.checkbox_img_check.setVisibility(View.GONE);
@@ -645,8 +648,8 @@ public class OptionsFragment extends BaseFragment {
         }
 
         /**
-         * radioEnabled is a single fragment field, so the lock also reaches rows in other groups
-         * when they next bind. notifyDataSetChanged rebinds this group's rows.
+         * Each row shows the lock through its own group's maximum check when it binds.
+         * notifyDataSetChanged rebinds this group's rows.
          */
         public void lockAndRefresh() {
             firstLoad = false;
@@ -686,8 +689,9 @@ public class OptionsFragment extends BaseFragment {
                                 int listSize = !((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getMinimum().equals(null) && !((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getMinimum().equals("0") ? Integer.parseInt(((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getMinimum()) : Integer.parseInt(((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getMaximum());
                                 int countItem = 0;
                                 for (int j = 0; j < ((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getSubItems().size(); j++) {
-                                    countItem += ((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getSubItems().get(j).quantity;
-                                    if (((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getSubItems().get(j).selected) {
+                                    if (((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getRadioFlag().equals("1")) {
+                                        countItem += ((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getSubItems().get(j).quantity;
+                                    } else if (((VariationGroup) selectedGroups.get(((VariationGroup) requiredVariations.get(i)).getId())).getSubItems().get(j).selected) {
                                         countItem++;
                                     }
                                 }
@@ -744,6 +748,7 @@ public class OptionsFragment extends BaseFragment {
 
                                 } else {
                                     editor = getActivity().getSharedPreferences("ScheduleOrder", 0).edit();
+                                    editor.putBoolean("reOrder", false);
                                     editor.putInt("isRecurring", 0);
                                 }
                                 editor.putString(AppConstants.getDonationLocationIdEndpoint, "0");
@@ -868,7 +873,7 @@ public class OptionsFragment extends BaseFragment {
         for (int i = 0; i < variations.size(); i++) {
             for (int j = 0; j < ((VariationGroup) variations.get(i)).getSubItems().size(); j++) {
                 VariationSubItem subItem = ((VariationGroup) variations.get(i)).getSubItems().get(j);
-                if (subItem.selected) {
+                if (subItem.selected && !((VariationGroup) variations.get(i)).getRadioFlag().equals("1")) {
                     commaIds = commaIds + subItem.getId() + ",";
                     commaNames = commaNames + subItem.getName() + ",";
                     commaPrices = commaPrices + subItem.getPrice() + ",";
