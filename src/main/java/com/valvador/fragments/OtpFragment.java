@@ -150,6 +150,14 @@ public class OtpFragment extends Fragment implements View.OnClickListener, ApiCa
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     static void proceedToNextStep(OtpFragment otpFragment) {
         otpFragment.openNextFragment();
     }
