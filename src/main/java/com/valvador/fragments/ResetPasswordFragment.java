@@ -173,6 +173,7 @@ public class ResetPasswordFragment extends Fragment
             } catch (
                     JSONException e1) {
                 e1.printStackTrace();
+                onError("Unable to reset password for this " + resetMode);
             }
         }
 
@@ -242,7 +243,7 @@ public class ResetPasswordFragment extends Fragment
                 inputLayout.setPrefixText("");
                 inputLayout.setHint("Email");
                 inputField.setHint("Enter Email");
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 resetMode = "Email";
             }
         } else if (v.getId() == R.id.submit_btn) {
