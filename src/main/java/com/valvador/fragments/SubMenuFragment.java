@@ -96,6 +96,7 @@ public class SubMenuFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 spinKitView.setVisibility(View.GONE);
+                showToast("Unable to load items", 1);
             }
 
             @Override
@@ -109,9 +110,13 @@ public class SubMenuFragment extends BaseFragment {
 
                     if (model.getStatus() == 1) {
 
-                        // An empty list keeps the previous adapter, so the last category's rows
-                        // stay on screen.
+                        // An empty list also replaces the adapter, so the last category's rows
+                        // are cleared.
                         if (model.getData().size() > 0) {
+
+                            subMenuAdapter = new SubMenuAdapter(model.getData());
+                            rec_sub_menu.setAdapter(subMenuAdapter);
+                        } else {
 
                             subMenuAdapter = new SubMenuAdapter(model.getData());
                             rec_sub_menu.setAdapter(subMenuAdapter);
