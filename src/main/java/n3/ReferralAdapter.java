@@ -49,7 +49,9 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
         if (model.getUsername() != null && !model.getUsername().isEmpty()) {
             holder.nameText.setText(model.getUsername());
         } else {
-            holder.nameText.setText(model.getFirstName().substring(0, 1) + " " + model.getLastName());
+            String firstName = model.getFirstName();
+            String initial = firstName != null && !firstName.isEmpty() ? firstName.substring(0, 1) : "";
+            holder.nameText.setText(initial + " " + model.getLastName());
         }
     }
 
