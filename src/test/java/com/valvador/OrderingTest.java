@@ -1,6 +1,7 @@
 package com.valvador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,6 +219,31 @@ public class OrderingTest {
         assertTrue(shows(pay, "Are you sure you want to remove card ****4444"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(Host.until(() -> card("4444") == null, 5000));
+    }
+
+    @Test
+    public void theCardMadeActiveStaysTheOneCheckedWhenAnotherIsRemoved() throws Exception {
+        Host.backend();
+        Host.device();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        String email = "cards" + System.nanoTime() + "@example.com";
+        Host.post("index.php?command=userRegister", "email=" + email + "&password=" + Host.PASSWORD + "&firstname=Cara");
+        String id = Host.backend().findUserByEmail(email).getString("id");
+        for (String last4 : new String[]{"1111", "2222", "3333"}) // each card added becomes the active one
+            Host.post("index.php?command=register_stripe", "user_id=" + id + "&stripe_token=tok_" + last4 + "&last4=" + last4 + "&brand=Visa");
+        View start = Host.launch().findViewById(R.id.click_start_layout);
+        assertTrue(Host.until(() -> start.getVisibility() == View.VISIBLE, 10000));
+        Host.signIn(email, Host.PASSWORD);
+        Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class));
+        RecyclerView cards = list(pay, R.id.cardsRecyclerView);
+        row(cards, "****2222").performClick();
+        row(cards, "****1111").findViewById(R.id.removeButton).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(Host.until(() -> cards.getAdapter().getItemCount() == 2, 5000));
+        Host.idle(300);
+        // the rows are bound again: the card made active keeps the check, the one added last has none
+        assertTrue(((RadioButton) row(cards, "****2222").findViewById(R.id.selectRadio)).isChecked());
+        assertFalse(((RadioButton) row(cards, "****3333").findViewById(R.id.selectRadio)).isChecked());
     }
 
     @Test
