@@ -47,8 +47,10 @@ import java.util.UUID;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PreferenceStore;
@@ -173,6 +175,21 @@ public class AccountJobsTest {
         forgot.findViewById(R.id.btnSubmit).performClick();
         open(LoginActivity.class);
         assertEquals("newsecret1", Host.backend().findUserByEmail(email).getString("password"));
+    }
+
+    @Test
+    public void j6_leavingTheCodeScreenBeforeItsTimerEndsDoesNotCrash() throws Exception {
+        String email = newUser("");
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().visible();
+        AppCompatActivity forgot = screen.get();
+        forgot.findViewById(R.id.toggle_text).performClick();
+        type(forgot, R.id.input_field, email);
+        forgot.findViewById(R.id.submit_btn).performClick();
+        dialogButton("Verify");
+        assertTrue(Host.until(() -> fragment(forgot) instanceof OtpFragment, 10000));
+        forgot.onBackPressed(); // the system's back closes the screen
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)); // past the code's two-minute timer
     }
 
     @Test
