@@ -199,6 +199,36 @@ public class OrderingTest {
     }
 
     @Test
+    public void j18AStoredDayIsFoundInTheDaysLoadedLater() throws Exception {
+        home();
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), ScheduleOrderDeliveryCustomActivity.class)
+                .putExtra("user_id", "1").putExtra("location_id", "102").putExtra("location_type", "2");
+        Activity first = Host.start(asked);
+        String stored = ((com.valvador.model.NameLabelPair) ((app.adapters.DateSelectAdapter) list(first, R.id.daysList).getAdapter()).items.get(1)).getLabel();
+        first.finish();
+        // the cart's schedule, picked when the list held more days: its stored index is past the list now
+        CartFragment.scheduledDate = stored;
+        CartFragment.scheduledTime = "02:00 PM - 04:00 PM";
+        CartFragment.selectedPosition = 7;
+        CartFragment.lastPosition = 0;
+        try {
+            Activity schedule = Host.start(asked);
+            list(schedule, R.id.daysList);
+            schedule.findViewById(R.id.button_confirm).performClick();
+            Host.idle(300);
+            row(list(schedule, R.id.rv_address), "Work").performClick();
+            Host.idle(300);
+            assertEquals(stored, CartFragment.scheduledDate);
+            assertEquals(1, CartFragment.selectedPosition);
+        } finally {
+            CartFragment.scheduledDate = "";
+            CartFragment.scheduledTime = "";
+            CartFragment.selectedPosition = 0;
+            CartFragment.lastPosition = -1;
+        }
+    }
+
+    @Test
     public void j19MakeActiveAddAndRemoveACard() throws Exception {
         home();
         Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class));
