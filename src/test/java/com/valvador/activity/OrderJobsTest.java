@@ -195,6 +195,19 @@ public class OrderJobsTest {
         assertTrue(!fetched(id)); // the status screen, closed for the rating, stops polling
     }
 
+    @Test
+    public void theTrackingMapMovesTheDriverMarker() throws Exception {
+        String id = server.placeOrderFor(userId, "101", CART);
+        server.setOrderStage(id, "on_the_way");
+        Activity track = Host.start(new Intent(RuntimeEnvironment.getApplication(), TrackOrderActivity.class).putExtra("order", order(id)));
+        com.google.android.gms.maps.GoogleMap map = Host.map(track, R.id.map);
+        assertTrue(Host.until(() -> map.getMarkers().size() == 2, 10000)); // the driver and the drop
+        server.setOrderStage(id, "completed"); // the driver reached the drop
+        double dropLat = Double.parseDouble(order(id).getDetails().getOrderTracking().getDropCoordinate().split(",")[0]);
+        assertTrue(Host.until(() -> map.getMarkers().get(0).getPosition().latitude == dropLat, 10000));
+        track.finish();
+    }
+
     /** Whether the app asked for the order since the log was cleared (ApiClient2 logs each request's URL). */
     private static boolean fetched(String id) {
         return ShadowLog.getLogsForTag("Request").stream().anyMatch(l -> l.msg.contains("order_id=" + id));
@@ -238,7 +251,9 @@ public class OrderJobsTest {
         assertEquals("Maple Grill", text(gift, R.id.yStatus));
         assertEquals("Community Fridge Drive", text(gift, R.id.productTitle)); // the drive given to
         gift.findViewById(R.id.cancelBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(!sure.isShowing()); // "Are you sure?" closes on Yes
         assertTrue(Host.until(() -> Host.texts(gift).contains("Order cancelled"), 10000));
         assertTrue(call("displayRecurringOrder", "user_id=" + userId).contains("No recurring orders"));
     }
