@@ -145,6 +145,9 @@ public class WalletJobsTest {
     public void aPayoutUnderTheMinimumIsRefused() throws Exception {
         Activity wallet = cadWallet(home());
         double before = stored("wallets", "currency_code", "CAD").getDouble("available_balance");
+        type(wallet, R.id.amountInput, ".");
+        click(wallet, R.id.withdrawButton); // a lone decimal point is no amount
+        assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast());
         type(wallet, R.id.amountInput, "19.99");
         click(wallet, R.id.withdrawButton);
         assertTrue(Host.texts(wallet).contains("Minimum withdraw amount is $20.00"));
