@@ -150,6 +150,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registrationTakesTheOneCurrencyTheSettingsOffer() throws Exception {
+        splash();
+        store.saveCurrencies("[" + store.getCurrencies().getJSONObject(1) + "]"); // USD only
+        Activity form = Host.start(new Intent(RuntimeEnvironment.getApplication(), InsertUserActivity.class));
+        String email = "usd" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        type(form, R.id.firstNameInput, "Ann");
+        type(form, R.id.lastNameInput, "Lee");
+        type(form, R.id.emailInput, email);
+        type(form, R.id.mobileInput, "4165550123");
+        type(form, R.id.passwordInput, "secret123");
+        type(form, R.id.confirmPasswordInput, "secret123");
+        form.findViewById(R.id.currencySpinner).performClick(); // the currency list opens
+        Host.idle(300);
+        form.findViewById(R.id.submitButton).performClick();
+        assertTrue(Host.until(form::isFinishing, 10000));
+        assertEquals("USD", Host.backend().findUserByEmail(email).getString("currency"));
+    }
+
+    @Test
     public void j6_resetAForgottenPasswordByEmailRefusesAWrongCode() throws Exception {
         String email = newUser("");
         Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
