@@ -312,6 +312,20 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aCancelReasonWithAnAmpersandIsKeptWhole() throws Exception {
+        String id = server.placeOrderFor(userId, "101", CART);
+        signIn();
+        Activity status = status(id);
+        status.findViewById(R.id.menuButton).performClick();
+        menu(R.id.menu_cancel);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(R.id.editText)).setText("Late & cold");
+        reason.findViewById(R.id.confirmButton).performClick();
+        assertTrue(Host.until(() -> asked(OrdersHistoryActivity.class), 10000));
+        assertEquals("Late & cold", server.ordersOf(userId).get(0).getString("reason"));
+    }
+
+    @Test
     public void aReadyPickupChimesAndConfirmingThePickupCompletesItForRating() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String id = server.placeOrderFor(userId, "111", "[{\"item_id\":\"3011\",\"quantity\":\"1\"}]", "for_pickup", "0");
