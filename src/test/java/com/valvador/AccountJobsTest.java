@@ -212,6 +212,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void forgotPasswordKeepsWhatWasTypedWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().visible();
+        type(screen.get(), R.id.input_field, "4165550123");
+        screen.recreate(); // as on a rotation
+        assertEquals("4165550123", ((TextView) screen.get().findViewById(R.id.input_field)).getText().toString());
+    }
+
+    @Test
     public void j7_logOutFromTheHomeDrawer() throws Exception {
         Activity home = drawer(signedInHome(Host.EMAIL));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_logout_two).getVisibility());
