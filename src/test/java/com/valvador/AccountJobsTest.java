@@ -118,6 +118,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theNewestSearchedPlaceIsTheSelectedLocation() throws Exception {
+        store.savePolicy("Yes");
+        splash().findViewById(R.id.click_start_layout).performClick();
+        Activity search = open(ProgrammaticAutocompleteToolbarActivity.class);
+        SearchView query = search.findViewById(R.id.search_view);
+        RecyclerView places = search.findViewById(R.id.locationList);
+        String[] names = {"CN Tower", "Union Station"};
+        for (int i = 0; i < names.length; i++) {
+            int rows = i + 2;
+            query.requestFocus();
+            query.setQuery(names[i], false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            click(search, R.id.predictionList, 0);
+            assertTrue(Host.until(() -> places.getAdapter().getItemCount() == rows, 10000));
+        }
+        Host.idle(300);
+        search.findViewById(R.id.bottomSheetConfirmButton).performClick();
+        open(HomeActivity.class);
+        assertEquals("43.6453", search.getSharedPreferences("selectedlocation", 0).getString("lat", null));
+    }
+
+    @Test
     public void j4_signInFromTheHomeDrawerRefusesAWrongPasswordThenOpensHome() throws Exception {
         drawer(guestHome()).findViewById(R.id.btn_login).performClick();
         Activity login = open(LoginActivity.class);
