@@ -47,8 +47,10 @@ import java.util.UUID;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PreferenceStore;
@@ -116,6 +118,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theNewestSearchedPlaceIsTheSelectedLocation() throws Exception {
+        store.savePolicy("Yes");
+        splash().findViewById(R.id.click_start_layout).performClick();
+        Activity search = open(ProgrammaticAutocompleteToolbarActivity.class);
+        SearchView query = search.findViewById(R.id.search_view);
+        RecyclerView places = search.findViewById(R.id.locationList);
+        String[] names = {"CN Tower", "Union Station"};
+        for (int i = 0; i < names.length; i++) {
+            int rows = i + 2;
+            query.requestFocus();
+            query.setQuery(names[i], false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            click(search, R.id.predictionList, 0);
+            assertTrue(Host.until(() -> places.getAdapter().getItemCount() == rows, 10000));
+        }
+        Host.idle(300);
+        search.findViewById(R.id.bottomSheetConfirmButton).performClick();
+        open(HomeActivity.class);
+        assertEquals("43.6453", search.getSharedPreferences("selectedlocation", 0).getString("lat", null));
+    }
+
+    @Test
     public void j4_signInFromTheHomeDrawerRefusesAWrongPasswordThenOpensHome() throws Exception {
         drawer(guestHome()).findViewById(R.id.btn_login).performClick();
         Activity login = open(LoginActivity.class);
@@ -148,6 +172,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registrationTakesTheOneCurrencyTheSettingsOffer() throws Exception {
+        splash();
+        store.saveCurrencies("[" + store.getCurrencies().getJSONObject(1) + "]"); // USD only
+        Activity form = Host.start(new Intent(RuntimeEnvironment.getApplication(), InsertUserActivity.class));
+        String email = "usd" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        type(form, R.id.firstNameInput, "Ann");
+        type(form, R.id.lastNameInput, "Lee");
+        type(form, R.id.emailInput, email);
+        type(form, R.id.mobileInput, "4165550123");
+        type(form, R.id.passwordInput, "secret123");
+        type(form, R.id.confirmPasswordInput, "secret123");
+        form.findViewById(R.id.currencySpinner).performClick(); // the currency list opens
+        Host.idle(300);
+        form.findViewById(R.id.submitButton).performClick();
+        assertTrue(Host.until(form::isFinishing, 10000));
+        assertEquals("USD", Host.backend().findUserByEmail(email).getString("currency"));
+    }
+
+    @Test
     public void j6_resetAForgottenPasswordByEmailRefusesAWrongCode() throws Exception {
         String email = newUser("");
         Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -173,6 +216,29 @@ public class AccountJobsTest {
         forgot.findViewById(R.id.btnSubmit).performClick();
         open(LoginActivity.class);
         assertEquals("newsecret1", Host.backend().findUserByEmail(email).getString("password"));
+    }
+
+    @Test
+    public void j6_leavingTheCodeScreenBeforeItsTimerEndsDoesNotCrash() throws Exception {
+        String email = newUser("");
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().visible();
+        AppCompatActivity forgot = screen.get();
+        forgot.findViewById(R.id.toggle_text).performClick();
+        type(forgot, R.id.input_field, email);
+        forgot.findViewById(R.id.submit_btn).performClick();
+        dialogButton("Verify");
+        assertTrue(Host.until(() -> fragment(forgot) instanceof OtpFragment, 10000));
+        forgot.onBackPressed(); // the system's back closes the screen
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)); // past the code's two-minute timer
+    }
+
+    @Test
+    public void forgotPasswordKeepsWhatWasTypedWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().visible();
+        type(screen.get(), R.id.input_field, "4165550123");
+        screen.recreate(); // as on a rotation
+        assertEquals("4165550123", ((TextView) screen.get().findViewById(R.id.input_field)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valvador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,6 +199,36 @@ public class OrderingTest {
     }
 
     @Test
+    public void j18AStoredDayIsFoundInTheDaysLoadedLater() throws Exception {
+        home();
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), ScheduleOrderDeliveryCustomActivity.class)
+                .putExtra("user_id", "1").putExtra("location_id", "102").putExtra("location_type", "2");
+        Activity first = Host.start(asked);
+        String stored = ((com.valvador.model.NameLabelPair) ((app.adapters.DateSelectAdapter) list(first, R.id.daysList).getAdapter()).items.get(1)).getLabel();
+        first.finish();
+        // the cart's schedule, picked when the list held more days: its stored index is past the list now
+        CartFragment.scheduledDate = stored;
+        CartFragment.scheduledTime = "02:00 PM - 04:00 PM";
+        CartFragment.selectedPosition = 7;
+        CartFragment.lastPosition = 0;
+        try {
+            Activity schedule = Host.start(asked);
+            list(schedule, R.id.daysList);
+            schedule.findViewById(R.id.button_confirm).performClick();
+            Host.idle(300);
+            row(list(schedule, R.id.rv_address), "Work").performClick();
+            Host.idle(300);
+            assertEquals(stored, CartFragment.scheduledDate);
+            assertEquals(1, CartFragment.selectedPosition);
+        } finally {
+            CartFragment.scheduledDate = "";
+            CartFragment.scheduledTime = "";
+            CartFragment.selectedPosition = 0;
+            CartFragment.lastPosition = -1;
+        }
+    }
+
+    @Test
     public void j19MakeActiveAddAndRemoveACard() throws Exception {
         home();
         Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class));
@@ -217,6 +249,31 @@ public class OrderingTest {
         assertTrue(shows(pay, "Are you sure you want to remove card ****4444"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(Host.until(() -> card("4444") == null, 5000));
+    }
+
+    @Test
+    public void theCardMadeActiveStaysTheOneCheckedWhenAnotherIsRemoved() throws Exception {
+        Host.backend();
+        Host.device();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        String email = "cards" + System.nanoTime() + "@example.com";
+        Host.post("index.php?command=userRegister", "email=" + email + "&password=" + Host.PASSWORD + "&firstname=Cara");
+        String id = Host.backend().findUserByEmail(email).getString("id");
+        for (String last4 : new String[]{"1111", "2222", "3333"}) // each card added becomes the active one
+            Host.post("index.php?command=register_stripe", "user_id=" + id + "&stripe_token=tok_" + last4 + "&last4=" + last4 + "&brand=Visa");
+        View start = Host.launch().findViewById(R.id.click_start_layout);
+        assertTrue(Host.until(() -> start.getVisibility() == View.VISIBLE, 10000));
+        Host.signIn(email, Host.PASSWORD);
+        Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class));
+        RecyclerView cards = list(pay, R.id.cardsRecyclerView);
+        row(cards, "****2222").performClick();
+        row(cards, "****1111").findViewById(R.id.removeButton).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(Host.until(() -> cards.getAdapter().getItemCount() == 2, 5000));
+        Host.idle(300);
+        // the rows are bound again: the card made active keeps the check, the one added last has none
+        assertTrue(((RadioButton) row(cards, "****2222").findViewById(R.id.selectRadio)).isChecked());
+        assertFalse(((RadioButton) row(cards, "****3333").findViewById(R.id.selectRadio)).isChecked());
     }
 
     @Test
