@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.callback.ResponseCallback;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -44,25 +45,16 @@ public class VolleyController {
     }
 
     public void postRequest(final Map parms, String url, final ResponseCallback callback) {
-        // method 1 is POST
-        StringRequest request = new StringRequest(1, url,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 response -> {
                     try {
-                        // keeps the JSONException handler valid for javac
-                        if (false) {
-                            throw (JSONException) null;
-                        }
-                        callback.onResponse((String) response);
+                        callback.onResponse(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 },
                 error -> {
                     try {
-                        // keeps the JSONException handler valid for javac
-                        if (false) {
-                            throw (JSONException) null;
-                        }
                         // Every Volley error reaches the callback as the literal string "null", so
                         // callers must check for that value.
                         callback.onResponse("null");
