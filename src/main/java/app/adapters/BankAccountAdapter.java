@@ -180,9 +180,9 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
             updateListener.onUpdate("");
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-            View inflate = activity.getLayoutInflater().inflate(2131558550, null);
-            Button textView = (Button) inflate.findViewById(2131362930);
-            TextView text = inflate.findViewById(2131361995);
+            View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_bank_updated, null);
+            Button textView = (Button) inflate.findViewById(R.id.ok_button);
+            TextView text = inflate.findViewById(R.id.alertMessage);
             text.setText("Bank Account Updated");
             dialogBuilder.setView(inflate);
             final AlertDialog dialog1 = dialogBuilder.create();

@@ -28,12 +28,12 @@ import com.valvador.Search_location_autocomplete.ProgrammaticAutocompleteToolbar
  * Terms screen. Accepting stores the policy flag and then opens address search.
  */
 public class AcceptPolicyActivity extends AppCompatActivity {
-        @BindView(2131363046)
+        @BindView(R.id.policy)
         TextView policy;
     private PreferenceStore sessionManager;
 
 
-    @OnClick(2131362091)
+    @OnClick(R.id.btn_next)
         void onAddressClick(){
             // The flag is saved before the next screen starts. This activity is not finished, so
             // Back returns here.

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.valvador.R;
+
 public class AcceptPolicyActivity_ViewBinding implements Unbinder {
    private AcceptPolicyActivity target;
    private View addressView;
@@ -14,8 +16,8 @@ public class AcceptPolicyActivity_ViewBinding implements Unbinder {
    public AcceptPolicyActivity_ViewBinding(final AcceptPolicyActivity target, View source) {
       this.target = target;
       // findRequired* throws if the layout lacks the view.
-      target.policy = Utils.findRequiredViewAsType(source, 2131363046, "field 'policy'", TextView.class);
-      View view = Utils.findRequiredView(source, 2131362091, "method 'onAddressClick'");
+      target.policy = Utils.findRequiredViewAsType(source, R.id.policy, "field 'policy'", TextView.class);
+      View view = Utils.findRequiredView(source, R.id.btn_next, "method 'onAddressClick'");
       this.addressView = view;
       // The debouncing listener drops rapid repeat taps.
       view.setOnClickListener(new DebouncingOnClickListener() {

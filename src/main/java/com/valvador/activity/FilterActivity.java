@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valvador.R;
 import com.valvador.objects.SelectableOption;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class FilterActivity extends AppCompatActivity implements CouponListener 
 
 
     private void bindViews() {
-        this.recyclerView = (RecyclerView) findViewById(2131363157);
+        this.recyclerView = (RecyclerView) findViewById(R.id.rv_cuisines);
     }
 
     /**
@@ -74,7 +75,7 @@ public class FilterActivity extends AppCompatActivity implements CouponListener 
      * Only the view with this id closes the screen; clicks from any other id are ignored.
      */
     public void onClick(View view) {
-        if (view.getId() == 2131362086) {
+        if (view.getId() == R.id.btn_done) {
             finish();
         }
     }
@@ -82,7 +83,7 @@ public class FilterActivity extends AppCompatActivity implements CouponListener 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558441);
+        setContentView(R.layout.activity_filter);
         // bindViews must come first, since loadCuisines dereferences recyclerView.
         bindViews();
         loadCuisines();

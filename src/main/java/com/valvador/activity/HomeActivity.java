@@ -136,140 +136,140 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     TextView welcomeCancelBtn;
     AppPreferences authHelper;
 
-    @BindView(2131361966)
+    @BindView(R.id.actionbar_notifcation_textview)
     TextView actionbar_notifcation_textview;
 
-    @BindView(2131361985)
+    @BindView(R.id.address)
     TextView address;
 
-    @BindView(2131362084)
+    @BindView(R.id.btn_deliver)
     LinearLayout btn_deliver;
 
-    @BindView(2131362093)
+    @BindView(R.id.btn_pickup)
     LinearLayout btn_pickup;
     String packageName;
     String versionName;
-    @BindView(2131362153)
+    @BindView(R.id.cart)
     RelativeLayout cart;
 
-    @BindView(2131362178)
+    @BindView(R.id.catOne)
     TextView catOne;
 
-    @BindView(2131362179)
+    @BindView(R.id.catOneImage)
     ImageView catOneImage;
 
-    @BindView(2131362180)
+    @BindView(R.id.catOneLayout)
     LinearLayout catOneLayout;
 
-    @BindView(2131362181)
+    @BindView(R.id.catThree)
     TextView catThree;
 
-    @BindView(2131362182)
+    @BindView(R.id.catThreeImage)
     ImageView catThreeImage;
 
-    @BindView(2131362183)
+    @BindView(R.id.catThreeLayout)
     LinearLayout catThreeLayout;
 
-    @BindView(2131362184)
+    @BindView(R.id.catTwo)
     TextView catTwo;
 
-    @BindView(2131362185)
+    @BindView(R.id.catTwoImage)
     ImageView catTwoImage;
 
-    @BindView(2131362186)
+    @BindView(R.id.catTwoLayout)
     LinearLayout catTwoLayout;
     int versionCode;
 
-    @BindView(2131362307)
+    @BindView(R.id.delivery_img_view)
     ImageView delivery_img_view;
 
-    @BindView(2131362308)
+    @BindView(R.id.delivery_lbl)
     TextView delivery_lbl;
 
-    @BindView(2131362352)
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
 
-    @BindView(2131362501)
+    @BindView(R.id.frame_donate)
     FrameLayout frame_donate;
 
-    @BindView(2131362087)
+    @BindView(R.id.btn_franchise)
     Button franchiseBtn;
 
-    @BindView(2131362582)
+    @BindView(R.id.img_user)
     RoundedImageView imgUser;
 
-    @BindView(2131362571)
+    @BindView(R.id.img_before_login)
     ImageView img_before_login;
-    @BindView(2131362647)
+    @BindView(R.id.latestorder)
     ImageView latestorder;
 
-    @BindView(2131362657)
+    @BindView(R.id.layoutEmpty)
     LinearLayout layoutEmpty;
 
-    @BindView(2131362660)
+    @BindView(R.id.layout_logout)
     LinearLayout layout_logout;
 
-    @BindView(2131362661)
+    @BindView(R.id.layout_logout_two)
     LinearLayout layout_logout_two;
 
-    @BindView(2131362676)
+    @BindView(R.id.lin_after_login)
     LinearLayout lin_after_login;
 
-    @BindView(2131362695)
+    @BindView(R.id.linear_address)
     LinearLayout linear_address;
 
-    @BindView(2131362791)
+    @BindView(R.id.menu)
     ImageView menu;
 
-    @BindView(2131363021)
+    @BindView(R.id.pickup_img_view)
     ImageView pickup_img_view;
 
-    @BindView(2131363024)
+    @BindView(R.id.pickups)
     TextView pickups;
 
-    @BindView(2131363091)
+    @BindView(R.id.rec_drawer)
     RecyclerView rec_drawer;
 
-    @BindView(2131362107)
+    @BindView(R.id.btn_view_cart)
     RelativeLayout relative_cart_view;
 
-    @BindView(2131363165)
+    @BindView(R.id.rv_restaurants)
     RecyclerView rvRestaurants;
 
-    @BindView(2131362638)
+    @BindView(R.id.iv_schedule_set)
     LinearLayout scheduleSetIv;
 
-    @BindView(2131363478)
+    @BindView(R.id.tv_schedule_time)
     TextView scheduleTimeTv;
 
-    @BindView(2131363181)
+    @BindView(R.id.searchview)
     EditText searchview;
 
-    @BindView(2131362102)
+    @BindView(R.id.button_share)
     Button shareBtn;
 
-    @BindView(2131363250)
+    @BindView(R.id.spin_kit_drawer)
     SpinKitView spin_kit_drawer;
 
-    @BindView(2131363295)
+    @BindView(R.id.swip)
     SwipeRefreshLayout swip;
 
-    @BindView(2131363480)
+    @BindView(R.id.tv_selected_address)
     TextView tvselectedAddress;
 
-    @BindView(2131363526)
+    @BindView(R.id.txt_name)
     TextView txtName;
 
-    @BindView(2131363521)
+    @BindView(R.id.txt_login_logout)
     TextView txt_login_logout;
 
-    @BindView(2131363522)
+    @BindView(R.id.txt_login_register)
     TextView txt_login_register;
 
-    @BindView(2131363592)
+    @BindView(R.id.ll_wallet)
     LinearLayout walletLayout;
 
-    @BindView(2131363593)
+    @BindView(R.id.walletTxt)
     TextView walletTxt;
 
     Dialog foodBankDialog;
@@ -1442,7 +1442,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         startActivity(intent);
     }
 
-    @OnClick(2131362647)
+    @OnClick(R.id.latestorder)
     void latestorder() {
         final Intent intent = new Intent(HomeActivity.this, OrderStatusActivity.class);
         intent.putExtra("back", true);
@@ -1494,7 +1494,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         foodBankDialog.dismiss();
     }
 
-    @OnClick(2131362695)
+    @OnClick(R.id.linear_address)
     void onAddressClick() {
         showHomeAddress(new HomeAddressFragment(categoryId, "0", false));
     }
@@ -1761,7 +1761,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         }
     }
 
-    @OnClick(2131362638)
+    @OnClick(R.id.iv_schedule_set)
     void scheduleSet() {
         final Intent intent = new Intent(HomeActivity.this, ScheduleOrderActivity.class);
         intent.putExtra("back", true);

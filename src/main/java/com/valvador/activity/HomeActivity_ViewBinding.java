@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
+import com.valvador.R;
 import com.valvador.utils.RoundedImageView;
 import com.github.ybq.android.spinkit.SpinKitView;
 
@@ -38,31 +39,31 @@ public class HomeActivity_ViewBinding implements Unbinder {
      */
     public HomeActivity_ViewBinding(HomeActivity target, View view) {
         this.target = target;
-        target.rvRestaurants = (RecyclerView) Utils.findRequiredViewAsType(view, 2131363165, "field 'rvRestaurants'", RecyclerView.class);
-        target.searchview = (EditText) Utils.findRequiredViewAsType(view, 2131363181, "field 'searchview'", EditText.class);
-        target.address = (TextView) Utils.findRequiredViewAsType(view, 2131361985, "field 'address'", TextView.class);
-        target.drawerLayout = (DrawerLayout) Utils.findRequiredViewAsType(view, 2131362352, "field 'drawerLayout'", DrawerLayout.class);
-        target.rec_drawer = (RecyclerView) Utils.findRequiredViewAsType(view, 2131363091, "field 'rec_drawer'", RecyclerView.class);
-        target.imgUser = (RoundedImageView) Utils.findRequiredViewAsType(view, 2131362582, "field 'imgUser'", RoundedImageView.class);
+        target.rvRestaurants = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_restaurants, "field 'rvRestaurants'", RecyclerView.class);
+        target.searchview = (EditText) Utils.findRequiredViewAsType(view, R.id.searchview, "field 'searchview'", EditText.class);
+        target.address = (TextView) Utils.findRequiredViewAsType(view, R.id.address, "field 'address'", TextView.class);
+        target.drawerLayout = (DrawerLayout) Utils.findRequiredViewAsType(view, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.rec_drawer = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rec_drawer, "field 'rec_drawer'", RecyclerView.class);
+        target.imgUser = (RoundedImageView) Utils.findRequiredViewAsType(view, R.id.img_user, "field 'imgUser'", RoundedImageView.class);
         // This id is the same one HowWorksDetailsActivity_ViewBinding uses for txt_name; each
         // binding looks it up only inside its own root view.
-        target.txtName = (TextView) Utils.findRequiredViewAsType(view, 2131363526, "field 'txtName'", TextView.class);
-        target.layoutEmpty = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362657, "field 'layoutEmpty'", LinearLayout.class);
-        target.catOne = (TextView) Utils.findRequiredViewAsType(view, 2131362178, "field 'catOne'", TextView.class);
-        target.catTwo = (TextView) Utils.findRequiredViewAsType(view, 2131362184, "field 'catTwo'", TextView.class);
-        target.catThree = (TextView) Utils.findRequiredViewAsType(view, 2131362181, "field 'catThree'", TextView.class);
-        target.catOneLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362180, "field 'catOneLayout'", LinearLayout.class);
-        target.catTwoLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362186, "field 'catTwoLayout'", LinearLayout.class);
-        target.catThreeLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362183, "field 'catThreeLayout'", LinearLayout.class);
-        target.catOneImage = (ImageView) Utils.findRequiredViewAsType(view, 2131362179, "field 'catOneImage'", ImageView.class);
-        target.catTwoImage = (ImageView) Utils.findRequiredViewAsType(view, 2131362185, "field 'catTwoImage'", ImageView.class);
-        target.catThreeImage = (ImageView) Utils.findRequiredViewAsType(view, 2131362182, "field 'catThreeImage'", ImageView.class);
-        target.cart = (RelativeLayout) Utils.findRequiredViewAsType(view, 2131362153, "field 'cart'", RelativeLayout.class);
-        target.menu = (ImageView) Utils.findRequiredViewAsType(view, 2131362791, "field 'menu'", ImageView.class);
+        target.txtName = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_name, "field 'txtName'", TextView.class);
+        target.layoutEmpty = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.layoutEmpty, "field 'layoutEmpty'", LinearLayout.class);
+        target.catOne = (TextView) Utils.findRequiredViewAsType(view, R.id.catOne, "field 'catOne'", TextView.class);
+        target.catTwo = (TextView) Utils.findRequiredViewAsType(view, R.id.catTwo, "field 'catTwo'", TextView.class);
+        target.catThree = (TextView) Utils.findRequiredViewAsType(view, R.id.catThree, "field 'catThree'", TextView.class);
+        target.catOneLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.catOneLayout, "field 'catOneLayout'", LinearLayout.class);
+        target.catTwoLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.catTwoLayout, "field 'catTwoLayout'", LinearLayout.class);
+        target.catThreeLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.catThreeLayout, "field 'catThreeLayout'", LinearLayout.class);
+        target.catOneImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.catOneImage, "field 'catOneImage'", ImageView.class);
+        target.catTwoImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.catTwoImage, "field 'catTwoImage'", ImageView.class);
+        target.catThreeImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.catThreeImage, "field 'catThreeImage'", ImageView.class);
+        target.cart = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.cart, "field 'cart'", RelativeLayout.class);
+        target.menu = (ImageView) Utils.findRequiredViewAsType(view, R.id.menu, "field 'menu'", ImageView.class);
         // The clickable view is looked up first and then cast with the same id, so both calls must
         // keep the same id.
-        View view2 = Utils.findRequiredView(view, 2131362647, "field 'latestorder' and method 'latestorder'");
-        target.latestorder = (ImageView) Utils.castView(view2, 2131362647, "field 'latestorder'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.latestorder, "field 'latestorder' and method 'latestorder'");
+        target.latestorder = (ImageView) Utils.castView(view2, R.id.latestorder, "field 'latestorder'", ImageView.class);
         // Keeping the view in a field lets the binding hold on to the view that carries the
         // listener.
         latestOrderView = view2;
@@ -75,10 +76,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view3 = Utils.findRequiredView(view, 2131362638, "field 'scheduleSetIv' and method 'scheduleSet'");
+        View view3 = Utils.findRequiredView(view, R.id.iv_schedule_set, "field 'scheduleSetIv' and method 'scheduleSet'");
         // Despite its name, the field is a LinearLayout. If the layout element changes type, the
         // cast and the class literal must change together.
-        target.scheduleSetIv = (LinearLayout) Utils.castView(view3, 2131362638, "field 'scheduleSetIv'", LinearLayout.class);
+        target.scheduleSetIv = (LinearLayout) Utils.castView(view3, R.id.iv_schedule_set, "field 'scheduleSetIv'", LinearLayout.class);
         scheduleSetView = view3;
         // This forwards to HomeActivity.scheduleSet(), which takes no arguments.
         view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,28 +89,28 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.scheduleTimeTv = (TextView) Utils.findRequiredViewAsType(view, 2131363478, "field 'scheduleTimeTv'", TextView.class);
-        target.lin_after_login = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362676, "field 'lin_after_login'", LinearLayout.class);
-        target.img_before_login = (ImageView) Utils.findRequiredViewAsType(view, 2131362571, "field 'img_before_login'", ImageView.class);
-        target.pickup_img_view = (ImageView) Utils.findRequiredViewAsType(view, 2131363021, "field 'pickup_img_view'", ImageView.class);
-        target.delivery_img_view = (ImageView) Utils.findRequiredViewAsType(view, 2131362307, "field 'delivery_img_view'", ImageView.class);
-        target.txt_login_logout = (TextView) Utils.findRequiredViewAsType(view, 2131363521, "field 'txt_login_logout'", TextView.class);
-        target.txt_login_register = (TextView) Utils.findRequiredViewAsType(view, 2131363522, "field 'txt_login_register'", TextView.class);
-        target.delivery_lbl = (TextView) Utils.findRequiredViewAsType(view, 2131362308, "field 'delivery_lbl'", TextView.class);
-        target.pickups = (TextView) Utils.findRequiredViewAsType(view, 2131363024, "field 'pickups'", TextView.class);
+        target.scheduleTimeTv = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_schedule_time, "field 'scheduleTimeTv'", TextView.class);
+        target.lin_after_login = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.lin_after_login, "field 'lin_after_login'", LinearLayout.class);
+        target.img_before_login = (ImageView) Utils.findRequiredViewAsType(view, R.id.img_before_login, "field 'img_before_login'", ImageView.class);
+        target.pickup_img_view = (ImageView) Utils.findRequiredViewAsType(view, R.id.pickup_img_view, "field 'pickup_img_view'", ImageView.class);
+        target.delivery_img_view = (ImageView) Utils.findRequiredViewAsType(view, R.id.delivery_img_view, "field 'delivery_img_view'", ImageView.class);
+        target.txt_login_logout = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_login_logout, "field 'txt_login_logout'", TextView.class);
+        target.txt_login_register = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_login_register, "field 'txt_login_register'", TextView.class);
+        target.delivery_lbl = (TextView) Utils.findRequiredViewAsType(view, R.id.delivery_lbl, "field 'delivery_lbl'", TextView.class);
+        target.pickups = (TextView) Utils.findRequiredViewAsType(view, R.id.pickups, "field 'pickups'", TextView.class);
         // The field name's spelling must match HomeActivity exactly; renaming it there means
         // renaming it here.
-        target.actionbar_notifcation_textview = (TextView) Utils.findRequiredViewAsType(view, 2131361966, "field 'actionbar_notifcation_textview'", TextView.class);
-        target.btn_deliver = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362084, "field 'btn_deliver'", LinearLayout.class);
-        target.btn_pickup = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362093, "field 'btn_pickup'", LinearLayout.class);
-        target.layout_logout_two = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362661, "field 'layout_logout_two'", LinearLayout.class);
-        target.layout_logout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131362660, "field 'layout_logout'", LinearLayout.class);
-        target.spin_kit_drawer = (SpinKitView) Utils.findRequiredViewAsType(view, 2131363250, "field 'spin_kit_drawer'", SpinKitView.class);
-        target.swip = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, 2131363295, "field 'swip'", SwipeRefreshLayout.class);
-        target.relative_cart_view = (RelativeLayout) Utils.findRequiredViewAsType(view, 2131362107, "field 'relative_cart_view'", RelativeLayout.class);
+        target.actionbar_notifcation_textview = (TextView) Utils.findRequiredViewAsType(view, R.id.actionbar_notifcation_textview, "field 'actionbar_notifcation_textview'", TextView.class);
+        target.btn_deliver = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.btn_deliver, "field 'btn_deliver'", LinearLayout.class);
+        target.btn_pickup = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.btn_pickup, "field 'btn_pickup'", LinearLayout.class);
+        target.layout_logout_two = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.layout_logout_two, "field 'layout_logout_two'", LinearLayout.class);
+        target.layout_logout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.layout_logout, "field 'layout_logout'", LinearLayout.class);
+        target.spin_kit_drawer = (SpinKitView) Utils.findRequiredViewAsType(view, R.id.spin_kit_drawer, "field 'spin_kit_drawer'", SpinKitView.class);
+        target.swip = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, R.id.swip, "field 'swip'", SwipeRefreshLayout.class);
+        target.relative_cart_view = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.btn_view_cart, "field 'relative_cart_view'", RelativeLayout.class);
         // The address row serves both as a bound field and as the trigger for onAddressClick().
-        View view4 = Utils.findRequiredView(view, 2131362695, "field 'linear_address' and method 'onAddressClick'");
-        target.linear_address = (LinearLayout) Utils.castView(view4, 2131362695, "field 'linear_address'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(view, R.id.linear_address, "field 'linear_address' and method 'onAddressClick'");
+        target.linear_address = (LinearLayout) Utils.castView(view4, R.id.linear_address, "field 'linear_address'", LinearLayout.class);
         addressView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,13 +118,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onAddressClick();
             }
         });
-        target.walletLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131363592, "field 'walletLayout'", LinearLayout.class);
-        target.tvselectedAddress = (TextView) Utils.findRequiredViewAsType(view, 2131363480, "field 'tvselectedAddress'", TextView.class);
-        target.walletTxt = (TextView) Utils.findRequiredViewAsType(view, 2131363593, "field 'walletTxt'", TextView.class);
-        target.franchiseBtn = (Button) Utils.findRequiredViewAsType(view, 2131362087, "field 'franchiseBtn'", Button.class);
+        target.walletLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_wallet, "field 'walletLayout'", LinearLayout.class);
+        target.tvselectedAddress = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_selected_address, "field 'tvselectedAddress'", TextView.class);
+        target.walletTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.walletTxt, "field 'walletTxt'", TextView.class);
+        target.franchiseBtn = (Button) Utils.findRequiredViewAsType(view, R.id.btn_franchise, "field 'franchiseBtn'", Button.class);
 
-        target.shareBtn = (Button) Utils.findRequiredViewAsType(view, 2131362102, "field 'shareBtn'", Button.class);
-        target.frame_donate = (FrameLayout) Utils.findRequiredViewAsType(view, 2131362501, "field 'frame_donate'", FrameLayout.class);
+        target.shareBtn = (Button) Utils.findRequiredViewAsType(view, R.id.button_share, "field 'shareBtn'", Button.class);
+        target.frame_donate = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.frame_donate, "field 'frame_donate'", FrameLayout.class);
     }
 
     @Override

@@ -10,19 +10,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.valvador.R;
+
 /**
  * Each of the three rows opens HowWorksDetailsActivity with a "clicked" extra that picks the text
  * shown there.
  */
 public class HowWorksActivity extends AppCompatActivity {
-    @BindView(2131363108)
+    @BindView(R.id.relative_drivers)
     RelativeLayout relative_drivers;
-    @BindView(2131363110)
+    @BindView(R.id.relative_service)
     RelativeLayout relative_service;
-    @BindView(2131363111)
+    @BindView(R.id.relative_vendors)
     RelativeLayout relative_vendors;
 
-    @OnClick(2131362030)
+    @OnClick(R.id.backButton)
     void onClick() {
         finish();
     }
@@ -30,12 +32,12 @@ public class HowWorksActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558445);
+        setContentView(R.layout.activity_how_works);
         // Binding has to happen after setContentView so the views being looked up already exist.
         ButterKnife.bind(this);
     }
 
-    @OnClick(2131363108)
+    @OnClick(R.id.relative_drivers)
 
     void onRelativeDriversClick() {
         Intent intent = new Intent(this, HowWorksDetailsActivity.class);
@@ -45,7 +47,7 @@ public class HowWorksActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(2131363110)
+    @OnClick(R.id.relative_service)
 
     void onRelativeServiceClick() {
         Intent intent = new Intent(this, HowWorksDetailsActivity.class);
@@ -53,7 +55,7 @@ public class HowWorksActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(2131363111)
+    @OnClick(R.id.relative_vendors)
 
     void onRelativeVendorsClick() {
         Intent intent = new Intent(this, HowWorksDetailsActivity.class);

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
+import com.valvador.R;
+
 /**
  * Binds three rows and a back view. Each listener calls a no-argument method on target and ignores
  * the clicked view.
@@ -24,8 +26,8 @@ public class HowWorksActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The same view serves both as the relative_vendors field and as the source of its clicks,
         // so the id must match in both calls.
-        View view2 = Utils.findRequiredView(view, 2131363111, "field 'relative_vendors' and method 'onRelativeVendorsClick'");
-        target.relative_vendors = (RelativeLayout) Utils.castView(view2, 2131363111, "field 'relative_vendors'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.relative_vendors, "field 'relative_vendors' and method 'onRelativeVendorsClick'");
+        target.relative_vendors = (RelativeLayout) Utils.castView(view2, R.id.relative_vendors, "field 'relative_vendors'", RelativeLayout.class);
         vendorsView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,8 +36,8 @@ public class HowWorksActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view3 = Utils.findRequiredView(view, 2131363108, "field 'relative_drivers' and method 'onRelativeDriversClick'");
-        target.relative_drivers = (RelativeLayout) Utils.castView(view3, 2131363108, "field 'relative_drivers'", RelativeLayout.class);
+        View view3 = Utils.findRequiredView(view, R.id.relative_drivers, "field 'relative_drivers' and method 'onRelativeDriversClick'");
+        target.relative_drivers = (RelativeLayout) Utils.castView(view3, R.id.relative_drivers, "field 'relative_drivers'", RelativeLayout.class);
         driversView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +45,8 @@ public class HowWorksActivity_ViewBinding implements Unbinder {
                 target.onRelativeDriversClick();
             }
         });
-        View view4 = Utils.findRequiredView(view, 2131363110, "field 'relative_service' and method 'onRelativeServiceClick'");
-        target.relative_service = (RelativeLayout) Utils.castView(view4, 2131363110, "field 'relative_service'", RelativeLayout.class);
+        View view4 = Utils.findRequiredView(view, R.id.relative_service, "field 'relative_service' and method 'onRelativeServiceClick'");
+        target.relative_service = (RelativeLayout) Utils.castView(view4, R.id.relative_service, "field 'relative_service'", RelativeLayout.class);
         serviceView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +56,7 @@ public class HowWorksActivity_ViewBinding implements Unbinder {
         });
         // This id has no field; only its click handler is attached, and it ends the activity
         // through target.onClick().
-        View view5 = Utils.findRequiredView(view, 2131362030, "method 'onClick'");
+        View view5 = Utils.findRequiredView(view, R.id.backButton, "method 'onClick'");
         backView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override

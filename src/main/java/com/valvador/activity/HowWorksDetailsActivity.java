@@ -9,13 +9,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.valvador.R;
+
 public class HowWorksDetailsActivity extends AppCompatActivity {
-    @BindView(2131363502)
+    @BindView(R.id.txt_description)
     TextView txt_description;
-    @BindView(2131363526)
+    @BindView(R.id.txt_name)
     TextView txt_name;
 
-    @OnClick(2131362030)
+    @OnClick(R.id.backButton)
     void onClick() {
         finish();
     }
@@ -23,7 +25,7 @@ public class HowWorksDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558446);
+        setContentView(R.layout.activity_how_works_details);
         ButterKnife.bind(this);
         // A "clicked" extra is required, because the comparisons below call equals on it.
         String stringExtra = getIntent().getStringExtra("clicked");

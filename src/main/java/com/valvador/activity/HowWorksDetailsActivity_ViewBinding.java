@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.valvador.R;
+
 /**
  * Binds the title and description fields and routes clicks on the back id to onClick(), which
  * finishes the activity.
@@ -18,11 +20,11 @@ public class HowWorksDetailsActivity_ViewBinding implements Unbinder {
 
     public HowWorksDetailsActivity_ViewBinding(HowWorksDetailsActivity target, View view) {
         this.target = target;
-        target.txt_name = (TextView) Utils.findRequiredViewAsType(view, 2131363526, "field 'txt_name'", TextView.class);
-        target.txt_description = (TextView) Utils.findRequiredViewAsType(view, 2131363502, "field 'txt_description'", TextView.class);
+        target.txt_name = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_name, "field 'txt_name'", TextView.class);
+        target.txt_description = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_description, "field 'txt_description'", TextView.class);
         // The same back id is used in HowWorksActivity_ViewBinding; each lookup searches only this
         // activity's root view.
-        View view2 = Utils.findRequiredView(view, 2131362030, "method 'onClick'");
+        View view2 = Utils.findRequiredView(view, R.id.backButton, "method 'onClick'");
         backView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

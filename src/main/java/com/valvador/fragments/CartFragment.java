@@ -272,7 +272,7 @@ public class CartFragment extends BaseFragment {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    @OnClick(2131362029)
+    @OnClick(R.id.back)
     public void onBackPress() {
         // A reorder cart is cleared and the reorder flag reset before leaving, so the next visit
         // starts from the normal cart.
@@ -2004,7 +2004,7 @@ public class CartFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131362095)
+    @OnClick(R.id.btn_place_order)
     public void onButtonClick() {
         if (restaurantInfo != null) {
             if (sessionManager.isRegistered()) {
@@ -2066,12 +2066,12 @@ public class CartFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131362216)
+    @OnClick(R.id.clear_cart)
     void onClearCart() {
         confirmClearCart();
     }
 
-    @OnClick(2131362082)
+    @OnClick(R.id.btn_coupon)
     public void onCouponClick() {
         Log.i("couponInfo", "Coupon Clicked");
         couponApplied = true;
@@ -2128,7 +2128,7 @@ public class CartFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(2131362092)
+    @OnClick(R.id.btn_now)
     public void onNowClick() {
         isScheduledNow = false;
         nowButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.schedule_button_background));
@@ -2229,7 +2229,7 @@ public class CartFragment extends BaseFragment {
         super.onResume();
     }
 
-    @OnClick(2131362100)
+    @OnClick(R.id.btn_schedule)
     public void onScheduleClick() {
         SharedPreferences jj = getContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
         if (jj != null) {

@@ -138,7 +138,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     // Click targets are found by numeric id, with a "method" description naming the handler. The
     // id must match a view in this layout, because setOnClickListener is called on the result
     // directly.
-    view = Utils.findRequiredView(source, 2131362216, "method 'onClearCart'");
+    view = Utils.findRequiredView(source, R.id.clear_cart, "method 'onClearCart'");
     clearCartView = view;
     // Each listener forwards doClick to one no-argument handler on the fragment; the clicked view
     // is not passed on.
@@ -150,7 +150,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     });
     // Same numeric id and handler name as the back view in
     // ChooseDeliveryAddressFragment_ViewBinding.
-    view = Utils.findRequiredView(source, 2131362029, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPress'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class CartFragment_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131362092, "method 'onNowClick'");
+    view = Utils.findRequiredView(source, R.id.btn_now, "method 'onNowClick'");
     nowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class CartFragment_ViewBinding implements Unbinder {
         target.onNowClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362100, "method 'onScheduleClick'");
+    view = Utils.findRequiredView(source, R.id.btn_schedule, "method 'onScheduleClick'");
     scheduleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class CartFragment_ViewBinding implements Unbinder {
         target.onScheduleClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362082, "method 'onCouponClick'");
+    view = Utils.findRequiredView(source, R.id.btn_coupon, "method 'onCouponClick'");
     couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     });
     // Last of the six listeners. A new click target needs both a stored field and a listener set
     // here.
-    view = Utils.findRequiredView(source, 2131362095, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btn_place_order, "method 'onButtonClick'");
     buttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -65,12 +65,12 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
         return v;
     }
 
-    @OnClick(2131362029)
+    @OnClick(R.id.back)
     public void onBackPress() {
         getFragmentManager().popBackStack();
     }
 
-    @OnClick(2131362101)
+    @OnClick(R.id.btn_select_address)
     void onSelectAddressClick() {
         getFragmentManager().popBackStack();
         // Looked up after popBackStack() on the same manager. If no fragment is tagged CheckOutFragment, the

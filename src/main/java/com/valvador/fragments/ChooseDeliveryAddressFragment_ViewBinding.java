@@ -33,7 +33,7 @@ public class ChooseDeliveryAddressFragment_ViewBinding implements Unbinder {
     target.spinKitView = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
     // The raw id must match a view in the layout, since setOnClickListener is called on the result
     // without a check.
-    view = Utils.findRequiredView(source, 2131362101, "method 'onSelectAddressClick'");
+    view = Utils.findRequiredView(source, R.id.btn_select_address, "method 'onSelectAddressClick'");
     selectAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class ChooseDeliveryAddressFragment_ViewBinding implements Unbinder {
       }
     });
     // Same numeric id as the back view in CartFragment_ViewBinding.
-    view = Utils.findRequiredView(source, 2131362029, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPress'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

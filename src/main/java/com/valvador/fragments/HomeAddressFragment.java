@@ -57,11 +57,11 @@ import retrofit2.Response;
 @SuppressLint("NonConstantResourceId")
 @SuppressWarnings("deprecation")
 public class HomeAddressFragment extends BaseFragment {
-    @BindView(2131363155)
+    @BindView(R.id.rv_address)
     RecyclerView addressRv;
-    @BindView(2131361977)
+    @BindView(R.id.add_address)
     Button addAddressBtn;
-    @BindView(2131363249)
+    @BindView(R.id.spin_kit)
     SpinKitView spinKitView;
 
     private List addresses;
@@ -348,7 +348,7 @@ public class HomeAddressFragment extends BaseFragment {
         }
     };
 
-    @OnClick(2131361977)
+    @OnClick(R.id.add_address)
     public void addAddress() {
         AddressItem addressItem = new AddressItem();
         addressItem.setLat(String.valueOf(AppConstants.latitude));
@@ -367,7 +367,7 @@ public class HomeAddressFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131362029)
+    @OnClick(R.id.back)
     public void onClick() {
         requireFragmentManager().popBackStack();
         if (listener != null) {

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
+import com.valvador.R;
+
 public class HomeAddressFragment_ViewBinding implements Unbinder {
   private HomeAddressFragment target;
 
@@ -23,10 +25,10 @@ public class HomeAddressFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.addressRv = Utils.findRequiredViewAsType(source, 2131363155, "field 'addressRv'", RecyclerView.class);
-    target.spinKitView = Utils.findRequiredViewAsType(source, 2131363249, "field 'spinKitView'", SpinKitView.class);
-    view = Utils.findRequiredView(source, 2131361977, "field 'addAddressBtn' and method 'addAddress'");
-    target.addAddressBtn = Utils.castView(view, 2131361977, "field 'addAddressBtn'", Button.class);
+    target.addressRv = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'addressRv'", RecyclerView.class);
+    target.spinKitView = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
+    view = Utils.findRequiredView(source, R.id.add_address, "field 'addAddressBtn' and method 'addAddress'");
+    target.addAddressBtn = Utils.castView(view, R.id.add_address, "field 'addAddressBtn'", Button.class);
     addAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +36,7 @@ public class HomeAddressFragment_ViewBinding implements Unbinder {
         target.addAddress();
       }
     });
-    view = Utils.findRequiredView(source, 2131362029, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,43 +43,43 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MenuFragment extends BaseFragment {
-    @BindView(2131362556)
+    @BindView(R.id.image)
     ImageView image;
-    @BindView(2131362542)
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView(2131362890)
+    @BindView(R.id.name)
     TextView name;
-    @BindView(2131362312)
+    @BindView(R.id.desc)
     TextView desc;
-    @BindView(2131362027)
+    @BindView(R.id.away)
     TextView away;
-    @BindView(2131362302)
+    @BindView(R.id.delivery)
     TextView delivery;
-    @BindView(2131363249)
+    @BindView(R.id.spin_kit)
     SpinKitView spinKitView;
     List<Menu> categories;
-    @BindView(2131362433)
+    @BindView(R.id.exp_list_menu)
     ExpandableListView exp_list_menu;
     MenuExpandableAdapter menuAdapter;
-    @BindView(2131362712)
+    @BindView(R.id.linear_view_cart)
     LinearLayout linear_view_cart;
-    @BindView(2131363545)
+    @BindView(R.id.txt_total_item)
     TextView txt_total_item;
-    @BindView(2131363511)
+    @BindView(R.id.txt_grand_total)
     TextView txt_grand_total;
-    @BindView(2131362699)
+    @BindView(R.id.linear_cart_view)
     LinearLayout linear_cart_view;
     AppPreferences cartHelper;
     NeedDetail restaurant;
     int forPickup;
 
-    @OnClick(2131362029)
+    @OnClick(R.id.back)
     public void onBackPress() {
         if (getFragmentManager() != null)
             getFragmentManager().popBackStack();
     }
 
-    @OnClick(2131362699)
+    @OnClick(R.id.linear_cart_view)
     public void onCartViewClick() {
         // CartFragment reads its arguments (an optional "note"), as CartActivity hands them.
         CartFragment cartFragment = new CartFragment();

@@ -13,6 +13,8 @@ import butterknife.Unbinder;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
+import com.valvador.R;
+
 public class MenuFragment_ViewBinding implements Unbinder {
   private MenuFragment target;
 
@@ -24,19 +26,19 @@ public class MenuFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.image = Utils.findRequiredViewAsType(source, 2131362556, "field 'image'", ImageView.class);
-    target.icon = Utils.findRequiredViewAsType(source, 2131362542, "field 'icon'", ImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, 2131362890, "field 'name'", TextView.class);
-    target.desc = Utils.findRequiredViewAsType(source, 2131362312, "field 'desc'", TextView.class);
-    target.away = Utils.findRequiredViewAsType(source, 2131362027, "field 'away'", TextView.class);
-    target.delivery = Utils.findRequiredViewAsType(source, 2131362302, "field 'delivery'", TextView.class);
-    target.spinKitView = Utils.findRequiredViewAsType(source, 2131363249, "field 'spinKitView'", SpinKitView.class);
-    target.exp_list_menu = Utils.findRequiredViewAsType(source, 2131362433, "field 'exp_list_menu'", ExpandableListView.class);
-    target.linear_view_cart = Utils.findRequiredViewAsType(source, 2131362712, "field 'linear_view_cart'", LinearLayout.class);
-    target.txt_total_item = Utils.findRequiredViewAsType(source, 2131363545, "field 'txt_total_item'", TextView.class);
-    target.txt_grand_total = Utils.findRequiredViewAsType(source, 2131363511, "field 'txt_grand_total'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362699, "field 'linear_cart_view' and method 'onCartViewClick'");
-    target.linear_cart_view = Utils.castView(view, 2131362699, "field 'linear_cart_view'", LinearLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+    target.away = Utils.findRequiredViewAsType(source, R.id.away, "field 'away'", TextView.class);
+    target.delivery = Utils.findRequiredViewAsType(source, R.id.delivery, "field 'delivery'", TextView.class);
+    target.spinKitView = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKitView'", SpinKitView.class);
+    target.exp_list_menu = Utils.findRequiredViewAsType(source, R.id.exp_list_menu, "field 'exp_list_menu'", ExpandableListView.class);
+    target.linear_view_cart = Utils.findRequiredViewAsType(source, R.id.linear_view_cart, "field 'linear_view_cart'", LinearLayout.class);
+    target.txt_total_item = Utils.findRequiredViewAsType(source, R.id.txt_total_item, "field 'txt_total_item'", TextView.class);
+    target.txt_grand_total = Utils.findRequiredViewAsType(source, R.id.txt_grand_total, "field 'txt_grand_total'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_cart_view, "field 'linear_cart_view' and method 'onCartViewClick'");
+    target.linear_cart_view = Utils.castView(view, R.id.linear_cart_view, "field 'linear_cart_view'", LinearLayout.class);
     cartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +46,7 @@ public class MenuFragment_ViewBinding implements Unbinder {
         target.onCartViewClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362029, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPress'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -54,13 +54,13 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class SubMenuFragment extends BaseFragment {
 
-    @BindView(2131363090)
+    @BindView(R.id.rec_category)
     RecyclerView rec_category;
 
-    @BindView(2131363092)
+    @BindView(R.id.rec_sub_menu)
     RecyclerView rec_sub_menu;
 
-    @BindView(2131363249)
+    @BindView(R.id.spin_kit)
     SpinKitView spinKitView;
 
     SubMenuAdapter subMenuAdapter;
@@ -233,7 +233,7 @@ public class SubMenuFragment extends BaseFragment {
 
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView(2131363497)
+            @BindView(R.id.txt_category)
             TextView txt_category;
 
             public CategoryViewHolder(View itemView) {
@@ -327,19 +327,19 @@ public class SubMenuFragment extends BaseFragment {
 
         public class SubMenuViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView(2131363519)
+            @BindView(R.id.txt_itemname)
             TextView txt_itemname;
 
-            @BindView(2131363534)
+            @BindView(R.id.txt_price)
             TextView txt_price;
 
-            @BindView(2131363501)
+            @BindView(R.id.txt_desc)
             TextView txt_desc;
 
-            @BindView(2131363535)
+            @BindView(R.id.txt_qty)
             TextView txt_qty;
 
-            @BindView(2131363104)
+            @BindView(R.id.rel_row)
             RelativeLayout rel_row;
 
             public SubMenuViewHolder(View itemView) {

@@ -32,10 +32,10 @@ public class ToastDialogFrag extends DialogFragment {
     String message;
     int messageType;
 
-    @BindView(2131363525)
+    @BindView(R.id.txt_msg)
     TextView txt_msg;
 
-    @BindView(2131362138)
+    @BindView(R.id.card_msg)
     CardView card_msg;
 
     private DialogInterface.OnDismissListener dismissListener;
