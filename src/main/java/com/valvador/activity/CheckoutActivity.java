@@ -375,11 +375,11 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
         progressView.setVisibility(View.GONE);
         try {
             if (res.getInt("success") == 1) {
-                ApiResponse orderStatusResponse = (ApiResponse) new Gson().fromJson(res.toString(), ApiResponse.class);
+                ApiResponse orderStatusResponse = new Gson().fromJson(res.toString(), ApiResponse.class);
                 // The cart is cleared only on success. On failure it stays for another attempt.
                 AppController.getInstance().items = null;
                 Intent intent = new Intent(this, OrderStatusActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("back", false);
                 // Only the first element of the response data is passed on to the status screen.
                 intent.putExtra("order", (Serializable) orderStatusResponse.getData().get(0));
