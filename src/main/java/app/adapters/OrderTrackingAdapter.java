@@ -95,9 +95,9 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter {
         }
 
         // No separator is added, so currency "$" and total "12.50" give "$12.50".
-        holder.priceView.setText(String.format("%s%s", new Object[]{order.getDetails().getCurrencySymbol(), order.getDetails().getTotalAmount()}));
+        holder.priceView.setText(String.format("%s%s", order.getDetails().getCurrencySymbol(), order.getDetails().getTotalAmount()));
         // An order id of 1042 is shown as "Order # 1042".
-        holder.orderIdView.setText(String.format("Order # %s", new Object[]{order.getOrderId()}));
+        holder.orderIdView.setText(String.format("Order # %s", order.getOrderId()));
         // The row lists the items' names, e.g. "Burger, Fries".
         String items = "";
         for (OrderItem item : order.getDetails().getItems()) {
