@@ -316,7 +316,7 @@ public class OptionsFragment extends BaseFragment {
          */
         public VariationSubItemAdapter(int groupPosition, List subItems) {
             this.groupPosition = groupPosition;
-            this.subItems = (List) new ArrayList(subItems).clone();
+            this.subItems = new ArrayList(subItems);
             boolean type = getArguments().getBoolean("type", false);
         }
 
