@@ -22,7 +22,7 @@ public class DelayedWorkTracker {
     private final RunnableScheduler runnableScheduler;
 
     private final TimeSource clock;
-    private final Map runnables = new HashMap();
+    private final Map<String, Runnable> runnables = new HashMap<>();
 
     public DelayedWorkTracker(Scheduler scheduler, RunnableScheduler runnableScheduler, TimeSource clock) {
         this.scheduler = scheduler;
@@ -33,7 +33,7 @@ public class DelayedWorkTracker {
     public void schedule(final WorkSpec workSpec, long runAt) {
         // The old runnable is removed and cancelled first, so a repeated schedule call does not
         // run the item twice.
-        Runnable runnable = (Runnable) this.runnables.remove(workSpec.id);
+        Runnable runnable = this.runnables.remove(workSpec.id);
         if (runnable != null) {
             this.runnableScheduler.cancel(runnable);
         }
@@ -52,7 +52,7 @@ public class DelayedWorkTracker {
 
     public void cancel(String workId) {
         // An unknown or already-cancelled id is ignored.
-        Runnable runnable = (Runnable) this.runnables.remove(workId);
+        Runnable runnable = this.runnables.remove(workId);
         if (runnable != null) {
             this.runnableScheduler.cancel(runnable);
         }
