@@ -253,7 +253,7 @@ public class CardAdapter2 extends RecyclerView.Adapter<CardAdapter2.CardViewHold
             // The response is handled with the same position that was captured when the row was
             // bound.
             VolleyController.getInstance().postRequest(params, url,
-                    result -> handleRemoveResponse(position, (String) result));
+                    result -> handleRemoveResponse(position, result));
         } else {
             showNoInternetDialog();
         }

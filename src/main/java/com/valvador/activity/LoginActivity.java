@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
                 Log.d("TAG", "Fetching FCM registration token failed", task.getException());
                 return;
             }
-            String token = (String) task.getResult();
+            String token = task.getResult();
 
             AppConstants.sessionToken = token;
             Log.e("Token", token);

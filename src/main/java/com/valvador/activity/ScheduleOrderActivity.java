@@ -295,7 +295,7 @@ public class ScheduleOrderActivity extends AppCompatActivity {
             showProgress();
 
             VolleyController.getInstance().postRequest(buildStatusParams(), url,
-                    result -> handleLocationStatus((String) result));
+                    result -> handleLocationStatus(result));
         } else {
             // No request is made offline, so no spinner is shown.
             showNoInternetDialog();
