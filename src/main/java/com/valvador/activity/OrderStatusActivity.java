@@ -151,7 +151,7 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
         handler.removeCallbacksAndMessages(null);
         Map<String, String> data = new HashMap<String, String>();
 
-        ApiClient2 homePageRequest = new ApiClient2(this.getApplicationContext(), (HashMap<String, String>) data,this);
+        ApiClient2 homePageRequest = new ApiClient2(this.getApplicationContext(), data,this);
 
         PreferenceStore store = new PreferenceStore(getApplicationContext());
         Log.e("User ID for Cancel",""+store.getStoredValue("id"));
@@ -350,7 +350,7 @@ progressDialog.setTitle("Please Wait");
         }
         Map<String, String> data = new HashMap<String, String>();
         data.put("order_id",order.getOrderId());
-        ApiClient2 homePageRequest = new ApiClient2(this, (HashMap<String, String>) data,this);
+        ApiClient2 homePageRequest = new ApiClient2(this, data,this);
         homePageRequest.sendCommand(AppConstants.getOrdersEndpoint,"order_id",order.getOrderId());
     }
 
@@ -736,7 +736,7 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
         handler.removeCallbacksAndMessages(null);
         Map<String, String> data = new HashMap<String, String>();
 
-        ApiClient2 homePageRequest = new ApiClient2(this.getApplicationContext(), (HashMap<String, String>) data,this);
+        ApiClient2 homePageRequest = new ApiClient2(this.getApplicationContext(), data,this);
 
         PreferenceStore store = new PreferenceStore(getApplicationContext());
         homePageRequest.sendCommand(AppConstants.updateOrderStatusEndpoint, "","&order_id="+orderId+"&status=24");
