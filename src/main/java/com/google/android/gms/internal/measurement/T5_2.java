@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.measurement;
 
-import supplier.SupplierFactory;
-import supplier.ValueSupplier;
+import java.util.function.Supplier;
 
-public final class T5_2 implements ValueSupplier {
+public final class T5_2 implements Supplier<Object> {
    private static T5_2 y = new T5_2();
-   private final ValueSupplier x = SupplierFactory.of(new V5_2());
+   private final W5_2 flags = new V5_2();
+   private final Supplier<Object> x = () -> flags;
 
    public static boolean a() {
       return ((W5_2)y.get()).zza();
@@ -20,6 +20,6 @@ public final class T5_2 implements ValueSupplier {
    }
 
    public final Object get() {
-      return (W5_2)this.x.get();
+      return this.x.get();
    }
 }

@@ -1,8 +1,0 @@
-package supplier;
-
-/**
- * Supplies a value.
- */
-public interface ValueSupplier {
-    Object get();
-}
