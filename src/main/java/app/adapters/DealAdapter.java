@@ -172,7 +172,7 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
         Intent intent = new Intent(context, DonateDetailsActivity.class);
         // apply() updates the in-memory preferences at once, so the launched activity sees the
         // coupon before the disk write finishes.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("couponPrefs", 0); //0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences("couponPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("coupon",restaurantInfo[0].getCoupon());
         editor.apply();
@@ -197,7 +197,7 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
 
         intent.putExtra("formattedDate", selectedTime+" "+restaurantInfo[0].getNextNeed().get(0).getOpen());
         intent.putExtra("dateForAPIRequest", dateOfAPIRequest);
-        SharedPreferences sharedPreferences1 = context.getSharedPreferences("donation", 0);
+        SharedPreferences sharedPreferences1 = context.getSharedPreferences("donation", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = sharedPreferences1.edit();
         editor1.putString("name", restaurantInfo[0].getName());
         editor1.apply();

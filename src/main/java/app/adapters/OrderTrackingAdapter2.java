@@ -231,12 +231,12 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
             Log.i("restaurantModelInfo", "calledData : " + orderData.getDetails().getCharityLocationId());
             // calledData "0" records "Home" as the origin, and any other value records "Donation".
             if (orderData.getDetails().getCharityLocationId().equals("0")) {
-                SharedPreferences giftings = context.getSharedPreferences("MY_PREFS_NAME", 0);
+                SharedPreferences giftings = context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = giftings.edit();
                 editor.putString("from", "Home");
                 editor.apply();
             } else {
-                SharedPreferences giftings = context.getSharedPreferences("MY_PREFS_NAME", 0);
+                SharedPreferences giftings = context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = giftings.edit();
                 editor.putString("from", "Donation");
                 editor.apply();
@@ -279,7 +279,7 @@ public class OrderTrackingAdapter2 extends RecyclerView.Adapter<OrderTrackingAda
         }
 
         // The reOrder flag is set and CartActivity is started even if no item insert succeeded.
-        SharedPreferences giftings = context.getSharedPreferences("ScheduleOrder", 0);
+        SharedPreferences giftings = context.getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = giftings.edit();
         editor.putBoolean("reOrder", true);
         editor.apply();

@@ -77,7 +77,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter implements Filterabl
      */
     private void onItemClicked(NeedDetail item, View view) {
         Intent intent = new Intent(context, RestaurantMenuActivity.class);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("couponPrefs", 0); //0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences("couponPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("coupon",item.getCoupon());
         editor.apply();

@@ -25,8 +25,7 @@ public class AppPreferences {
     private Gson gson;
 
     public AppPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
         gson = new Gson();
     }

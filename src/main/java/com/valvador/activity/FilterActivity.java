@@ -27,11 +27,11 @@ public class FilterActivity extends AppCompatActivity implements CouponListener 
 
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp is scaled by screen density and rounded to the
-     * nearest pixel; for example, 10 dp at density 3.0 gives 30 px.
+     * dp is scaled by screen density and rounded to the nearest pixel; for example, 10 dp at
+     * density 3.0 gives 30 px.
      */
     private int dpToPx(int dp) {
-        return Math.round(TypedValue.applyDimension(1, (float) dp, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 
 

@@ -389,7 +389,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
             // "CurrentLocation" is rewritten on every handled fix, while "selectedlocation" is
             // seeded with id "current" only for unregistered users, so a registered user's stored
             // selection is left alone.
-            SharedPreferences pref = getSharedPreferences("CurrentLocation", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("CurrentLocation", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("address", AppConstants.deviceToken);
             // Coordinates are stored as text, e.g. 43.65 becomes "43.65", so readers must parse
@@ -399,7 +399,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
             editor.apply();
 
             if (!sessionManager.isRegistered()) {
-                SharedPreferences pref1 = getSharedPreferences("selectedlocation", 0); // 0 - for private mode
+                SharedPreferences pref1 = getSharedPreferences("selectedlocation", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = pref1.edit();
 
                 editor1.putString("id", "current");

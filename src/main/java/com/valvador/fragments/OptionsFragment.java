@@ -30,6 +30,7 @@ import com.travijuu.numberpicker.library.Interface.ValueChangedListener;
 import com.travijuu.numberpicker.library.Enums.ActionEnum;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -716,7 +717,7 @@ public class OptionsFragment extends BaseFragment {
                         // required group without breaking.
                         if (allSelected && counterGroup == requiredVariations.size() - 1) {
 
-                            SharedPreferences scheduleOrder = getActivity().getSharedPreferences("ScheduleOrder", 0);
+                            SharedPreferences scheduleOrder = getActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
                             // The stored value "0" means nothing is set; the restaurant id is used
                             // in its place. It is reset to "0" after a successful add.
                             String deliveryTime = scheduleOrder.getString(AppConstants.getDonationLocationIdEndpoint, "0");
@@ -726,7 +727,7 @@ public class OptionsFragment extends BaseFragment {
                             if (btn_add.getText().equals("Update Item")) {
                                 actionType = "old";//In case of updating item
                             }
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("ScheduleOrder", 0).edit();
+                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE).edit();
                             if (deliveryTime.equals("0")) {
                                 deliveryTime = restaurant.getId();
                             }
@@ -747,7 +748,7 @@ public class OptionsFragment extends BaseFragment {
                                     editor.putInt("isRecurring", 1);
 
                                 } else {
-                                    editor = getActivity().getSharedPreferences("ScheduleOrder", 0).edit();
+                                    editor = getActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE).edit();
                                     editor.putBoolean("reOrder", false);
                                     editor.putInt("isRecurring", 0);
                                 }
@@ -807,9 +808,9 @@ public class OptionsFragment extends BaseFragment {
                 }
 
 
-                SharedPreferences scheduleOrder = getActivity().getSharedPreferences("ScheduleOrder", 0);
+                SharedPreferences scheduleOrder = getActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
                 String deliveryTime = scheduleOrder.getString(AppConstants.getDonationLocationIdEndpoint, "0");
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ScheduleOrder", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE).edit();
                 if (deliveryTime.equals("0")) {
                     deliveryTime = restaurant.getId();
                 }
