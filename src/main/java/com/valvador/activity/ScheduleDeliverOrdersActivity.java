@@ -56,10 +56,10 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
     String dayName, locationId;
     AppPreferences cartManager;
     /**
-     * c and schedulResponse stay null until onSuccess runs, so the date row does nothing
+     * firstAllowedDay and schedulResponse stay null until onSuccess runs, so the date row does nothing
      * before the delivery times arrive.
      */
-    Calendar c;
+    Calendar firstAllowedDay;
     DeliveryTimesResponse.DeliveryTimes schedulResponse;
     /**
      * startTime and closeTime hold 12-hour display text, or "" when the shown day has no open
@@ -114,16 +114,16 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
         DeliveryTimesResponse deliveryTimesResponse = gson.fromJson(str, DeliveryTimesResponse.class);
         schedulResponse = deliveryTimesResponse.getData();
         String deliveryType = schedulResponse.getDeliverType();
-        c = Calendar.getInstance();
+        firstAllowedDay = Calendar.getInstance();
 
         if (deliveryType != null && deliveryType.equals("same_day")) {
             // Locale.ENGLISH keeps day names such as "Monday" independent of the device language.
             // dayName is the key into getDaysAndTimes, so names in another language would find no
             // schedule.
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-            dayName = dateFormat.format(c.getTime());
-            dayText.setText(dayName + " " + formatDate(c.getTime()));
-            Log.i("schedulResponse", dayName + ", " + formatDate(c.getTime()));
+            dayName = dateFormat.format(firstAllowedDay.getTime());
+            dayText.setText(dayName + " " + formatDate(firstAllowedDay.getTime()));
+            Log.i("schedulResponse", dayName + ", " + formatDate(firstAllowedDay.getTime()));
             DeliveryTimesResponse.DayTimeSlot daySchedule = schedulResponse.getDaysAndTimes().get(dayName);
 
             // A day counts as open only when its entry exists and its special value is exactly
@@ -166,11 +166,11 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
         } else {
             // Any delivery type other than "same_day", including a missing one, schedules for the
             // next calendar day. Calendar.add rolls the month and year over.
-            c.add(Calendar.DATE, 1);
+            firstAllowedDay.add(Calendar.DATE, 1);
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-            dayName = dateFormat.format(c.getTime());
-            Log.i("schedulResponse", dayName + ", " + formatDate(c.getTime()));
-            dayText.setText(dayName + " " + formatDate(c.getTime()));
+            dayName = dateFormat.format(firstAllowedDay.getTime());
+            Log.i("schedulResponse", dayName + ", " + formatDate(firstAllowedDay.getTime()));
+            dayText.setText(dayName + " " + formatDate(firstAllowedDay.getTime()));
             DeliveryTimesResponse.DayTimeSlot daySchedule = schedulResponse.getDaysAndTimes().get(dayName);
 
             if (daySchedule != null && daySchedule.getSpecial().equals("open")) {
@@ -284,8 +284,8 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c != null) {
-                    launchDatePicker(ScheduleDeliverOrdersActivity.this, c);
+                if (firstAllowedDay != null) {
+                    launchDatePicker(ScheduleDeliverOrdersActivity.this, firstAllowedDay);
                 }
             }
         });
@@ -330,15 +330,15 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
     }
 
     private void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar picked = Calendar.getInstance();
         // The month is zero-based, as DatePicker supplies it. The time of day stays at now because
         // only the weekday name is used afterwards.
-        calendar2.set(year, monthOfYear, dayOfMonth);
-        String dateString = formatDate(calendar2.getTime());
+        picked.set(year, monthOfYear, dayOfMonth);
+        String dateString = formatDate(picked.getTime());
         SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         // Schedules are keyed by weekday name, so every date on the same weekday gets the same
-        // hours. c is not moved, so the next date picker still opens at the first allowed day.
-        dayName = dayFormat.format(calendar2.getTime());
+        // hours. firstAllowedDay is not moved, so the next date picker still opens at the first allowed day.
+        dayName = dayFormat.format(picked.getTime());
         dayText.setText(dayName + " " + dateString);
 
         // Check if a delivery schedule is open for the selected day
@@ -375,43 +375,42 @@ public class ScheduleDeliverOrdersActivity extends AppCompatActivity implements 
     }
 
     /**
-     * calendar2 and calendar3 hold the window start and close, str and str2 hold their display
-     * text, and str3 is the time the picker was first opened with.
+     * initialTime is the time the picker was first opened with.
      */
-    private void onTimeSet(Calendar calendar2, Calendar calendar3, String str, String str2, String str3, TimePicker timePicker, int hourOfDay, int minute) {
+    private void onTimeSet(Calendar startTimeCalendar, Calendar closeTimeCalendar, String startTime, String closeTime, String initialTime, TimePicker timePicker, int hourOfDay, int minute) {
         Calendar selectedTime = Calendar.getInstance();
         selectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
         selectedTime.set(Calendar.MINUTE, minute);
         // Both bounds are inclusive, and only hour and minute are compared, never the date. With a
         // window of 09:00 AM to 09:00 PM, 21:00 is accepted and 21:01 is rejected. A window whose
         // close is earlier than its start, such as 10:00 PM to 02:00 AM, accepts no time.
-        if ((selectedTime.get(Calendar.HOUR_OF_DAY) > calendar2.get(Calendar.HOUR_OF_DAY) ||
-                (selectedTime.get(Calendar.HOUR_OF_DAY) == calendar2.get(Calendar.HOUR_OF_DAY)
-                        && selectedTime.get(Calendar.MINUTE) >= calendar2.get(Calendar.MINUTE)))
-                && (selectedTime.get(Calendar.HOUR_OF_DAY) < calendar3.get(Calendar.HOUR_OF_DAY) ||
-                (selectedTime.get(Calendar.HOUR_OF_DAY) == calendar3.get(Calendar.HOUR_OF_DAY)
-                        && selectedTime.get(Calendar.MINUTE) <= calendar3.get(Calendar.MINUTE)))) {
+        if ((selectedTime.get(Calendar.HOUR_OF_DAY) > startTimeCalendar.get(Calendar.HOUR_OF_DAY) ||
+                (selectedTime.get(Calendar.HOUR_OF_DAY) == startTimeCalendar.get(Calendar.HOUR_OF_DAY)
+                        && selectedTime.get(Calendar.MINUTE) >= startTimeCalendar.get(Calendar.MINUTE)))
+                && (selectedTime.get(Calendar.HOUR_OF_DAY) < closeTimeCalendar.get(Calendar.HOUR_OF_DAY) ||
+                (selectedTime.get(Calendar.HOUR_OF_DAY) == closeTimeCalendar.get(Calendar.HOUR_OF_DAY)
+                        && selectedTime.get(Calendar.MINUTE) <= closeTimeCalendar.get(Calendar.MINUTE)))) {
             String formattedTime = formatTime(hourOfDay, minute);
             selectedTimeText.setText(formattedTime + "");
         } else {
             // A rejected time leaves the shown time unchanged and reopens the picker. The user
             // stays in it until a time inside the window is chosen or the dialog is dismissed.
-            Toast.makeText(this, "Please select a time between " + str + " and " + str2, Toast.LENGTH_LONG).show();
-            showTimePickerDialog(str3, str, str2);
+            Toast.makeText(this, "Please select a time between " + startTime + " and " + closeTime, Toast.LENGTH_LONG).show();
+            showTimePickerDialog(initialTime, startTime, closeTime);
         }
     }
 
-    private void showDatePickerDialog(Calendar calendar2) {
-        int year = calendar2.get(Calendar.YEAR);
-        int month = calendar2.get(Calendar.MONTH);
-        int day = calendar2.get(Calendar.DAY_OF_MONTH);
+    private void showDatePickerDialog(Calendar firstDay) {
+        int year = firstDay.get(Calendar.YEAR);
+        int month = firstDay.get(Calendar.MONTH);
+        int day = firstDay.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                 (view, y, m, d) -> onDateSet(view, y, m, d), year, month, day);
 
-        // The earliest selectable date is the day held in c, which is today or tomorrow depending
+        // The earliest selectable date is the day held in firstAllowedDay, which is today or tomorrow depending
         // on the delivery type.
-        datePickerDialog.getDatePicker().setMinDate(calendar2.getTimeInMillis());
+        datePickerDialog.getDatePicker().setMinDate(firstDay.getTimeInMillis());
         datePickerDialog.show();
     }
 
