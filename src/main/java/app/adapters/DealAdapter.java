@@ -152,29 +152,29 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     private void onDealClicked(int position, NeedDetail deal, View view) {
-        final NeedDetail[] restaurantInfo = new NeedDetail[1];
+        NeedDetail upcoming;
 
         // rows after the horizontal list (position 3) are shifted by one
         if(position >= 4) {
-            restaurantInfo[0] = filterUpcomingSlots((NeedDetail) visibleDeals.get(position-1));
+            upcoming = filterUpcomingSlots((NeedDetail) visibleDeals.get(position-1));
         }else{
-            restaurantInfo[0] = filterUpcomingSlots((NeedDetail) visibleDeals.get(position));
+            upcoming = filterUpcomingSlots((NeedDetail) visibleDeals.get(position));
         }
 
-        Log.i("pageInfo", "restaurant temp Info : "+restaurantInfo[0].getAddress());
+        Log.i("pageInfo", "restaurant temp Info : "+upcoming.getAddress());
         String firstSlotDate = deal.getNextNeed().get(0).getDate();
         if (firstSlotDate == null || firstSlotDate.isEmpty()) {
             return;
         }
 
-        selectedDate = toDayDate(restaurantInfo[0].getNextNeed().get(0).getDay())+" "+restaurantInfo[0].getNextNeed().get(0).getOpen();
+        selectedDate = toDayDate(upcoming.getNextNeed().get(0).getDay())+" "+upcoming.getNextNeed().get(0).getOpen();
         String dateOfAPIRequest = formatDate(deal.getNextNeed().get(0).getDate())+" "+deal.getNextNeed().get(0).getOpen();
         Intent intent = new Intent(context, DonateDetailsActivity.class);
         // apply() updates the in-memory preferences at once, so the launched activity sees the
         // coupon before the disk write finishes.
         SharedPreferences sharedPreferences = context.getSharedPreferences("couponPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("coupon",restaurantInfo[0].getCoupon());
+        editor.putInt("coupon",upcoming.getCoupon());
         editor.apply();
         Log.e("dateTimeeesua", "" + slotDate);
         // currentDateTime must already hold at least ten characters, which binding sets as
@@ -182,7 +182,7 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
         // form, e.g. "05:30 PM" becomes "17:30:00".
         currentDateTime = currentDateTime.substring(0,10)+" "+convertTo24Hour(slotDate);
 
-        String date = formatDate(restaurantInfo[0].getNextNeed().get(0).getDate());
+        String date = formatDate(upcoming.getNextNeed().get(0).getDate());
         // formatDate returns "dd MMM yyyy", so comps[0] and comps[1] are day and month and the
         // year is dropped. selectedTime is the weekday name followed by those two.
         String[] comps = date.split(" ");
@@ -191,15 +191,15 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
 
         // The same selectedTime string goes to both "time" and "formattedTime". "formattedDate"
         // appends the slot's opening time.
-        intent.putExtra("data",  restaurantInfo[0]);
+        intent.putExtra("data",  upcoming);
         intent.putExtra("time", selectedTime);
         intent.putExtra("formattedTime", selectedTime);
 
-        intent.putExtra("formattedDate", selectedTime+" "+restaurantInfo[0].getNextNeed().get(0).getOpen());
+        intent.putExtra("formattedDate", selectedTime+" "+upcoming.getNextNeed().get(0).getOpen());
         intent.putExtra("dateForAPIRequest", dateOfAPIRequest);
         SharedPreferences sharedPreferences1 = context.getSharedPreferences("donation", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-        editor1.putString("name", restaurantInfo[0].getName());
+        editor1.putString("name", upcoming.getName());
         editor1.apply();
 
         context.startActivity(intent);
