@@ -197,10 +197,10 @@ public class DealAdapter extends RecyclerView.Adapter implements Filterable {
 
         intent.putExtra("formattedDate", selectedTime+" "+upcoming.getNextNeed().get(0).getOpen());
         intent.putExtra("dateForAPIRequest", dateOfAPIRequest);
-        SharedPreferences sharedPreferences1 = context.getSharedPreferences("donation", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-        editor1.putString("name", upcoming.getName());
-        editor1.apply();
+        SharedPreferences donationPrefs = context.getSharedPreferences("donation", Context.MODE_PRIVATE);
+        SharedPreferences.Editor donationEditor = donationPrefs.edit();
+        donationEditor.putString("name", upcoming.getName());
+        donationEditor.apply();
 
         context.startActivity(intent);
 
