@@ -165,23 +165,23 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter {
      * does not match the pattern yields "".
      */
     public String formatTime(String oTime) {
-        String str;
-        DateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        DateFormat spf2 = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+        String result;
+        DateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        DateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
 
         try {
-            Date times = spf.parse(oTime);
+            Date times = serverFormat.parse(oTime);
             if (times != null) {
-                str = spf2.format(times);
+                result = timeFormat.format(times);
             } else {
-                str = "";
+                result = "";
             }
 
 
         } catch (ParseException e) {
             e.printStackTrace();
-            str = "";
+            result = "";
         }
-        return str;
+        return result;
     }
 }
