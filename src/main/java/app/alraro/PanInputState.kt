@@ -33,7 +33,7 @@ sealed class PanInputState(protected val source: TimeSource) : TimedSource(sourc
 
     class TypingPanState private constructor(
         source: TimeSource,
-        private val lookup: PanCounter
+        private val counter: PanCounter
     ) : PanInputState(source) {
 
         constructor(source: TimeSource, pan: String) : this(source, PanCounter(pan))
@@ -44,9 +44,9 @@ sealed class PanInputState(protected val source: TimeSource) : TimedSource(sourc
          */
         private var lastInputMark = source.markNow()
 
-        private fun getIssuer(): String = lookup.result().second
+        private fun getMostReadPan(): String = counter.result().second
 
-        private fun getAttemptCount(): Int = lookup.result().first
+        private fun getAttemptCount(): Int = counter.result().first
 
         private fun isShortTimeoutExceeded(): Boolean = lastInputMark.elapsedNow() > SHORT_TIMEOUT
 
@@ -61,19 +61,19 @@ sealed class PanInputState(protected val source: TimeSource) : TimedSource(sourc
         override suspend fun handleInput(pan: Payload.Pan): PanInputState {
             val number = pan.number
             if (!number.isNullOrEmpty()) {
-                lookup.process(number)
+                counter.process(number)
                 // Only non-empty input moves the idle mark, so empty calls still let the short
                 // timeout expire.
                 lastInputMark = source.markNow()
             }
 
-            // Read before deciding because a completing state carries the issuer name.
-            val issuerName = getIssuer()
+            // Read before deciding because a completing state carries the number.
+            val mostReadPan = getMostReadPan()
 
             // Order matters: the retry limit and long timeout complete input before an idle gap
             // can reset it to empty.
             return when {
-                isRetryLimitReached() || isLongTimeoutExceeded() -> CompletePanState(source, issuerName)
+                isRetryLimitReached() || isLongTimeoutExceeded() -> CompletePanState(source, mostReadPan)
                 isShortTimeoutExceeded() -> EmptyPanState(source)
                 else -> this
             }
