@@ -157,8 +157,8 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         items = new ArrayList();
 
         progressView = findViewById(R.id.progress_view);
-        LoadingDrawable lDrawable = new LoadingDrawable();
-        progressView.setIndeterminateDrawable(lDrawable);
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
+        progressView.setIndeterminateDrawable(loadingDrawable);
     }
 
     private void setupTypeSpinner() {

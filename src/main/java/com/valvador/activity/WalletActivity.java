@@ -337,8 +337,8 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
 
         tabLayout = findViewById(R.id.tabLayout);
 
-        LoadingDrawable loopController = new LoadingDrawable();
-        progressView.setIndeterminateDrawable(loopController);
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
+        progressView.setIndeterminateDrawable(loadingDrawable);
     }
 
     private void onBackClicked(View v) {

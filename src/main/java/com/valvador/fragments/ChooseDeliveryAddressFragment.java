@@ -86,8 +86,8 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
     public void loadAddresses() {
         rec_address.setLayoutManager(new LinearLayoutManager(getActivity()));
         sessionManager = new PreferenceStore(getActivity());
-        LoadingDrawable threeBounce = new LoadingDrawable();
-        spinKitView.setIndeterminateDrawable(threeBounce);
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
+        spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
         api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new Callback() {
             @Override

@@ -101,8 +101,8 @@ public class DeliveryAddressFrag extends BaseFragment {
         sessionManager = new PreferenceStore(getActivity());
 
         // The spinner stays visible until one of the two callbacks hides it.
-        LoadingDrawable doubleBounce = new LoadingDrawable();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
+        spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
         api.getMyAddresses(sessionManager.getStoredValue("id")).enqueue(new Callback<AddressListResponse>() {
             @Override

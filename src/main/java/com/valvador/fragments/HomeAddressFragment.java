@@ -79,8 +79,8 @@ public class HomeAddressFragment extends BaseFragment {
     }
 
     private void loadInternationalAddresses(String filter) {
-        LoadingDrawable loadingDrawable2 = new LoadingDrawable();
-        spinKitView.setIndeterminateDrawable(loadingDrawable2);
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
+        spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
         api.getInternationalLocations(filter).enqueue(new Callback<LocationListResponse>() {
             @Override
@@ -264,8 +264,8 @@ public class HomeAddressFragment extends BaseFragment {
             addressRv.setAdapter(adapter);
 
             PreferenceStore profile = new PreferenceStore(requireActivity());
-            LoadingDrawable loadingDrawable2 = new LoadingDrawable();
-            spinKitView.setIndeterminateDrawable(loadingDrawable2);
+            LoadingDrawable loadingDrawable = new LoadingDrawable();
+            spinKitView.setIndeterminateDrawable(loadingDrawable);
             spinKitView.setVisibility(View.VISIBLE);
             Log.e("localFile.getProfile", "" + profile.getStoredValue("id"));
 

@@ -145,8 +145,8 @@ public class MenuFragment extends BaseFragment {
     }
 
     private void loadMenu() {
-        LoadingDrawable animatedVectorDrawable = new LoadingDrawable();
-        spinKitView.setIndeterminateDrawable(animatedVectorDrawable);
+        LoadingDrawable loadingDrawable = new LoadingDrawable();
+        spinKitView.setIndeterminateDrawable(loadingDrawable);
         spinKitView.setVisibility(View.VISIBLE);
         api.getMenuList(forPickup,
                 restaurant.getId(), restaurant.getOwnerId(), 0).enqueue(new Callback() {

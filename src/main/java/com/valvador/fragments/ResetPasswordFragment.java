@@ -84,8 +84,8 @@ public class ResetPasswordFragment extends Fragment
         apiHelper = new PreferenceStore(getActivity());
         progressView = rootView.findViewById(R.id.spin_kit_view);
         countryPicker = rootView.findViewById(R.id.country_picker);
-        LoadingDrawable loadingDrawable1 =  new LoadingDrawable();
-        progressView.setIndeterminateDrawable(loadingDrawable1);
+        LoadingDrawable loadingDrawable =  new LoadingDrawable();
+        progressView.setIndeterminateDrawable(loadingDrawable);
 
     }
 
