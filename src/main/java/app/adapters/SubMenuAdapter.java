@@ -53,11 +53,11 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
      * This is replaced with a new AppPreferences each time a view holder is created, so the
      * instance passed to the constructor only serves binds before the first onCreateViewHolder.
      */
-    AppPreferences calculator;
+    AppPreferences cartDatabase;
     private final Menu menu;
 
 
-    public SubMenuAdapter(Menu menu, Restaurant menuItem, String from, List items, Context context, SubMenuClickListener listener, NeedDetail restaurant, int forPickup, AppPreferences calculator, int myNeedId) {
+    public SubMenuAdapter(Menu menu, Restaurant menuItem, String from, List items, Context context, SubMenuClickListener listener, NeedDetail restaurant, int forPickup, AppPreferences cartDatabase, int myNeedId) {
         this.items = items;
         this.menuItem = menuItem;
         this.from = from;
@@ -65,7 +65,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         this.restaurant = restaurant;
         this.forPickup = forPickup;
-        this.calculator = calculator;
+        this.cartDatabase = cartDatabase;
         this.menu = menu;
         this.myNeedId = myNeedId;
     }
@@ -91,7 +91,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         CartItem currentItem = (CartItem) items.get(position);
         // The quantity already in the cart for this item. The badge shows only when it is above
         // zero.
-        int qty = calculator.getCartQuantity(restaurant.getId(), currentItem.getCategoryId()
+        int qty = cartDatabase.getCartQuantity(restaurant.getId(), currentItem.getCategoryId()
                 , currentItem.getId(), currentItem.getSubcategoryId(), currentItem.getId());
         if (qty > 0) {
             holder.badge.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.view_holder_sub_menu, parent, false);
         // Rebuilt with the application context so the adapter does not hold the preferences
         // through an activity context.
-        calculator = new AppPreferences(context.getApplicationContext());
+        cartDatabase = new AppPreferences(context.getApplicationContext());
 
         return new SubMenuViewHolder(itemView);
     }

@@ -62,7 +62,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
     ImageView closeIcon;
     Button nextButton, backButton;
     TextView continueText;
-    storage.AppPreferences addressHelper;
+    storage.AppPreferences cartDatabase;
     AppPreferences foodBankHelper;
     String userId, locationId;
     private RecyclerView dayRecycler;
@@ -315,7 +315,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
         backButton = findViewById(R.id.back);
         progressView = findViewById(R.id.spin_kit);
         foodBankHelper = new AppPreferences(this);
-        addressHelper = new storage.AppPreferences(this);
+        cartDatabase = new storage.AppPreferences(this);
         userId = getIntent().getStringExtra("user_id");
         locationId = getIntent().getStringExtra("location_id");
         // Location type "3" marks a food bank location. The extra must be present, since equals is
@@ -405,7 +405,7 @@ public class ScheduleOrderDeliveryCustomActivity extends AppCompatActivity imple
             public void onClick(View v) {
                 // Continue closes the screen only when the cart holds at least one line.
                 // Otherwise the tap does nothing.
-                if (addressHelper.getCartCount() > 0L) {
+                if (cartDatabase.getCartCount() > 0L) {
                     CartFragment.backScreenState = 1;
                     finish();
 
