@@ -134,7 +134,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     Dialog welcomeDialog;
     TextView welcomeOkBtn;
     TextView welcomeCancelBtn;
-    AppPreferences authHelper;
+    AppPreferences appPreferences;
 
     @BindView(R.id.actionbar_notifcation_textview)
     TextView actionbar_notifcation_textview;
@@ -1178,7 +1178,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             @Override
             public void onClick(View v) {
                 welcomeDialog.dismiss();
-                authHelper.setAppDialogAccepted(true);
+                appPreferences.setAppDialogAccepted(true);
             }
         });
     }
@@ -1489,7 +1489,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         intent.putExtra("data", selectedRestaurant);
         intent.putExtra("menus_name", selectedRestaurant);
         intent.putExtra("for_pickup", deliveryMode);
-        authHelper.setFoodBankId(deleteData.getFoodBankId());
+        appPreferences.setFoodBankId(deleteData.getFoodBankId());
         startActivity(intent);
         foodBankDialog.dismiss();
     }
@@ -1600,7 +1600,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.farn_activity_home);
         Log.i("ActivityHomeInfo", "Oncreate Called");
-        authHelper = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         cartHelper = new storage.AppPreferences(this);
@@ -1648,7 +1648,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             // Opened with toLoadListFoodBankId: the stored restaurant becomes the selection and
             // its food bank ids are requested straight away.
             if (toLoadListFoodBankId) {
-                selectedRestaurant = authHelper.getRestaurantModel();
+                selectedRestaurant = appPreferences.getRestaurantModel();
                 fetchFoodBankIds(selectedRestaurant.getId());
             }
         }
@@ -1715,10 +1715,10 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             img_before_login.setVisibility(View.VISIBLE);
             txt_login_logout.setText("LOG IN");
         }
-        Log.i("dialogInfo", "PrefInfo : " + authHelper.isAppDialogAccepted());
+        Log.i("dialogInfo", "PrefInfo : " + appPreferences.isAppDialogAccepted());
         // The welcome dialog is built at most once per activity instance. Only the cancel button
         // records acceptance, so the OK button leaves it pending for the next instance.
-        if (!authHelper.isAppDialogAccepted() && welcomeDialog == null) {
+        if (!appPreferences.isAppDialogAccepted() && welcomeDialog == null) {
             showWelcomeDialog();
         }
         fetchAppVersionInfo();

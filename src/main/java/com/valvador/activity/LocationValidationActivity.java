@@ -53,7 +53,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
     Button verifyButton;
     SpinKitView loader;
     PreferenceStore sessionHelper;
-    AppPreferences presenter;
+    AppPreferences appPreferences;
     String foodBankId = "";
     int forPickup;
     ImageView foodBankLogo;
@@ -62,7 +62,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.link_2_feed_activity);
-        presenter = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
         sessionHelper = new PreferenceStore(this);
 
         loader = findViewById(R.id.spin_kit);
@@ -187,7 +187,7 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("toLoadListFoodBankId", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            presenter.saveRestaurantModel(dataModel);
+            appPreferences.saveRestaurantModel(dataModel);
             startActivity(intent);
         }
     }

@@ -66,7 +66,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
     Bundle savedState;
     private PreferenceStore sessionManager;
     private RelativeLayout locationLayout;
-    AppPreferences locationHelper;
+    AppPreferences appPreferences;
     private boolean awaitingLocation = true;
     private LocationProviderClient fusedLocationClient;
     private LocationRequest locationRequest;
@@ -175,8 +175,8 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
 
         savedState = savedInstanceState;
         sessionManager = new PreferenceStore(this);
-        locationHelper = new AppPreferences(this);
-        locationHelper.init();
+        appPreferences = new AppPreferences(this);
+        appPreferences.init();
     }
 
     /**
