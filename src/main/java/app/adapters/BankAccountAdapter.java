@@ -209,9 +209,9 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
         params.put("status", status);
 
 
-        ApiClient2 request = new ApiClient2(activity, params, this);
+        ApiClient2 apiClient = new ApiClient2(activity, params, this);
 
-        request.fetchData(AppConstants.changeStatusBankAccountEndpoint, "update");
+        apiClient.fetchData(AppConstants.changeStatusBankAccountEndpoint, "update");
     }
 
     private void loadProfile() {
@@ -220,9 +220,9 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
         params.put("user_id", appSession.getStoredValue("id"));
         params.put("role_id", AppConstants.roleId);
 
-        ApiClient2 request = new ApiClient2(activity, params, this);
+        ApiClient2 apiClient = new ApiClient2(activity, params, this);
 
-        request.fetchData(AppConstants.getProfileEndpoint, "getProfile");
+        apiClient.fetchData(AppConstants.getProfileEndpoint, "getProfile");
     }
 
     @Override

@@ -902,8 +902,8 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         Log.i("editFoodBankInfo", "id : " + id);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        ApiClient2 validateOrder = new ApiClient2(HomeActivity.this, params, HomeActivity.this);
-        validateOrder.deleteFoodBank(AppConstants.deleteFoodBankIdEndpoint, "deleteFoodBankId", id);
+        ApiClient2 apiClient = new ApiClient2(HomeActivity.this, params, HomeActivity.this);
+        apiClient.deleteFoodBank(AppConstants.deleteFoodBankIdEndpoint, "deleteFoodBankId", id);
     }
 
     private void editFoodBankName(String id, String food_bank_id_name) {
@@ -911,8 +911,8 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("food_bank_id_name", food_bank_id_name);
-        ApiClient2 validateOrder = new ApiClient2(HomeActivity.this, params, HomeActivity.this);
-        validateOrder.editFoodBank(AppConstants.editFoodBankIdNameEndpoint, "editFoodBankIdName", id, food_bank_id_name);
+        ApiClient2 apiClient = new ApiClient2(HomeActivity.this, params, HomeActivity.this);
+        apiClient.editFoodBank(AppConstants.editFoodBankIdNameEndpoint, "editFoodBankIdName", id, food_bank_id_name);
     }
 
     private void loadFirstPage(String time, int cat_id, int offset, double mLatitude, double mLongitude, int deliveryMode, String country, int pageNo) {

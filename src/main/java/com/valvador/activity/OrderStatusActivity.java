@@ -151,12 +151,12 @@ public class OrderStatusActivity extends AppCompatActivity implements ApiCallbac
         handler.removeCallbacksAndMessages(null);
         Map<String, String> data = new HashMap<String, String>();
 
-        ApiClient2 homePageRequest = new ApiClient2(this.getApplicationContext(), data,this);
+        ApiClient2 apiClient = new ApiClient2(this.getApplicationContext(), data,this);
 
         PreferenceStore store = new PreferenceStore(getApplicationContext());
         Log.e("User ID for Cancel",""+store.getStoredValue("id"));
         // The reason text is URL-encoded before it goes into the query.
-        homePageRequest.sendCommand(AppConstants.cancelOrderEndpoint, "","&user_id="+store.getStoredValue("id")+ "&order_id="+orderId+"&location_currency="+currency+"&reason="+Uri.encode(reason));
+        apiClient.sendCommand(AppConstants.cancelOrderEndpoint, "","&user_id="+store.getStoredValue("id")+ "&order_id="+orderId+"&location_currency="+currency+"&reason="+Uri.encode(reason));
 
     }
     /**
@@ -350,8 +350,8 @@ progressDialog.setTitle("Please Wait");
         }
         Map<String, String> data = new HashMap<String, String>();
         data.put("order_id",order.getOrderId());
-        ApiClient2 homePageRequest = new ApiClient2(this, data,this);
-        homePageRequest.sendCommand(AppConstants.getOrdersEndpoint,"order_id",order.getOrderId());
+        ApiClient2 apiClient = new ApiClient2(this, data,this);
+        apiClient.sendCommand(AppConstants.getOrdersEndpoint,"order_id",order.getOrderId());
     }
 
     /**
@@ -736,10 +736,10 @@ if(order.getDetails().getOrderTracking().getAlertCustomer()==null){
         handler.removeCallbacksAndMessages(null);
         Map<String, String> data = new HashMap<String, String>();
 
-        ApiClient2 homePageRequest = new ApiClient2(this.getApplicationContext(), data,this);
+        ApiClient2 apiClient = new ApiClient2(this.getApplicationContext(), data,this);
 
         PreferenceStore store = new PreferenceStore(getApplicationContext());
-        homePageRequest.sendCommand(AppConstants.updateOrderStatusEndpoint, "","&order_id="+orderId+"&status=24");
+        apiClient.sendCommand(AppConstants.updateOrderStatusEndpoint, "","&order_id="+orderId+"&status=24");
 
     }
 

@@ -114,8 +114,8 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         }
         Map<String, String> arr = new HashMap<>();
         arr.put("order_id", order.getId());
-        ApiClient2 http = new ApiClient2(this, arr, this);
-        http.sendCommand(AppConstants.getOrdersEndpoint, "order_id", order.getOrderId());
+        ApiClient2 apiClient = new ApiClient2(this, arr, this);
+        apiClient.sendCommand(AppConstants.getOrdersEndpoint, "order_id", order.getOrderId());
     }
 
     /**

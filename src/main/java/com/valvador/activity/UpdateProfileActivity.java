@@ -165,10 +165,10 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
             arr.put("email" , email);
             Log.d("Verfication_Arr", "" + arr.toString());
 
-            ApiClient2 http = new ApiClient2(this , arr , this);
+            ApiClient2 apiClient = new ApiClient2(this , arr , this);
             // Names and email are URL-encoded as UTF-8; for example, "Ann Lee" becomes "Ann+Lee".
             // The user id is appended as stored.
-            http.sendCommand( "updateUserProfile" , null, "&user_id=" + session.getStoredValue("id")+
+            apiClient.sendCommand( "updateUserProfile" , null, "&user_id=" + session.getStoredValue("id")+
                     "&last_name=" + URLEncoder.encode(lastName, "utf-8")+
                     "&first_name=" + URLEncoder.encode(firstName, "utf-8")+
                     "&phone=" + URLEncoder.encode(session.getStoredValue("mobile"), "utf-8") +

@@ -173,8 +173,8 @@ public class WalletActivity extends AppCompatActivity implements ApiCallback {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", LocalSession.getStoredValue("id"));
         params.put("currency", LocalSession.getSelectedCurrency());
-        ApiClient2 Api = new ApiClient2(this, params, this);
-        Api.sendCommand(AppConstants.myAccountEndpoint, "", "&user_id=" + LocalSession.getStoredValue("id") + "&currency=" + currency);
+        ApiClient2 apiClient = new ApiClient2(this, params, this);
+        apiClient.sendCommand(AppConstants.myAccountEndpoint, "", "&user_id=" + LocalSession.getStoredValue("id") + "&currency=" + currency);
     }
 
     /**

@@ -66,9 +66,9 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
 
         params.put("user_id", session.getUserId());     // Associating param with value.
         // Calling ApiClient2. This Api call will return the user wallets
-        ApiClient2 Api = new ApiClient2(this, params, this);
+        ApiClient2 apiClient = new ApiClient2(this, params, this);
         // The "loadWallets" tag sends the response to the else branch of onSuccess.
-        Api.sendCommand(AppConstants.myAccountEndpoint, "loadWallets", session.getUserId() + "");
+        apiClient.sendCommand(AppConstants.myAccountEndpoint, "loadWallets", session.getUserId() + "");
 
     }
 
@@ -236,7 +236,7 @@ public class WalletsListActivity extends AppCompatActivity implements ApiCallbac
 
         params.put("user_id", session.getUserId());     // Associating param with value.
         // Calling ApiClient2. This Api call will return the user wallets
-        ApiClient2 Api = new ApiClient2(this, params, this);
-        Api.setDefaultWallet(AppConstants.makeWalletDefaultEndpoint, "loadDefaultWallet", userId, walletId);
+        ApiClient2 apiClient = new ApiClient2(this, params, this);
+        apiClient.setDefaultWallet(AppConstants.makeWalletDefaultEndpoint, "loadDefaultWallet", userId, walletId);
     }
 }
