@@ -195,12 +195,12 @@ public class TrackOrderActivity extends AppCompatActivity implements OnMapReadyC
         double pLat = Double.parseDouble(pickupArr[0]);
         double pLng = Double.parseDouble(pickupArr[1]);
 
-        String dropffstr = order.getDetails().getOrderTracking().getDropCoordinate();
-        String[] cifArr = dropffstr.split(",");
-        double cLat = Double.parseDouble(cifArr[0]);
-        double cLng = Double.parseDouble(cifArr[1]);
+        String dropoff = order.getDetails().getOrderTracking().getDropCoordinate();
+        String[] dropoffArr = dropoff.split(",");
+        double dLat = Double.parseDouble(dropoffArr[0]);
+        double dLng = Double.parseDouble(dropoffArr[1]);
 
-        drawMarkers(new LatLng(pLat, pLng), new LatLng(cLat, cLng), R.drawable.pickup_marker, R.drawable.dropoff_marker);
+        drawMarkers(new LatLng(pLat, pLng), new LatLng(dLat, dLng), R.drawable.pickup_marker, R.drawable.dropoff_marker);
     }
 
     @Override
