@@ -448,11 +448,11 @@ public class CartFragment extends BaseFragment {
     private void showRecurringGiftDialog() {
 
         try {
-            SharedPreferences jj = requireActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
-            int isRecurring = jj.getInt("isRecurring", 0);
-            jj.getInt("dummy", 0);
+            SharedPreferences scheduleOrderPrefs = requireActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
+            int isRecurring = scheduleOrderPrefs.getInt("isRecurring", 0);
+            scheduleOrderPrefs.getInt("dummy", 0);
 
-            if (jj.getBoolean("reOrder", false)) {
+            if (scheduleOrderPrefs.getBoolean("reOrder", false)) {
                 return;
             }
             if (isRecurring == 0) {
@@ -973,11 +973,11 @@ public class CartFragment extends BaseFragment {
         TextView tvheeding = (TextView) customLayout.findViewById(R.id.alert_heading);
         tvheeding.setText("To order your food you need to login first");
         alert.setView(customLayout);
-        AlertDialog dia = alert.create();
-        dia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dia.show();
+        AlertDialog dialog = alert.create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
         okButton.setText("Continue");
-        okButton.setOnClickListener(v -> onLoginDialogClick(dia, v));
+        okButton.setOnClickListener(v -> onLoginDialogClick(dialog, v));
     }
 
     /**
@@ -1020,21 +1020,21 @@ public class CartFragment extends BaseFragment {
                 }
 
 
-                SharedPreferences jj = requireContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
+                SharedPreferences scheduleOrderPrefs = requireContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
                 // With the terms box visible the saved request date is used, otherwise the saved
                 // display date. Both fall back to the current time in the "dd MMM yyyy hh:mm aa"
                 // layout.
                 if (termsAndConditions.getVisibility() == View.VISIBLE) {
-                    if (jj != null) {
-                        dateTime = jj.getString("dateTime", "");
-                        dateTime = jj.getString("dateForAPIRequest", "");
+                    if (scheduleOrderPrefs != null) {
+                        dateTime = scheduleOrderPrefs.getString("dateTime", "");
+                        dateTime = scheduleOrderPrefs.getString("dateForAPIRequest", "");
                         if (dateTime == null || dateTime.equals("")) {
                             dateTime = currentDateString(false);
                         }
                     }
                 } else {
-                    if (!jj.getString("dateTime", "").equals("")) {
-                        dateTime = jj.getString("dateTime", "");
+                    if (!scheduleOrderPrefs.getString("dateTime", "").equals("")) {
+                        dateTime = scheduleOrderPrefs.getString("dateTime", "");
                     } else {
                         dateTime = currentDateString(false);
                     }
@@ -1050,8 +1050,8 @@ public class CartFragment extends BaseFragment {
                 }
 
 
-                SharedPreferences pre = getActivity().getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
-                apartmentNumber = pre.getString("apartmentNumber", "");
+                SharedPreferences selectedLocationPrefs = getActivity().getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
+                apartmentNumber = selectedLocationPrefs.getString("apartmentNumber", "");
 
                 String deliveryAddress = "";
 
@@ -1164,7 +1164,7 @@ public class CartFragment extends BaseFragment {
                                         editor.apply();
                                         sendScheduleBroadcast();
                                         SharedPreferences.Editor editor2 = getActivity().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE).edit();
-                                        jj.getInt("cat", 0);
+                                        scheduleOrderPrefs.getInt("cat", 0);
                                         // read back with getInt elsewhere, so it has to stay an int
                                         editor2.putInt("isRecurring", 0);
                                         editor2.apply();
@@ -1346,19 +1346,19 @@ public class CartFragment extends BaseFragment {
      * which are blank after onCreateView.
      */
     public void loadScheduledDate() {
-        SharedPreferences jj = requireContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
+        SharedPreferences scheduleOrderPrefs = requireContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
         String givenDateString = "";
         if (termsAndConditions.getVisibility() == View.VISIBLE) {
-            if (jj != null) {
-                givenDateString = jj.getString("dateTime", "");
-                givenDateString = jj.getString("dateForAPIRequest", "");
+            if (scheduleOrderPrefs != null) {
+                givenDateString = scheduleOrderPrefs.getString("dateTime", "");
+                givenDateString = scheduleOrderPrefs.getString("dateForAPIRequest", "");
                 if (givenDateString == null || givenDateString.equals("")) {
                     givenDateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH).format(new Date());
                 }
             }
         } else {
-            if (!jj.getString("dateTime", "").equals("")) {
-                givenDateString = jj.getString("dateTime", "");
+            if (!scheduleOrderPrefs.getString("dateTime", "").equals("")) {
+                givenDateString = scheduleOrderPrefs.getString("dateTime", "");
             } else
                 givenDateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH).format(new Date());
         }
@@ -1393,10 +1393,10 @@ public class CartFragment extends BaseFragment {
         et_coupon.getText().toString();
         Log.d("calculateOrder", cartArray.toString());
 
-        SharedPreferences pre = getActivity().getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
-        String selectedAddress = pre.getString("address", "");
-        apartmentNumber = pre.getString("apartmentNumber", "");
-        String flatNumber = pre.getString("flatNumber", "");
+        SharedPreferences selectedLocationPrefs = getActivity().getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
+        String selectedAddress = selectedLocationPrefs.getString("address", "");
+        apartmentNumber = selectedLocationPrefs.getString("apartmentNumber", "");
+        String flatNumber = selectedLocationPrefs.getString("flatNumber", "");
         // A saved apartment number hides the input and shows the number read-only.
         if (apartmentNumber.equals("")) {
             edApartmentNum.setVisibility(View.VISIBLE);
@@ -1875,10 +1875,10 @@ public class CartFragment extends BaseFragment {
             et_sheet_room.setText(getArguments().getString("note"));
         }
         if (isScheduledOrder) {
-            SharedPreferences jj = getActivity().getSharedPreferences("ScheduleOrder",
+            SharedPreferences scheduleOrderPrefs = getActivity().getSharedPreferences("ScheduleOrder",
                     Context.MODE_PRIVATE);
-            Log.i("myDateTime", "DateTimeINfo : " + jj.getString("dateTime", ""));
-            String dateTime = jj.getString("dateTime", "");
+            Log.i("myDateTime", "DateTimeINfo : " + scheduleOrderPrefs.getString("dateTime", ""));
+            String dateTime = scheduleOrderPrefs.getString("dateTime", "");
             if (dateTime == null || dateTime.equals("")) {
             } else {
                 // Expects a stored value in the "EEE dd MMM hh:mm:ss a" layout. The first 16
@@ -2008,8 +2008,8 @@ public class CartFragment extends BaseFragment {
     public void onButtonClick() {
         if (restaurantInfo != null) {
             if (sessionManager.isRegistered()) {
-                SharedPreferences jj = getContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
-                int isRecurring = jj.getInt("isRecurring", 0);
+                SharedPreferences scheduleOrderPrefs = getContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
+                int isRecurring = scheduleOrderPrefs.getInt("isRecurring", 0);
                 // Asks once before submitting a recurring order with the terms unchecked.
                 // Declining or confirming earlier suppresses the question.
                 if (isRecurring == 1 && !termsDeclined && !termsAndConditions.isChecked() && !termsAccepted) {
@@ -2020,12 +2020,12 @@ public class CartFragment extends BaseFragment {
                     TextView heading = (TextView) customLayout.findViewById(R.id.alert_heading);
                     heading.setText("Are you sure you want to cancel recurring order");
                     alert.setView(customLayout);
-                    AlertDialog dia = alert.create();
-                    dia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dia.show();
+                    AlertDialog dialog = alert.create();
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.show();
 
-                    ok.setOnClickListener(v -> onCancelRecurringConfirm(dia, v));
-                    cancel.setOnClickListener(v -> onKeepRecurringClick(dia, v));
+                    ok.setOnClickListener(v -> onCancelRecurringConfirm(dialog, v));
+                    cancel.setOnClickListener(v -> onKeepRecurringClick(dialog, v));
                     return;
                 }
 
@@ -2152,8 +2152,8 @@ public class CartFragment extends BaseFragment {
             lnFoodBankInfo.setVisibility(View.GONE);
             termsAndConditions.setVisibility(View.VISIBLE);
             termsAndConditionsText.setVisibility(View.VISIBLE);
-            SharedPreferences pre = requireContext().getSharedPreferences("donation", Context.MODE_PRIVATE);
-            String name = pre.getString("name", restaurantInfo == null ? "" : restaurantInfo.getAddress());
+            SharedPreferences donationPrefs = requireContext().getSharedPreferences("donation", Context.MODE_PRIVATE);
+            String name = donationPrefs.getString("name", restaurantInfo == null ? "" : restaurantInfo.getAddress());
             addressText.setText(AppConstants.deviceToken);
             scheduleDateText.setVisibility(View.GONE);
             Log.i("deliveryAddress", "DeliveryName else : " + name);
@@ -2162,10 +2162,10 @@ public class CartFragment extends BaseFragment {
             addressText.setText(restaurantInfo.getReceiverAddress());
             termsAndConditions.setVisibility(View.GONE);
             termsAndConditionsText.setVisibility(View.GONE);
-            SharedPreferences pre = getActivity().getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
-            String selectedAddress = pre.getString("selectedAddress", "");
-            String apartmentNumber = pre.getString("apartmentNumber", "");
-            String flatNumber = pre.getString("flatNumber", "");
+            SharedPreferences selectedLocationPrefs = getActivity().getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
+            String selectedAddress = selectedLocationPrefs.getString("selectedAddress", "");
+            String apartmentNumber = selectedLocationPrefs.getString("apartmentNumber", "");
+            String flatNumber = selectedLocationPrefs.getString("flatNumber", "");
             Log.i("myPrefData", "Selected Address: " + selectedAddress);
             Log.i("myPrefData", "Apartment Number: " + apartmentNumber);
             Log.i("myPrefData", "Flat Number: " + flatNumber);
@@ -2231,9 +2231,9 @@ public class CartFragment extends BaseFragment {
 
     @OnClick(R.id.btn_schedule)
     public void onScheduleClick() {
-        SharedPreferences jj = getContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
-        if (jj != null) {
-            String val = jj.getString("dateTime", "");
+        SharedPreferences scheduleOrderPrefs = getContext().getSharedPreferences("ScheduleOrder", Context.MODE_PRIVATE);
+        if (scheduleOrderPrefs != null) {
+            String val = scheduleOrderPrefs.getString("dateTime", "");
             String formattedValue = formatSavedDateTime(val);
             if (formattedValue == null || formattedValue.equals("")) {
                 formattedValue = currentDateString(false);
