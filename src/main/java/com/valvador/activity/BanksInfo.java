@@ -203,9 +203,9 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         accountTypeSpinner = (Spinner) findViewById(R.id.accountTypeSpinner);
         // These labels are sent verbatim as account_type, so changing the text changes what is
         // submitted.
-        String[] country = {"Individual", "Company", "Bussiness"};
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, country);
-        accountTypeSpinner.setAdapter(aa);
+        String[] accountTypes = {"Individual", "Company", "Bussiness"};
+        ArrayAdapter accountTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, accountTypes);
+        accountTypeSpinner.setAdapter(accountTypeAdapter);
         accountTypeSpinner.setSelection(0);
 
         documentEditText.setOnClickListener(new View.OnClickListener() {
@@ -682,10 +682,10 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         // before it.
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
         try {
-            Crop u_crop = Crop.of(uri, destinationUri);
+            Crop crop = Crop.of(uri, destinationUri);
 
             // 6709 is the crop request code handled in onActivityResult
-            u_crop.start(BanksInfo.this, 6709);
+            crop.start(BanksInfo.this, 6709);
             decodeSampledBitmap(uri);
             // The display name comes from the original picked Uri, not from the cropped output.
             imageName = getFileName(uri);
