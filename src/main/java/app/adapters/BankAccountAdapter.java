@@ -66,9 +66,9 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
         String num = bankAccount.getAccountNumber();
 
         // Mask every character except the last four
-        String finalName2 = num.replaceAll("\\w(?=\\w{4})", "*");
+        String maskedNumber = num.replaceAll("\\w(?=\\w{4})", "*");
 
-        holder.accountNumberView.setText(finalName2);
+        holder.accountNumberView.setText(maskedNumber);
 
         holder.accountTypeView.setText(bankAccount.getAccountType());
 
@@ -181,7 +181,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
             View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_bank_updated, null);
-            Button textView = (Button) inflate.findViewById(R.id.ok_button);
+            Button okButton = (Button) inflate.findViewById(R.id.ok_button);
             TextView text = inflate.findViewById(R.id.alertMessage);
             text.setText("Bank Account Updated");
             dialogBuilder.setView(inflate);
@@ -193,7 +193,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter implements ApiCallb
             dialog1.setCancelable(false);
             dialog1.show();
 
-            textView.setOnClickListener(v -> dismissDialog(dialog1, v));
+            okButton.setOnClickListener(v -> dismissDialog(dialog1, v));
 
         }
 
