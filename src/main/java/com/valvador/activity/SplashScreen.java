@@ -138,7 +138,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
      * list, returns "".
      */
     private String getCountryNameFromLocation(double lat, double lon) {
-        String country1 = "";
+        String countryName = "";
         try {
             List<Address> addresses;
             Geocoder geocoder2;
@@ -147,12 +147,12 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
             AppConstants.selectedLocationId = addresses.get(0).getCountryCode();
             Log.i("countryCode", "" + addresses.get(0).getCountryCode());
 
-            country1 = addresses.get(0).getCountryName();
+            countryName = addresses.get(0).getCountryName();
 
-            return country1;
+            return countryName;
         } catch (Exception e) {
             e.printStackTrace();
-            return country1;
+            return countryName;
         }
     }
 
