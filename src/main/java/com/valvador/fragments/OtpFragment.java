@@ -71,8 +71,8 @@ public class OtpFragment extends Fragment implements View.OnClickListener, ApiCa
         pinEntry = rootView.findViewById(R.id.pinEntry);
         backButton = rootView.findViewById(R.id.back_button);
         headerText = rootView.findViewById(R.id.header_text);
-        String statement = getActivity().getResources().getString(R.string.enter_OTP);
-        headerText.setText(statement);
+        String headerMessage = getActivity().getResources().getString(R.string.enter_OTP);
+        headerText.setText(headerMessage);
         timerText = rootView.findViewById(R.id.timer_text);
 
     }
