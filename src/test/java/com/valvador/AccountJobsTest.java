@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PreferenceStore;
 
-/** Jobs J1–J9 (start-up and account) from SplashScreen against the backend stand-in. */
+/** Start-up and account, from SplashScreen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private PreferenceStore store;

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J26-J29: donation drives, donating, how it works, food-bank client ids. */
+/** Donation drives, donating, how it works, food-bank client ids. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationTest {
 

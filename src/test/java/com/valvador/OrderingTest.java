@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import cart.CartItem;
 import storage.AppPreferences;
 
-/** Jobs J14-J20: a restaurant's menu, its items and options, the cart, schedule, cards, placing an order. */
+/** A restaurant's menu, its items and options, the cart, schedule, cards, placing an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J12 (change the browsing address from Home) and J13 (manage saved addresses from the drawer). */
+/** Changing the browsing address from Home, and managing saved addresses from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, so the drawer's rows get their room
 public class AddressesTest {

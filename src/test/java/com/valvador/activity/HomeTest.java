@@ -34,7 +34,7 @@ import java.util.List;
 import app.core.PreferenceStore;
 import app.model.NeedDetail;
 
-/** J10 (browse restaurants near the location, delivery or pickup, search) and J11 (Home's badges). */
+/** Browsing restaurants near the location (delivery or pickup, search) and Home's badges. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J21–J25: tracking, rating, live orders, recurring gifts, history — against the backend stand-in. */
+/** Tracking, rating, live orders, recurring gifts, history — against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private static final String CART = "[{\"item_id\":\"3002\",\"quantity\":\"2\"},{\"item_id\":\"3003\",\"quantity\":\"1\"}]";

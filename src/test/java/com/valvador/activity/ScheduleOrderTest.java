@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J35 order for later from Home; J36 the schedule is forgotten when the app's task is removed. */
+/** Ordering for later from Home; the schedule is forgotten when the app's task is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleOrderTest {
     private final Application app = RuntimeEnvironment.getApplication();

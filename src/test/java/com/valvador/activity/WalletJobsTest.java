@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J30-J33: wallets, payouts, payout accounts, bank details (seed user 11, wallets@example.com). */
+/** Wallets, payouts, payout accounts, bank details (seed user 11, wallets@example.com). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final String EMAIL = "wallets@example.com";

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.AppConstants;
 
-/** J34: the drawer's "contact" row, Home's franchise button and Donate's contact open the site's pages. */
+/** The drawer's "contact" row, Home's franchise button and Donate's contact open the site's pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // the drawer's rows fit below its header on a phone this tall
 public class WebPagesTest {
