@@ -68,7 +68,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j1_startLoadsTheSettingsThenOffersTheStartToAGuestAndOpensHomeForASignedInUser() throws Exception {
+    public void startLoadsTheSettingsThenOffersTheStartToAGuestAndOpensHomeForASignedInUser() throws Exception {
         Activity splash = splash();
         assertEquals(Host.backend().baseUrl() + "/terms.html", store.getCommonValue("terms_url"));
         assertTrue(store.getCurrencies().length() > 0);
@@ -76,7 +76,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_policyLinksOpenTheStoredUrlsAndNextGoesOnToTheLocationSearch() throws Exception {
+    public void policyLinksOpenTheStoredUrlsAndNextGoesOnToTheLocationSearch() throws Exception {
         Activity splash = splash();
         splash.findViewById(R.id.click_start_layout).performClick();
         open(AcceptPolicyActivity.class); // then Back: the splash screen starts again, with its progress dialog
@@ -98,7 +98,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_aPlaceFoundBySearchBecomesTheSelectedLocation() throws Exception {
+    public void aPlaceFoundBySearchBecomesTheSelectedLocation() throws Exception {
         store.savePolicy("Yes");
         splash().findViewById(R.id.click_start_layout).performClick();
         Activity search = open(ProgrammaticAutocompleteToolbarActivity.class);
@@ -140,7 +140,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_signInFromTheHomeDrawerRefusesAWrongPasswordThenOpensHome() throws Exception {
+    public void signInFromTheHomeDrawerRefusesAWrongPasswordThenOpensHome() throws Exception {
         drawer(guestHome()).findViewById(R.id.btn_login).performClick();
         Activity login = open(LoginActivity.class);
         logIn(login, Host.EMAIL, "wrong-password");
@@ -154,7 +154,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_registerFromTheHomeDrawerStoresTheNewUser() throws Exception {
+    public void registerFromTheHomeDrawerStoresTheNewUser() throws Exception {
         drawer(guestHome()).findViewById(R.id.ll_register).performClick();
         Activity form = open(InsertUserActivity.class);
         String email = "new" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
@@ -191,7 +191,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_resetAForgottenPasswordByEmailRefusesAWrongCode() throws Exception {
+    public void resetAForgottenPasswordByEmailRefusesAWrongCode() throws Exception {
         String email = newUser("");
         Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.forgotPassword).performClick();
@@ -219,7 +219,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_leavingTheCodeScreenBeforeItsTimerEndsDoesNotCrash() throws Exception {
+    public void leavingTheCodeScreenBeforeItsTimerEndsDoesNotCrash() throws Exception {
         String email = newUser("");
         ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().visible();
         AppCompatActivity forgot = screen.get();
@@ -242,7 +242,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7_logOutFromTheHomeDrawer() throws Exception {
+    public void logOutFromTheHomeDrawer() throws Exception {
         Activity home = drawer(signedInHome(Host.EMAIL));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_logout_two).getVisibility());
         home.findViewById(R.id.ll_footer_logout).performClick();
@@ -256,7 +256,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8_createAUsernameShareItAndSeeTheUsersItReferred() throws Exception {
+    public void createAUsernameShareItAndSeeTheUsersItReferred() throws Exception {
         String username = "ann" + UUID.randomUUID().toString().substring(0, 6);
         Activity home = drawer(signedInHome(newUser("")));
         row(home, R.id.rec_drawer, 4).findViewById(R.id.rel_row).performClick();
@@ -282,7 +282,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j9_editTheProfileFromTheHomeAvatar() throws Exception {
+    public void editTheProfileFromTheHomeAvatar() throws Exception {
         String email = newUser("");
         Activity home = drawer(signedInHome(email));
         home.findViewById(R.id.img_user).performClick();

@@ -96,7 +96,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j14MenuAndRestaurantInfo() throws Exception {
+    public void menuAndRestaurantInfo() throws Exception {
         Activity home = home();
         home.findViewById(R.id.btn_pickup).performClick(); // the info screen shows its map for pickups
         row(list(home, R.id.rv_restaurants), "Maple Grill").performClick();
@@ -119,7 +119,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j15SectionItemsWithPricesAndImage() throws Exception {
+    public void sectionItemsWithPricesAndImage() throws Exception {
         Activity section = section("Maple Grill");
         list(section, R.id.subItemList);
         assertTrue(Host.texts(section).containsAll(java.util.Arrays.asList("Classic Burger", "CAD $12.00", "Veggie Burger", "CAD $9.50")));
@@ -129,7 +129,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j16AddAnItemWithOptions() throws Exception {
+    public void addAnItemWithOptions() throws Exception {
         Activity section = section("Maple Grill");
         Activity options = addBurger(section);
         assertTrue(shows(options, "Classic Burger\nAdded To Cart"));
@@ -155,7 +155,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j17PricedCartWithTipAndCoupon() throws Exception {
+    public void pricedCartWithTipAndCoupon() throws Exception {
         Activity cart = pricedCart();
         cart.findViewById(R.id.ten_perc_layout).performClick();
         assertTrue(shows(cart, "$37.17 CAD")); // + a 10% tip of 2.58
@@ -177,7 +177,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j18PickDaySlotAndAddress() throws Exception {
+    public void pickDaySlotAndAddress() throws Exception {
         home();
         Activity schedule = Host.start(new Intent(RuntimeEnvironment.getApplication(), ScheduleOrderDeliveryCustomActivity.class)
                 .putExtra("user_id", "1").putExtra("location_id", "102").putExtra("location_type", "2"));
@@ -199,7 +199,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j18AStoredDayIsFoundInTheDaysLoadedLater() throws Exception {
+    public void aStoredDayIsFoundInTheDaysLoadedLater() throws Exception {
         home();
         Intent asked = new Intent(RuntimeEnvironment.getApplication(), ScheduleOrderDeliveryCustomActivity.class)
                 .putExtra("user_id", "1").putExtra("location_id", "102").putExtra("location_type", "2");
@@ -229,7 +229,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j19MakeActiveAddAndRemoveACard() throws Exception {
+    public void makeActiveAddAndRemoveACard() throws Exception {
         home();
         Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class));
         ((PaymentMethodActivity) pay).onAddPaymentCard(null); // its "Add Payment Card" button
@@ -277,7 +277,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void j20PlaceAnOrder() throws Exception {
+    public void placeAnOrder() throws Exception {
         Activity cart = pricedCart();
         // a direct order: the cart opens the day/slot picker by itself
         assertEquals(ScheduleOrderDeliveryCustomActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -37,7 +37,7 @@ import java.util.List;
 public class AddressesTest {
 
     @Test
-    public void j12_choosingASavedAddressReloadsTheListFromThere() throws Exception {
+    public void choosingASavedAddressReloadsTheListFromThere() throws Exception {
         Activity home = HomeTest.home(Host.EMAIL, Host.PASSWORD);
         List<String> before = HomeTest.column(home, R.id.distance_txtview);
         home.findViewById(R.id.linear_address).performClick();
@@ -64,7 +64,7 @@ public class AddressesTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp") // a phone's height: the drawer's rows come below its header and buttons
-    public void j13_addEditAndDeleteASavedAddressFromTheDrawer() throws Exception {
+    public void addEditAndDeleteASavedAddressFromTheDrawer() throws Exception {
         String email = "addresses" + System.nanoTime() + "@example.com";
         HomeTest.post("index.php", "command=userRegister&email=" + email + "&password=secret123&firstname=Al&lastname=Dress");
         Activity home = HomeTest.home(email, "secret123");

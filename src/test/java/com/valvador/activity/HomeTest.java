@@ -39,7 +39,7 @@ import app.model.NeedDetail;
 public class HomeTest {
 
     @Test
-    public void j10_signedInUserBrowsesRestaurantsNearestFirstAndOpensOne() throws Exception {
+    public void signedInUserBrowsesRestaurantsNearestFirstAndOpensOne() throws Exception {
         Activity home = home(Host.EMAIL, Host.PASSWORD);
         List<String> rows = rows(home);
         assertEquals("Maple Grill", rows.get(0));
@@ -89,7 +89,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j11_signedInUserSeesNameWalletAndPendingOrderThenLogsOutToTheGuestHeader() throws Exception {
+    public void signedInUserSeesNameWalletAndPendingOrderThenLogsOutToTheGuestHeader() throws Exception {
         String email = "badges" + System.nanoTime() + "@example.com";
         JSONObject user = post("index.php", "command=userRegister&email=" + email + "&password=secret123&firstname=Bea&lastname=Badge&currency=CAD").getJSONObject("data");
         String orderId = post("placeOrder", "user_id=" + user.getString("id") + "&location_id=101&for_pickup=0&payment_type=2"
