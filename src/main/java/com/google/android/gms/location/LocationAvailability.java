@@ -43,7 +43,7 @@ public final class LocationAvailability extends AbstractSafeParcelable implement
         return this.x == locationAvailability.x && this.y == locationAvailability.y && this.z == locationAvailability.z && this.A == locationAvailability.A && Arrays.equals(this.B, locationAvailability.B);
     }
 
-    public final boolean h() {
+    public final boolean isLocationAvailable() {
         return this.A < 1000;
     }
 
@@ -54,7 +54,7 @@ public final class LocationAvailability extends AbstractSafeParcelable implement
 
     @Override
     public final String toString() {
-        final boolean locationAvailable = this.h();
+        final boolean locationAvailable = this.isLocationAvailable();
         final StringBuilder sb = new StringBuilder(String.valueOf(locationAvailable).length() + 22);
         sb.append("LocationAvailability[").append(locationAvailable).append("]");
         return sb.toString();
@@ -68,7 +68,7 @@ public final class LocationAvailability extends AbstractSafeParcelable implement
         SafeParcelWriter.writeLong(parcel, 3, this.z);
         SafeParcelWriter.writeInt(parcel, 4, this.A);
         SafeParcelWriter.writeTypedArray(parcel, 5, this.B, n, false);
-        SafeParcelWriter.writeBoolean(parcel, 6, this.h());
+        SafeParcelWriter.writeBoolean(parcel, 6, this.isLocationAvailable());
         SafeParcelWriter.finishObjectHeader(parcel, a);
     }
 }

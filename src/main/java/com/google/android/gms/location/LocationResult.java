@@ -61,7 +61,7 @@ public final class LocationResult extends AbstractSafeParcelable implements Refl
         }
     }
 
-    public Location h() {
+    public Location getLastLocation() {
         final Location location = null;
         final int size = this.x.size();
         if (size == 0) {
@@ -76,7 +76,7 @@ public final class LocationResult extends AbstractSafeParcelable implements Refl
         return Objects.hashCode(this.x);
     }
 
-    public final List j() {
+    public final List getLocations() {
         return this.x;
     }
 
@@ -105,7 +105,7 @@ public final class LocationResult extends AbstractSafeParcelable implements Refl
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
         final int a = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeTypedList(parcel, 1, this.j(), false);
+        SafeParcelWriter.writeTypedList(parcel, 1, this.getLocations(), false);
         SafeParcelWriter.finishObjectHeader(parcel, a);
     }
 }

@@ -33,7 +33,7 @@ public class LocationParcelTest {
         LocationResult result = new LocationResult(Arrays.asList(new Location("gps"), here));
         LocationResult back = roundTrip(result, LocationResult.CREATOR);
         assertEquals(result, back);
-        assertEquals(45.5, back.h().getLatitude(), 0);
+        assertEquals(45.5, back.getLastLocation().getLatitude(), 0);
         assertEquals(LocationAvailability.C, roundTrip(LocationAvailability.C, LocationAvailability.CREATOR));
 
         Bundle extras = new Bundle();
