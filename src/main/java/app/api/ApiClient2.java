@@ -157,7 +157,7 @@ public class ApiClient2 {
             // Both query keys are filled from AppConstants fields as they stand at call time.
             // value then follows, so if it is non-empty it must start with "&".
             url = AppConstants.apiUrl + "command=" + command + "&country_name="
-                    + AppConstants.selectedFoodBankId + "&role_id=" + AppConstants.appVersion + value;
+                    + AppConstants.countryName + "&role_id=" + AppConstants.appVersion + value;
         } else if (command.contains(AppConstants.updateUserCurrencyEndpoint)) {
             // Matched with contains, so a command that embeds this endpoint name plus extra query
             // text lands here and is sent whole, and value is ignored. The branches run in order,
@@ -167,7 +167,7 @@ public class ApiClient2 {
             // Any unmatched command gets the same two query keys as the dictionary branch, but
             // value is dropped.
             url = AppConstants.apiUrl + "command=" + command + "&country_name="
-                    + AppConstants.selectedFoodBankId + "&role_id=" + AppConstants.appVersion;
+                    + AppConstants.countryName + "&role_id=" + AppConstants.appVersion;
         }
         Log.e("Request", url);
         // On a GET, Volley sends no body, so everything the server needs must be in the URL built

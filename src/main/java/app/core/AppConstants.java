@@ -41,10 +41,10 @@ public abstract class AppConstants {
     // Shared state
     // -------------------------------------------------------------------------
     public static String selectedOrderId;
-    public static String selectedFoodBankId  = "";
+    public static String countryName         = "";
     public static String selectedLocationId  = "";
     public static String sessionToken;
-    public static String authToken;
+    public static String selectedPlaceText;
 
     /**
      * Primitive fields default to 0.0 until assigned, so 0.0 cannot be told apart from "unset".
@@ -111,7 +111,7 @@ public abstract class AppConstants {
     // -------------------------------------------------------------------------
     // String / misc constants
     // -------------------------------------------------------------------------
-    public static String lastError        = null;
+    public static String pickupAddress    = null;
     public static String emptyString      = "";
     public static boolean loggingEnabled  = true;
     public static String defaultNote      = "";
@@ -120,5 +120,5 @@ public abstract class AppConstants {
      */
     public static String noneValue        = "none";
 
-    public static String deviceToken;
+    public static String currentAddress;
 }

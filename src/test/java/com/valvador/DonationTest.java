@@ -88,7 +88,7 @@ public class DonationTest {
         assertTrue(Host.until(() -> Host.texts(home).contains("Kibera School Kitchen"), 10000));
         // chosen: the device's geocoder gives its point's city, and its country is sent as country_name
         ((RecyclerView) home.findViewById(R.id.rv_address)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(Host.until(() -> "Kenya".equals(AppConstants.selectedFoodBankId), 10000));
+        assertTrue(Host.until(() -> "Kenya".equals(AppConstants.countryName), 10000));
         assertEquals("Nairobi", home.getSharedPreferences("selectedlocation", 0).getString("address", ""));
         // its drive is supplied by its own kitchen, not by the drive itself, so a gift to it counts
         assertTrue(Host.until(() -> Host.texts(home).contains("Kibera School Meals Drive"), 10000));

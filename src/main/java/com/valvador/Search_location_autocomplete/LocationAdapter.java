@@ -86,8 +86,8 @@ public class LocationAdapter extends RecyclerView.Adapter {
                 if (selectedButton != null && selectedButton != holder.radioButton) {
                     selectedButton.setChecked(false);
                 }
-                // Each click stores the row's secondary text in AppConstants.authToken.
-                AppConstants.authToken = location.getSecondaryText();
+                // Each click stores the row's secondary text in AppConstants.selectedPlaceText.
+                AppConstants.selectedPlaceText = location.getSecondaryText();
                 Log.i("myLocationData", location.getPrimaryText() + " : secondaryAdd :" + location.getSecondaryText());
                 selectedButton = holder.radioButton;
                 listener.onLocationSelected(location);

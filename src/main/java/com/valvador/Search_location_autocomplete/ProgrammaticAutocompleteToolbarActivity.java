@@ -169,8 +169,8 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
 
         // AppConstants.latitude and longitude must parse as doubles, or Double.valueOf throws. The
         // current location is added first and preselected.
-        if (!AppConstants.selectedFoodBankId.equals("")) {
-            locations.add(new LocationItem("Current Location", AppConstants.deviceToken,
+        if (!AppConstants.countryName.equals("")) {
+            locations.add(new LocationItem("Current Location", AppConstants.currentAddress,
                     Double.valueOf(AppConstants.latitude), Double.valueOf(AppConstants.longitude)));
             locationAdapter.setLocations(locations);
             selectedLocation = (LocationItem) locations.get(0);
@@ -434,7 +434,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
             locations.add(new LocationItem(placePrediction.getPrimaryText(null).toString(), placePrediction.getSecondaryText(null).toString().replace(",", ""), latitude, longitude));
             locationAdapter.setLocations(locations);
             // The newest searched place, the last entry, is selected.
-            if (AppConstants.selectedFoodBankId.equals("")) {
+            if (AppConstants.countryName.equals("")) {
                 selectedLocation = (LocationItem) locations.get(locations.size() - 1);
             } else {
                 selectedLocation = (LocationItem) locations.get(locations.size() - 1);

@@ -178,7 +178,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
             restaurantNameText.setText(((OrderSummary) AppController.getInstance().getItems().get(0)).getName());
             restaurantAddressText.setText((((OrderSummary) AppController.getInstance().getItems().get(0)).getStatus()));
             userNameText.setText(session.getStoredValue("name"));
-            dropAddressText.setText(AppConstants.deviceToken);
+            dropAddressText.setText(AppConstants.currentAddress);
             // A missing or empty stored card shows the "add card" prompt. Otherwise the card and
             // the outlined payment background are shown, the same as showCreditCard.
             if (session.getStoredValue("credit_card") == null || session.getStoredValue("credit_card").equalsIgnoreCase("")) {
@@ -236,7 +236,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
                 map.clear();
             MarkerOptions sourceOption = new MarkerOptions().position(sourceLatLng).title(((OrderSummary) AppController.getInstance().getItems().get(0)).getName()).icon(BitmapDescriptorFactory.fromResource(sourceMarker));
             Marker sourceMarkerObj = map.addMarker(sourceOption);
-            MarkerOptions destinationOption = new MarkerOptions().position(destinationLatLng).title(AppConstants.deviceToken).icon(BitmapDescriptorFactory.fromResource(destinationMarker));
+            MarkerOptions destinationOption = new MarkerOptions().position(destinationLatLng).title(AppConstants.currentAddress).icon(BitmapDescriptorFactory.fromResource(destinationMarker));
             Marker destinationMarkerObj = map.addMarker(destinationOption);
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(sourceMarkerObj.getPosition());
@@ -297,7 +297,7 @@ public class CheckoutActivity extends AppCompatActivity implements ApiCallback, 
         params.put("resturant_addres", ((OrderSummary) AppController.getInstance().getItems().get(0)).getStatus());
         // This is the same pair that onMapReady parses as the source coordinates.
         params.put("resturant_cooridnate", ((OrderSummary) AppController.getInstance().getItems().get(0)).getType() + "," + ((OrderSummary) AppController.getInstance().getItems().get(0)).getPrice());
-        params.put("drop_address", AppConstants.deviceToken);
+        params.put("drop_address", AppConstants.currentAddress);
         // The drop coordinate is the same pair used as the map destination.
         params.put("drop_coordinate", AppConstants.latitude + "," + AppConstants.longitude);
         params.put("location_id", ((OrderSummary) AppController.getInstance().getItems().get(0)).getId());

@@ -198,9 +198,9 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
         rvRestaurants.setVisibility(View.GONE);
         empty.setText("");
         SharedPreferences prefs = this.getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
-        // AppConstants.deviceToken holds the saved address text here. With nothing saved, the
+        // AppConstants.currentAddress holds the saved address text here. With nothing saved, the
         // fallbacks are "No Address Selected" and 0.0/0.0.
-        AppConstants.deviceToken = prefs.getString("address", "No Address Selected");
+        AppConstants.currentAddress = prefs.getString("address", "No Address Selected");
         AppConstants.latitude = Double.parseDouble(prefs.getString("lat", "0.000000"));
         AppConstants.longitude = Double.parseDouble(prefs.getString("lng", "0.000000"));
 
@@ -212,7 +212,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
     }
 
     private void refreshLocations() {
-        loadLocations(1, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+        loadLocations(1, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
     }
 
     private void dismissDialogAndFinish(AlertDialog dialog, View v) {
@@ -372,24 +372,24 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
     }
 
 
-    public void loadLocations(int brand_id_old, double latitude, double longitude, String deviceToken) {
+    public void loadLocations(int brand_id_old, double latitude, double longitude, String address) {
 
-        Log.i("pageInfo", "DonateActivity lat : " + latitude + " : lng : " + longitude + " : country : " + deviceToken);
+        Log.i("pageInfo", "DonateActivity lat : " + latitude + " : lng : " + longitude + " : country : " + address);
 
-        // These saves must stay above the assignments below. lastError and
+        // These saves must stay above the assignments below. pickupAddress and
         // pickupLatitude/pickupLongitude receive the values from the previous load, and moving
         // them down would copy the new values instead.
-        AppConstants.lastError = AppConstants.deviceToken;
+        AppConstants.pickupAddress = AppConstants.currentAddress;
 
         AppConstants.pickupLatitude = AppConstants.latitude;
         AppConstants.pickupLongitude = AppConstants.longitude;
 
-        AppConstants.deviceToken = deviceToken;
+        AppConstants.currentAddress = address;
         AppConstants.latitude = latitude;
         AppConstants.longitude = longitude;
 
         // Holds the geocoded country name, or "" when the lookup throws or finds nothing.
-        AppConstants.selectedFoodBankId = getCountryName3(latitude, longitude);
+        AppConstants.countryName = getCountryName3(latitude, longitude);
 
 
         progressDialog = new ProgressDialog(this);
@@ -410,7 +410,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
 
         // orderType 1 sends 0 and any other value sends 1. This class only ever sets orderType to
         // 1.
-        apiService.getLocations(formattedDate, brand_id_old, minItems, 1, latitude, longitude, orderType == 1 ? 0 : 1, AppConstants.selectedFoodBankId, 1, maxItems, getResources().getString(R.string.app_version)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
+        apiService.getLocations(formattedDate, brand_id_old, minItems, 1, latitude, longitude, orderType == 1 ? 0 : 1, AppConstants.countryName, 1, maxItems, getResources().getString(R.string.app_version)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
             @Override
             public void onFailure(Call<NeedDetail.NeedListResponse> call, Throwable t) {
                 Log.d("onFailure", call.toString());
@@ -517,7 +517,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
 
             case R.id.btn_restaurants:
                 orderType = 1;
-                loadLocations(1, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+                loadLocations(1, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
 
                 delivery_img_view.setImageResource(R.drawable.shop_green);
                 delivery_lbl.setTextColor(getResources().getColor(R.color.trance_green));

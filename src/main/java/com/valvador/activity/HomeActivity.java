@@ -374,7 +374,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                     }
                 } else {
                     pageNumber = 1;
-                    loadCategory(Integer.parseInt(categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+                    loadCategory(Integer.parseInt(categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
                 }
             }
         });
@@ -433,7 +433,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                     if (lastVisibleItemPosition == totalItemCount - 1) {
                         hasMorePages = false;
                         pageNumber++;
-                        loadCategory(Integer.parseInt(categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+                        loadCategory(Integer.parseInt(categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
                     }
                 }
             }
@@ -446,10 +446,10 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         catThreeLayout.setOnClickListener((view) -> {
             this.onEventsCategoryClicked(view);
         });
-        // deviceToken holds the saved address text here. A missing latitude or longitude defaults
+        // currentAddress holds the saved address text here. A missing latitude or longitude defaults
         // to "0.000000", which parses to 0.0.
         SharedPreferences prefLocation = getSharedPreferences("selectedlocation", Context.MODE_PRIVATE);
-        AppConstants.deviceToken = prefLocation.getString("address", "No Address Selected");
+        AppConstants.currentAddress = prefLocation.getString("address", "No Address Selected");
         AppConstants.latitude = Double.parseDouble(prefLocation.getString("lat", "0.000000"));
         AppConstants.longitude = Double.parseDouble(prefLocation.getString("lng", "0.000000"));
     }
@@ -485,17 +485,17 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         Log.i("categoryClicked", "1");
         // Same one-shot use of a pending pickup location as in loadCategory, applied here before
         // the location is logged and passed on.
-        if (AppConstants.lastError != null) {
-            AppConstants.deviceToken = AppConstants.lastError;
+        if (AppConstants.pickupAddress != null) {
+            AppConstants.currentAddress = AppConstants.pickupAddress;
             AppConstants.latitude = AppConstants.pickupLatitude;
             AppConstants.longitude = AppConstants.pickupLongitude;
-            AppConstants.selectedFoodBankId = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
-            AppConstants.lastError = null;
+            AppConstants.countryName = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
+            AppConstants.pickupAddress = null;
             AppConstants.pickupLatitude = 0.0;
             AppConstants.pickupLongitude = 0.0;
         }
-        Log.i("locationCheck", "CatOneLayout:  Integer.parseInt(catOneId) : " + Integer.parseInt(donateCategoryId) + " :Constant.LATITUDE : " + AppConstants.latitude + " : Constant.LONGITUDE : " + AppConstants.longitude + " : Constant.ADDRESS : " + AppConstants.deviceToken);
-        loadCategory(Integer.parseInt(donateCategoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+        Log.i("locationCheck", "CatOneLayout:  Integer.parseInt(catOneId) : " + Integer.parseInt(donateCategoryId) + " :Constant.LATITUDE : " + AppConstants.latitude + " : Constant.LONGITUDE : " + AppConstants.longitude + " : Constant.ADDRESS : " + AppConstants.currentAddress);
+        loadCategory(Integer.parseInt(donateCategoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
         frame_donate.setVisibility(View.VISIBLE);
         donateFragment.reloadCurrentTab();
         rvRestaurants.setVisibility(View.GONE);
@@ -520,8 +520,8 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
      */
     private void onEventsCategoryClicked(View view) {
         Log.i("categoryClicked", "3");
-        Log.i("locationCheck", "CatThreeLayout:  Integer.parseInt(catTwoId) : " + Integer.parseInt(eventsCategoryId) + " :Constant.LATITUDE : " + AppConstants.latitude + " : Constant.LONGITUDE : " + AppConstants.longitude + " : Constant.ADDRESS : " + AppConstants.deviceToken);
-        loadCategory(Integer.parseInt(eventsCategoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+        Log.i("locationCheck", "CatThreeLayout:  Integer.parseInt(catTwoId) : " + Integer.parseInt(eventsCategoryId) + " :Constant.LATITUDE : " + AppConstants.latitude + " : Constant.LONGITUDE : " + AppConstants.longitude + " : Constant.ADDRESS : " + AppConstants.currentAddress);
+        loadCategory(Integer.parseInt(eventsCategoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
         frame_donate.setVisibility(View.GONE);
         rvRestaurants.setVisibility(View.VISIBLE);
         searchview.setVisibility(View.VISIBLE);
@@ -685,7 +685,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                             //adding customer current address
                             for (int i = 0; i < restaurants.size(); i++) {
                                 NeedDetail r = (NeedDetail) restaurants.get(i);
-                                r.setReceiverAddress(AppConstants.deviceToken);
+                                r.setReceiverAddress(AppConstants.currentAddress);
                             }
 
                             // The whole accumulated list is re-sorted, so rows from a new page end
@@ -945,7 +945,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                         //adding customer current address
                         for (int i = 0; i < restaurants.size(); i++) {
                             NeedDetail r = (NeedDetail) restaurants.get(i);
-                            r.setReceiverAddress(AppConstants.deviceToken);
+                            r.setReceiverAddress(AppConstants.currentAddress);
                         }
 
                         // Sorts nearest first. Every distance must look like "<number> KM": "2.5
@@ -1076,23 +1076,23 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             editor.putString("from", "Home");
         }
         editor.apply();
-        // A pending pickup location in lastError takes priority over the arguments. It is used
+        // A pending pickup location in pickupAddress takes priority over the arguments. It is used
         // once, then cleared (null and 0.0) so the next call uses the caller's location. The
-        // reverse-geocoded country name goes into selectedFoodBankId and is later sent as the
+        // reverse-geocoded country name goes into countryName and is later sent as the
         // country parameter.
-        if (AppConstants.lastError != null) {
-            AppConstants.deviceToken = AppConstants.lastError;
+        if (AppConstants.pickupAddress != null) {
+            AppConstants.currentAddress = AppConstants.pickupAddress;
             AppConstants.latitude = AppConstants.pickupLatitude;
             AppConstants.longitude = AppConstants.pickupLongitude;
-            AppConstants.selectedFoodBankId = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
-            AppConstants.lastError = null;
+            AppConstants.countryName = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
+            AppConstants.pickupAddress = null;
             AppConstants.pickupLatitude = 0.0;
             AppConstants.pickupLongitude = 0.0;
         } else {
-            AppConstants.deviceToken = mAddress;
+            AppConstants.currentAddress = mAddress;
             AppConstants.latitude = mLatitude;
             AppConstants.longitude = mLongitude;
-            AppConstants.selectedFoodBankId = reverseGeocodeCountry(mLatitude, mLongitude);
+            AppConstants.countryName = reverseGeocodeCountry(mLatitude, mLongitude);
         }
         // The address label takes the passed address only while no address has been chosen. Once
         // selectedAddress is set, onWindowFocusChanged owns the label.
@@ -1111,7 +1111,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         Log.e("cat", "" + categoryId);
         Log.e("lat", "" + mLatitude);
         Log.e("lng", "" + mLongitude);
-        Log.e("Constant.COUNTRY", "" + AppConstants.selectedFoodBankId);
+        Log.e("Constant.COUNTRY", "" + AppConstants.countryName);
 
         // Only category 1 goes to the network. For any other id this method updates the tab
         // visuals, the shared location fields and the schedule label, but leaves the list as it
@@ -1122,9 +1122,9 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             if (pageNumber == 1) {
                 // The API flag is the inverse of deliveryMode: delivery (1) is sent as 0 and
                 // pickup (0) as 1.
-                loadFirstPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.selectedFoodBankId, 1);
+                loadFirstPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.countryName, 1);
             } else {
-                loadNextPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.selectedFoodBankId, pageNumber);
+                loadNextPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.countryName, pageNumber);
             }
         }
     }
@@ -1518,7 +1518,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             case R.id.btn_deliver:
                 deliveryMode = 1;
                 pageNumber = 1;
-                loadCategory(Integer.parseInt(this.categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+                loadCategory(Integer.parseInt(this.categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
                 delivery_img_view.setImageResource(R.drawable.delivery_img);
                 pickup_img_view.setImageResource(R.drawable.pickup_simple_img);
                 pickups.setTextColor(getResources().getColor(R.color.dark_gray_text));
@@ -1529,7 +1529,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                 pageNumber = 1;
                 delivery_lbl.setTextColor(getResources().getColor(R.color.dark_gray_text));
                 pickups.setTextColor(getResources().getColor(R.color.color_app));
-                loadCategory(Integer.parseInt(this.categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+                loadCategory(Integer.parseInt(this.categoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
                 delivery_img_view.setImageResource(R.drawable.delivery_simple_img);
                 pickup_img_view.setImageResource(R.drawable.pickup_img);
                 break;
@@ -1777,17 +1777,17 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         Log.i("categoryClicked", "2");
         // Same one-shot use of a pending pickup location as in loadCategory, applied before Eats
         // is loaded as the default tab.
-        if (AppConstants.lastError != null) {
-            AppConstants.deviceToken = AppConstants.lastError;
+        if (AppConstants.pickupAddress != null) {
+            AppConstants.currentAddress = AppConstants.pickupAddress;
             AppConstants.latitude = AppConstants.pickupLatitude;
             AppConstants.longitude = AppConstants.pickupLongitude;
-            AppConstants.selectedFoodBankId = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
-            AppConstants.lastError = null;
+            AppConstants.countryName = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
+            AppConstants.pickupAddress = null;
             AppConstants.pickupLatitude = 0.0;
             AppConstants.pickupLongitude = 0.0;
         }
-        Log.i("locationCheck", "CatTwoLayout:  Integer.parseInt(catTwoId) : " + Integer.parseInt(eatsCategoryId) + " :Constant.LATITUDE : " + AppConstants.latitude + " : Constant.LONGITUDE : " + AppConstants.longitude + " : Constant.ADDRESS : " + AppConstants.deviceToken);
-        loadCategory(Integer.parseInt(eatsCategoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken);
+        Log.i("locationCheck", "CatTwoLayout:  Integer.parseInt(catTwoId) : " + Integer.parseInt(eatsCategoryId) + " :Constant.LATITUDE : " + AppConstants.latitude + " : Constant.LONGITUDE : " + AppConstants.longitude + " : Constant.ADDRESS : " + AppConstants.currentAddress);
+        loadCategory(Integer.parseInt(eatsCategoryId), AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress);
         frame_donate.setVisibility(View.GONE);
         rvRestaurants.setVisibility(View.VISIBLE);
         searchview.setVisibility(View.VISIBLE);

@@ -379,10 +379,10 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
             // The address must be resolved before the country name: both write
             // AppConstants.selectedLocationId, and the country lookup's value is the one that
             // stays.
-            AppConstants.deviceToken = getAddressFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
+            AppConstants.currentAddress = getAddressFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
 
-            AppConstants.selectedFoodBankId = getCountryNameFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
-            registerCountry(AppConstants.selectedFoodBankId);
+            AppConstants.countryName = getCountryNameFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
+            registerCountry(AppConstants.countryName);
             AppConstants.latitude = lastLocation.getLatitude();
             AppConstants.longitude = lastLocation.getLongitude();
 
@@ -391,7 +391,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
             // selection is left alone.
             SharedPreferences pref = getSharedPreferences("CurrentLocation", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("address", AppConstants.deviceToken);
+            editor.putString("address", AppConstants.currentAddress);
             // Coordinates are stored as text, e.g. 43.65 becomes "43.65", so readers must parse
             // them back.
             editor.putString("lat", String.valueOf(AppConstants.latitude));
@@ -403,7 +403,7 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
                 SharedPreferences.Editor editor1 = pref1.edit();
 
                 editor1.putString("id", "current");
-                editor1.putString("address", AppConstants.deviceToken);
+                editor1.putString("address", AppConstants.currentAddress);
                 editor1.putString("lat", String.valueOf(AppConstants.latitude));
                 editor1.putString("lng", String.valueOf(AppConstants.longitude));
                 editor1.apply();

@@ -60,7 +60,7 @@ public class AddDeliveryLocationFrag extends BaseFragment {
 
         nameInput.setText(addressItem.getName());
         // A new address starts from the current location's text.
-        addressInput.setText(addressItem.getAddress() != null ? addressItem.getAddress() : AppConstants.deviceToken);
+        addressInput.setText(addressItem.getAddress() != null ? addressItem.getAddress() : AppConstants.currentAddress);
         aptNoInput.setText(addressItem.getAptNo());
         noteInput.setText(addressItem.getNote());
 

@@ -2154,7 +2154,7 @@ public class CartFragment extends BaseFragment {
             termsAndConditionsText.setVisibility(View.VISIBLE);
             SharedPreferences donationPrefs = requireContext().getSharedPreferences("donation", Context.MODE_PRIVATE);
             String name = donationPrefs.getString("name", restaurantInfo == null ? "" : restaurantInfo.getAddress());
-            addressText.setText(AppConstants.deviceToken);
+            addressText.setText(AppConstants.currentAddress);
             scheduleDateText.setVisibility(View.GONE);
             Log.i("deliveryAddress", "DeliveryName else : " + name);
         } else {

@@ -106,7 +106,7 @@ public class ChooseDeliveryAddressFragment extends BaseFragment {
                     AddressItem address = new AddressItem();
                     address.setLat(String.valueOf(AppConstants.latitude));
                     address.setLng(String.valueOf(AppConstants.longitude));
-                    address.setDeviceToken(AppConstants.deviceToken);
+                    address.setDeviceToken(AppConstants.currentAddress);
                     address.setName("Current");
                     addresses.add(address);
                     if (resp.getAddresses().size() > 0) {

@@ -151,7 +151,7 @@ public class DeliveryAddressFrag extends BaseFragment {
         AddressItem addressItem = new AddressItem();
         addressItem.setLat(String.valueOf(AppConstants.latitude));
         addressItem.setLng(String.valueOf(AppConstants.longitude));
-        addressItem.setDeviceToken(AppConstants.deviceToken);
+        addressItem.setDeviceToken(AppConstants.currentAddress);
         Log.i("ActivityHomeInfo", "onAddress Click");
         AddDeliveryLocationFrag fragment = new AddDeliveryLocationFrag(addressItem, null);
         addFragment(fragment, "AddDeliveryLocationFrag");

@@ -161,7 +161,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     // the address is "No Address Selected" and the coordinates parse to 0.0.
                     if (sharedPref != null) {
                         String def = "No Address Selected";
-                        AppConstants.deviceToken = sharedPref.getString("address", def);
+                        AppConstants.currentAddress = sharedPref.getString("address", def);
                         String defLat = "0.000000";
                         // The stored strings are written with String.valueOf(double), so they
                         // parse back exactly. Any non-numeric value stored under these keys would
@@ -176,7 +176,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                         editor.putString("id", sharedPref.getString("id", "0"));
                         editor.putString("lat", String.valueOf(AppConstants.latitude));
                         editor.putString("lng", String.valueOf(AppConstants.longitude));
-                        editor.putString("address", AppConstants.deviceToken);
+                        editor.putString("address", AppConstants.currentAddress);
                         editor.putString("checklocalorinternational", "local");
                         editor.apply();
 
@@ -190,7 +190,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     // Reset before the load so page 1 replaces the list rather than appending to
                     // it.
                     localPage = 1;
-                    loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, localPage);
+                    loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress, true, localPage);
                     // Set after enqueue. Retrofit delivers the callback later on the main thread,
                     // so the callback always sees this value.
                     localLoading = true;
@@ -208,7 +208,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     editor.putString("id", id); // <-- save to address_save
                     editor.putString("latitude", String.valueOf(AppConstants.latitude));
                     editor.putString("longitude", String.valueOf(AppConstants.longitude));
-                    editor.putString("address", AppConstants.deviceToken);
+                    editor.putString("address", AppConstants.currentAddress);
                     editor.apply();
 
 
@@ -223,7 +223,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                     citiesRv.setVisibility(View.VISIBLE);
                     requireActivity().findViewById(R.id.id_changelocation).setClickable(false);
                     internationalPage = 1;
-                    loadInternationalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, internationalPage);
+                    loadInternationalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress, true, internationalPage);
                     internationalLoading = true;
                 }
             }
@@ -267,7 +267,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
             private void refreshLocations() {
                 internationalPage = 1;
                 loadInternationalLocations(false, 5, AppConstants.latitude,
-                        AppConstants.longitude, AppConstants.deviceToken, true, 1);                 }
+                        AppConstants.longitude, AppConstants.currentAddress, true, 1);                 }
             @Override
             public void onFailure(@NonNull Call<CityListResponse> d, @NonNull Throwable t) {
                 spinKitView.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
      * argument actually requested. saveLocation writes the location into AppConstants before the
      * request goes out.
      */
-    public void loadLocalLocations(boolean prog, int radius, double latitude, double longitude, String deviceToken, boolean saveLocation, int page) {
+    public void loadLocalLocations(boolean prog, int radius, double latitude, double longitude, String address, boolean saveLocation, int page) {
 
         if (prog) {
             localPage = 1;
@@ -317,12 +317,12 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         }
 
         if (saveLocation) {
-            AppConstants.deviceToken = deviceToken;
+            AppConstants.currentAddress = address;
             AppConstants.latitude = latitude;
             AppConstants.longitude = longitude;
             // Set to the geocoded country name, or "" on failure. It is then sent as a parameter
             // of getLocations.
-            AppConstants.selectedFoodBankId = resolveCountry(latitude, longitude);
+            AppConstants.countryName = resolveCountry(latitude, longitude);
 
         }
 
@@ -336,13 +336,13 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         Log.d("latlong", "" + latitude + " " + longitude);
 
         // The host activity must be HomeActivity, or this cast throws. The label shows the
-        // deviceToken string passed in.
+        // address string passed in.
         TextView text_nearest = ((HomeActivity) requireContext()).findViewById(R.id.text_nearest_location);
-        text_nearest.setText(deviceToken);
+        text_nearest.setText(address);
         // Local time, 24-hour clock, pattern "yyyy-MM-dd HH:mm:ss".
         String date = getCurrentDateTime();
         final int request = ++locationRequests;
-        apiService.getLocations(date, radius, 0, 1, latitude, longitude, searchRadius, AppConstants.selectedFoodBankId, page, 0, getResources().getString(R.string.default_languageid)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
+        apiService.getLocations(date, radius, 0, 1, latitude, longitude, searchRadius, AppConstants.countryName, page, 0, getResources().getString(R.string.default_languageid)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
 
             @Override
             public void onFailure(Call<NeedDetail.NeedListResponse> call, Throwable t) {
@@ -414,7 +414,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                             // same page twice.
                             localLoading = true;
                             localPage++;
-                            loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, localPage);
+                            loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress, true, localPage);
                             sendStartLoaderBroadcast();
                         }
                     });
@@ -438,17 +438,17 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
      * Same flow as loadLocalLocations, with three differences: the list is not reset before the
      * request, the server order is kept, and the adapter is notified explicitly.
      */
-    public void loadInternationalLocations(boolean prog, int radius, double latitude, double longitude, String deviceToken, boolean saveLocation, int page) {
+    public void loadInternationalLocations(boolean prog, int radius, double latitude, double longitude, String address, boolean saveLocation, int page) {
 
         if (prog) {
             internationalPage = 1;
         }
 
         if (saveLocation) {
-            AppConstants.deviceToken = deviceToken;
+            AppConstants.currentAddress = address;
             AppConstants.latitude = latitude;
             AppConstants.longitude = longitude;
-            AppConstants.selectedFoodBankId = resolveCountry(latitude, longitude);
+            AppConstants.countryName = resolveCountry(latitude, longitude);
         }
 
         progressDialog = new ProgressDialog(getContext());
@@ -458,10 +458,10 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         Log.d("latlong", "" + latitude + " " + longitude);
 
         TextView text_nearest = ((HomeActivity) requireContext()).findViewById(R.id.text_nearest_location);
-        text_nearest.setText(deviceToken);
+        text_nearest.setText(address);
         String date = getCurrentDateTime();
         final int request = ++locationRequests;
-        apiService.getLocations(date, radius, 0, 1, latitude, longitude, searchRadius, AppConstants.selectedFoodBankId, page, 0, getResources().getString(R.string.default_languageid)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
+        apiService.getLocations(date, radius, 0, 1, latitude, longitude, searchRadius, AppConstants.countryName, page, 0, getResources().getString(R.string.default_languageid)).enqueue(new Callback<NeedDetail.NeedListResponse>() {
 
             @Override
             public void onFailure(Call<NeedDetail.NeedListResponse> call, Throwable t) {
@@ -519,7 +519,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
                         protected void loadMoreItems() {
                             internationalLoading = true;
                             internationalPage++;
-                            loadInternationalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, internationalPage);
+                            loadInternationalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress, true, internationalPage);
                             sendStartLoaderBroadcast();
                         }
                     });
@@ -592,11 +592,11 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
         locationList=new ArrayList<>();
         if (tabLayout.getSelectedTabPosition() == 0) {
             localPage = 1;
-            loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, 1);
+            loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress, true, 1);
             tabLayout.getTabAt(0).select();
         } else {
             internationalPage = 1;
-            loadInternationalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.deviceToken, true, 1);
+            loadInternationalLocations(false, 5, AppConstants.latitude, AppConstants.longitude, AppConstants.currentAddress, true, 1);
             tabLayout.getTabAt(1).select();
         }
     }
@@ -694,7 +694,7 @@ public class DonateFragment extends BaseFragment implements View.OnClickListener
 
         // Always load local location first, regardless of tab
         loadLocalLocations(false, 5, AppConstants.latitude, AppConstants.longitude,
-                AppConstants.deviceToken, true, 1);
+                AppConstants.currentAddress, true, 1);
 
         return rootView;
     }

@@ -197,9 +197,9 @@ public class HomeAddressFragment extends BaseFragment {
         if (entryCount != -1) {
             FragmentManager.BackStackEntry entry = getFragmentManager().getBackStackEntryAt(entryCount);
 
-            AppConstants.deviceToken = addressItem.getAddress();
+            AppConstants.currentAddress = addressItem.getAddress();
             String fragmentName = entry.getName();
-            CartFragment.addressText.setText(AppConstants.deviceToken);
+            CartFragment.addressText.setText(AppConstants.currentAddress);
             if (fragmentName != null) {
                 if (!fragmentName.equals("CartFragment")) {
                     ((HomeActivity) getActivity()).loadCategory(targetType,
@@ -353,7 +353,7 @@ public class HomeAddressFragment extends BaseFragment {
         AddressItem addressItem = new AddressItem();
         addressItem.setLat(String.valueOf(AppConstants.latitude));
         addressItem.setLng(String.valueOf(AppConstants.longitude));
-        addressItem.setAddress(AppConstants.deviceToken);
+        addressItem.setAddress(AppConstants.currentAddress);
         addFragment(new AddDeliveryLocationFrag(addressItem, this),
                 "AddDeliveryLocationFrag");
     }

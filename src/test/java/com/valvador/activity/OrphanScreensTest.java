@@ -85,7 +85,7 @@ public class OrphanScreensTest {
         Activity food = customize();
         food.findViewById(R.id.btnAddToCart).performClick();
         shadowOf(app).clearNextStartedActivities();
-        AppConstants.deviceToken = "100 King St W, Toronto";
+        AppConstants.currentAddress = "100 King St W, Toronto";
         AppConstants.latitude = Host.LATITUDE;
         AppConstants.longitude = Host.LONGITUDE;
         int before = Host.backend().ordersOf("1").size();
