@@ -434,11 +434,7 @@ public class ProgrammaticAutocompleteToolbarActivity extends AppCompatActivity
             locations.add(new LocationItem(placePrediction.getPrimaryText(null).toString(), placePrediction.getSecondaryText(null).toString().replace(",", ""), latitude, longitude));
             locationAdapter.setLocations(locations);
             // The newest searched place, the last entry, is selected.
-            if (AppConstants.countryName.equals("")) {
-                selectedLocation = (LocationItem) locations.get(locations.size() - 1);
-            } else {
-                selectedLocation = (LocationItem) locations.get(locations.size() - 1);
-            }
+            selectedLocation = (LocationItem) locations.get(locations.size() - 1);
             hideSoftKeyboard(this);
             predictionList.setVisibility(View.GONE);
             searchView.clearFocus();

@@ -112,15 +112,8 @@ public class SubMenuFragment extends BaseFragment {
 
                         // An empty list also replaces the adapter, so the last category's rows
                         // are cleared.
-                        if (model.getData().size() > 0) {
-
-                            subMenuAdapter = new SubMenuAdapter(model.getData());
-                            rec_sub_menu.setAdapter(subMenuAdapter);
-                        } else {
-
-                            subMenuAdapter = new SubMenuAdapter(model.getData());
-                            rec_sub_menu.setAdapter(subMenuAdapter);
-                        }
+                        subMenuAdapter = new SubMenuAdapter(model.getData());
+                        rec_sub_menu.setAdapter(subMenuAdapter);
 
                     } else {
                         // This is a type 1 toast. Its dismissal never runs BaseFragment's back
