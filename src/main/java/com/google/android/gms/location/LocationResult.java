@@ -62,10 +62,9 @@ public final class LocationResult extends AbstractSafeParcelable implements Refl
     }
 
     public Location getLastLocation() {
-        final Location location = null;
         final int size = this.x.size();
         if (size == 0) {
-            return location;
+            return null;
         } else {
             return (Location) this.x.get(size - 1);
         }
@@ -83,10 +82,9 @@ public final class LocationResult extends AbstractSafeParcelable implements Refl
     @Override
     public final String toString() {
         final StringBuilder sb = new StringBuilder("LocationResult");
-        final int d = s_2.d;
         final List locations = this.x;
         int n = 0;
-        sb.ensureCapacity(locations.size() * 100);
+        sb.ensureCapacity(locations.size() * s_2.d);
         sb.append("[");
         final Iterator<Location> iterator = locations.iterator();
         while (iterator.hasNext()) {
