@@ -297,7 +297,7 @@ public class OrderJobsTest {
             status.findViewById(R.id.menuButton).performClick();
             menu(R.id.menu_cancel);
             Dialog reason = ShadowDialog.getLatestDialog();
-            ((TextView) reason.findViewById(R.id.editText)).setText("It's too far, \"sorry\"");
+            ((TextView) reason.findViewById(R.id.editText)).setText("It's too far & cold, \"sorry\"");
             reason.findViewById(R.id.confirmButton).performClick();
             if (id.equals(early)) {
                 assertTrue(Host.until(() -> asked(OrdersHistoryActivity.class), 10000));
@@ -307,22 +307,8 @@ public class OrderJobsTest {
             }
         }
         assertEquals("canceled", server.ordersOf(userId).get(0).getString("stage"));
-        assertEquals("It's too far, \"sorry\"", server.ordersOf(userId).get(0).getString("reason"));
+        assertEquals("It's too far & cold, \"sorry\"", server.ordersOf(userId).get(0).getString("reason"));
         assertEquals("preparing", server.ordersOf(userId).get(1).getString("stage"));
-    }
-
-    @Test
-    public void aCancelReasonWithAnAmpersandIsKeptWhole() throws Exception {
-        String id = server.placeOrderFor(userId, "101", CART);
-        signIn();
-        Activity status = status(id);
-        status.findViewById(R.id.menuButton).performClick();
-        menu(R.id.menu_cancel);
-        Dialog reason = ShadowDialog.getLatestDialog();
-        ((TextView) reason.findViewById(R.id.editText)).setText("Late & cold");
-        reason.findViewById(R.id.confirmButton).performClick();
-        assertTrue(Host.until(() -> asked(OrdersHistoryActivity.class), 10000));
-        assertEquals("Late & cold", server.ordersOf(userId).get(0).getString("reason"));
     }
 
     @Test
