@@ -142,8 +142,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         }
         holder.container.setTag(R.id.container, item.getImage());
         // All binds share the adapter's executor for card image downloads.
-        ExecutorService executorService = imageExecutor;
-        executorService.execute(() -> {
+        imageExecutor.execute(() -> {
             bindImage(holder,item);
         });
         // Captures the position at bind time, so a click reports the position this holder was last

@@ -136,8 +136,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter implements Filterabl
         Log.e("Coupon test",  "" + restaurantInfo.getCoupon());
         Log.e("schedule",  "" + restaurantInfo.getSchedule());
 
-        // Text fields are filled only when distance is non-null, and cleared otherwise. The image and click listener are
-        // set regardless.
+        // Text fields are filled only when distance is non-null, and cleared otherwise. The image
+        // and click listener are set regardless.
         if (restaurantInfo.getDistance()!= null) {
             holder.nameText.setText(restaurantInfo.getName());
 

@@ -694,13 +694,13 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         }
     }
 
-    private Bitmap decodeSampledBitmap(Uri uri) throws FileNotFoundException {
+    private Bitmap decodeSampledBitmap(Uri uri) throws IOException {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream boundsStream = getContentResolver().openInputStream(uri);
-        BitmapFactory.decodeStream(boundsStream, null, options);
-        closeQuietly(boundsStream);
+        try (InputStream boundsStream = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        }
 
         // Calculate inSampleSize
         options.inSampleSize = 1;
@@ -718,20 +718,8 @@ public class BanksInfo extends AppCompatActivity implements ApiCallback {
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inSampleSize = options.inSampleSize;
 
-        InputStream decodeStream = getContentResolver().openInputStream(uri);
-        Bitmap b = BitmapFactory.decodeStream(decodeStream,null,decodeOptions);
-        closeQuietly(decodeStream);
-        return b;
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        if (stream == null) {
-            return;
-        }
-        try {
-            stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        try (InputStream decodeStream = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(decodeStream,null,decodeOptions);
         }
     }
 

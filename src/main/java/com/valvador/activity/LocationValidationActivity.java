@@ -26,10 +26,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONObject;
@@ -128,12 +126,6 @@ public class LocationValidationActivity extends AppCompatActivity implements Api
         });
     }
 
-    private void setTodayDate(TextView textView) {
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String todayDate = dateFormat.format(calendar.getTime());
-        textView.setText(todayDate);
-    }
 
     private void showDatePicker() {
         // Get current date

@@ -72,11 +72,6 @@ public class SplashScreen extends AppCompatActivity implements ApiCallback {
     private LocationRequest locationRequest;
 
     @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
     }

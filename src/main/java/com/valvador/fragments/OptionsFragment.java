@@ -109,7 +109,6 @@ public class OptionsFragment extends BaseFragment {
      * requiredVariations, so a group must be put here once anything in it is chosen.
      */
     public HashMap selectedGroups = new HashMap();
-    boolean radioEnabled = true;
     int selectedCount = 0;
     /**
      * Empty until the variation call succeeds, so the first price shown is the base price times
@@ -371,8 +370,7 @@ public class OptionsFragment extends BaseFragment {
                 holder.checkbox_img_check.setChecked(((VariationSubItem) subItems.get(position)).selected);
             }
 
-            // A full group without extra fee gets the picker call with true, whatever radioEnabled
-            // holds.
+            // A full group without extra fee gets the picker call with true.
             if (Integer.valueOf(((VariationGroup) variations.get(groupPosition)).getMaximum()) <= ((VariationGroup) variations.get(groupPosition)).getSelectedIds().size()) {
                 if (((VariationGroup) variations.get(groupPosition)).getExtraFeeFlag().equals("0")) {
                     holder.radio_img_check.a(getContext(), true);
@@ -654,13 +652,11 @@ public class OptionsFragment extends BaseFragment {
          */
         public void lockAndRefresh() {
             firstLoad = false;
-            radioEnabled = false;
             notifyDataSetChanged();
         }
 
         public void unlockAndRefresh() {
             firstLoad = false;
-            radioEnabled = true;
             notifyDataSetChanged();
         }
     }

@@ -157,6 +157,11 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
             }
         });
     }
+
+    /**
+     * Rows with a username are matched on the username only; the others on first initial plus
+     * last name, e.g. "Ann" and "Lee" give "A Lee".
+     */
     private boolean matchesQuery(ReferralModel model, String query) {
         String name = model.getUsername();
         if (name == null || name.isEmpty()) {
@@ -183,22 +188,8 @@ public class ViewRefferadUsersActivity extends AppCompatActivity {
                         filteredReferrals.clear();
 
                         for (int j = 0; j < allReferrals.size(); j++) {
-                            // Rows with a username are matched on the username only.
-                            if (allReferrals.get(j).getUsername() != null && !allReferrals.get(j).getUsername().isEmpty()) {
-                                if (allReferrals.get(j).getUsername().length() > 0 && allReferrals.get(j).getUsername().toLowerCase().contains(s.toString().toLowerCase())) {
-                                    ReferralModel model = allReferrals.get(j);
-
-                                    filteredReferrals.add(model);
-                                }
-                            }else {
-                                // Rows without a username are matched on first initial plus last
-                                // name, e.g. "Ann" and "Lee" give "A Lee".
-                                String firstName = allReferrals.get(j).getFirstName();
-                                String fullName = (firstName == null || firstName.isEmpty() ? "" : firstName.substring(0,1)) + " " + allReferrals.get(j).getLastName();
-                                if (fullName.length() > 0 && fullName.toLowerCase().contains(s.toString().toLowerCase())) {
-                                    ReferralModel model = allReferrals.get(j);
-                                    filteredReferrals.add(model);
-                                }
+                            if (matchesQuery(allReferrals.get(j), s.toString())) {
+                                filteredReferrals.add(allReferrals.get(j));
                             }
                         }
 
