@@ -658,6 +658,11 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         call.enqueue(new Callback<NeedDetail.NeedListResponse>() {
             @Override
             public void onResponse(Call<NeedDetail.NeedListResponse> call, Response<NeedDetail.NeedListResponse> response) {
+                // An HTTP error status has no body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 progressDialog.dismiss();
                 Log.e("onResponse Locations", "" + response.body().getData().size());
                 Log.i("onResponseLocations", "" + response.body().getData().size());
@@ -924,6 +929,11 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         call.enqueue(new Callback<NeedDetail.NeedListResponse>() {
             @Override
             public void onResponse(Call<NeedDetail.NeedListResponse> call, Response<NeedDetail.NeedListResponse> response) {
+                // An HTTP error status has no body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 progressDialog.dismiss();
                 Log.i("onResponseLocations", "" + response.body().getData().size());
                 try {
@@ -1181,6 +1191,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                 appPreferences.setAppDialogAccepted(true);
             }
         });
+        welcomeDialog.show();
     }
 
     /**
@@ -1286,7 +1297,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         } else if (key.equalsIgnoreCase(AppConstants.getPendingFirstOrderEndpoint)) {
             try {
                 int success = response.getInt("success");
-                if (success == 1) {
+                if (success == 1 && response.getJSONArray("data").length() > 0) {
                     Gson gson = new Gson();
                     ApiResponse data = gson.fromJson(response.toString(), ApiResponse.class);
                     List<DriverOrderAssignment> orders = data.getData();
@@ -1301,12 +1312,14 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
 
                 // Every pending-order response schedules another fetch five seconds later, so the
                 // latest-order badge keeps polling while the activity exists. onDestroy removes
-                // the pending callback.
-                this.handler = new Handler();
-                final HomeActivity activity = this;
-                this.handler.postDelayed(() -> {
-                    activity.fetchLatestOrder();
-                }, 5000);
+                // the pending callback, and a response that arrives after it posts no more.
+                if (!isDestroyed()) {
+                    this.handler = new Handler();
+                    final HomeActivity activity = this;
+                    this.handler.postDelayed(() -> {
+                        activity.fetchLatestOrder();
+                    }, 5000);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1457,7 +1470,11 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
                 progressDialog.dismiss();
             }
         }
-        fetchWallet();
+        // The wallet is asked for again unless its own request is still unanswered (its spinner
+        // shows until it succeeds), so a failing wallet request is not resent from its own error.
+        if (spin_kit_drawer.getVisibility() != View.VISIBLE) {
+            fetchWallet();
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View customLayout = this.getLayoutInflater().inflate(R.layout.dialog_login, null);
@@ -1468,6 +1485,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
+        alertDialog.show();
         btn_ok.setOnClickListener(v -> {
             dismissAlert(alertDialog, v);
         });
@@ -1626,7 +1644,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         JSONArray response = sessionManager.getCategories();
         try {
             this.donateCategoryId = "5";
-            if (response != null) {
+            if (response != null && response.length() > 1) {
                 Log.e("IDDDDDDD", "" + response.getJSONObject(0).getString("id"));
                 Log.e("IDDDDDDD", "" + response.getJSONObject(1).getString("id"));
             }
@@ -1662,6 +1680,9 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(swipeRefreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loaderReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(scheduleReceiver);
     }
 
     /**

@@ -72,10 +72,27 @@ public class HomeAddressFragment extends BaseFragment {
     private int targetType;
     private String filterCode;
 
+    /**
+     * The system re-creates the fragment with this constructor; the fields come back from the
+     * arguments in onCreate.
+     */
+    public HomeAddressFragment() {
+    }
+
     public HomeAddressFragment(String type, String filter, boolean selectMode) {
-        targetType = Integer.parseInt(type);
-        filterCode = filter;
-        this.selectMode = selectMode;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("filter", filter);
+        args.putBoolean("selectMode", selectMode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        targetType = Integer.parseInt(requireArguments().getString("type"));
+        filterCode = requireArguments().getString("filter");
+        selectMode = requireArguments().getBoolean("selectMode");
     }
 
     private void loadInternationalAddresses(String filter) {
@@ -398,9 +415,15 @@ public class HomeAddressFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // loadAddresses registers the receiver again with each new view.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(locationReceiver);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
         listener = null;
     }
 

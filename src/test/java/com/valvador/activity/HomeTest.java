@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvador.Host;
@@ -23,14 +24,19 @@ import com.valvador.objects.DriverOrderAssignment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.AppConstants;
+import app.core.AppPreferences;
 import app.core.PreferenceStore;
 import app.model.NeedDetail;
 
@@ -50,12 +56,19 @@ public class HomeTest {
             assertTrue(d, Double.parseDouble(d.replace(" KM", "")) >= last);
             last = Double.parseDouble(d.replace(" KM", ""));
         }
+        Dialog welcome = ShadowDialog.getLatestDialog(); // on the first Home
+        assertTrue(welcome.isShowing());
+        welcome.findViewById(R.id.txt_cancelBtn).performClick();
+        Host.idle(100);
+        assertTrue(new AppPreferences(home).isAppDialogAccepted());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(home, 0);
         Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RestaurantMenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("101", ((NeedDetail) menu.getSerializableExtra("data")).getId());
         assertEquals(1, menu.getIntExtra("for_pickup", -1));
+        Host.start(new Intent(home, HomeActivity.class)); // a later Home does not welcome again
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txt_cancelBtn) != null).count());
     }
 
     @Test
@@ -134,16 +147,96 @@ public class HomeTest {
         assertEquals("market://details?id=com.valvador", store.getDataString());
     }
 
+    @Test
+    public void whenTheServerGoesAwayEachFailedRequestShowsOneErrorThatOkCloses() throws Exception {
+        ActivityController<HomeActivity> home = homeScreen(Host.EMAIL, Host.PASSWORD);
+        int before = ShadowDialog.getShownDialogs().size();
+        try (ServerSocket s = new ServerSocket(0)) {
+            AppConstants.apiUrl = "http://127.0.0.1:" + s.getLocalPort() + "/api/index.php?";
+        }
+        home.pause().resume(); // covered for a moment; on resume Home asks for the profile and the wallet again
+        assertTrue(Host.until(() -> ShadowDialog.getShownDialogs().size() > before, 10000));
+        Host.idle(1500);
+        List<Dialog> errors = ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size());
+        assertTrue(errors.size() + " dialogs", errors.size() <= 3); // the profile's, the wallet's, perhaps the order badge's
+        for (Dialog error : errors) {
+            assertTrue(error.isShowing());
+            assertEquals("Network Error: please check your internet connection",
+                    ((TextView) error.findViewById(R.id.tv_txt_message)).getText().toString());
+            error.findViewById(R.id.btn_ok).performClick();
+            Host.idle(100);
+            assertFalse(error.isShowing());
+        }
+        Host.backend();
+    }
+
+    @Test
+    public void anErrorStatusForTheListShowsTheEmptyView() throws Exception {
+        Host.backend();
+        Host.device();
+        Host.launch();
+        Host.signIn(Host.EMAIL, Host.PASSWORD);
+        AppConstants.apiBaseUrl = Host.backend().baseUrl() + "/uploads/"; // 404, no body
+        Activity home = Host.follow();
+        View empty = home.findViewById(R.id.layoutEmpty);
+        assertTrue(Host.until(() -> empty.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(Host.texts(home).contains("Nothing found here"));
+        assertTrue(rows(home).isEmpty());
+        Host.backend();
+    }
+
+    @Test
+    public void withASingleStoredCategoryHomeStillOpensAndListsPlaces() throws Exception {
+        Host.backend();
+        Host.device();
+        Host.launch();
+        PreferenceStore store = new PreferenceStore(RuntimeEnvironment.getApplication());
+        assertTrue(Host.until(() -> store.getCategories() != null, 10000)); // the splash has stored the stand-in's three
+        store.saveCategories("[{\"id\":\"1\",\"name\":\"Eats\"}]");
+        Host.signIn(Host.EMAIL, Host.PASSWORD);
+        Activity home = Host.follow();
+        assertTrue(Host.until(() -> rows(home).contains("Maple Grill"), 10000));
+    }
+
+    @Test
+    public void theAddressPickerComesBackWithItsRowsWhenHomeIsRecreated() throws Exception {
+        ActivityController<HomeActivity> home = homeScreen(Host.EMAIL, Host.PASSWORD);
+        home.get().findViewById(R.id.linear_address).performClick();
+        assertTrue(Host.until(() -> addresses(home.get()).contains("Work"), 10000));
+        home.recreate(); // as after a rotation
+        assertTrue(Host.until(() -> addresses(home.get()).contains("Work"), 10000));
+        assertEquals("Current", addresses(home.get()).get(0));
+    }
+
     /** Launcher, then sign in as the login screen does, then the Home screen it opens, with its list loaded. */
     static Activity home(String email, String password) throws Exception {
+        return homeScreen(email, password).get();
+    }
+
+    /** As home(), kept in hand so a test can take Home through what the system does to it. */
+    static ActivityController<HomeActivity> homeScreen(String email, String password) throws Exception {
         Host.backend();
         Host.device();
         Host.launch();
         Host.signIn(email, password);
-        Activity home = Host.follow();
-        assertTrue(home instanceof HomeActivity);
-        assertTrue(Host.until(() -> !rows(home).isEmpty(), 10000));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // as Host.follow() takes it
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible();
+        assertTrue(Host.until(() -> !rows(home.get()).isEmpty(), 10000));
         return home;
+    }
+
+    /** The names the address picker on Home lists, if it is there. */
+    static List<String> addresses(HomeActivity home) {
+        Fragment picker = home.getSupportFragmentManager().findFragmentByTag("HomeAddressFragment");
+        List<String> out = new ArrayList<>();
+        if (picker == null || picker.getView() == null) return out;
+        RecyclerView list = picker.getView().findViewById(R.id.rv_address);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) out.add(((TextView) holder.itemView.findViewById(R.id.txt_name)).getText().toString());
+        }
+        return out;
     }
 
     static List<String> rows(Activity home) {
