@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -115,8 +116,20 @@ public class OrderJobsTest {
         assertTrue(orders instanceof com.valvador.activity.myOrders.OrdersActivity);
         RecyclerView list = orders.findViewById(R.id.orderRecycler);
         assertTrue(Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10000)); // the first page
+        int closedPort;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        AppConstants.apiUrl = "http://127.0.0.1:" + closedPort + "/api/index.php?"; // the connection drops
         list.smoothScrollToPosition(9);
-        assertTrue(Host.until(() -> list.getAdapter().getItemCount() == 11, 10000)); // and the next, asked for at its end
+        assertTrue(Host.until(() -> Host.texts(orders).contains("Network Error: please check your internet connection"), 10000));
+        Host.backend(); // and comes back
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Host.idle(100);
+        list.smoothScrollToPosition(0);
+        Host.idle(300);
+        list.smoothScrollToPosition(9);
+        assertTrue(Host.until(() -> list.getAdapter().getItemCount() == 11, 10000)); // the page that failed, asked for again at the end
         list.smoothScrollToPosition(10);
         assertTrue(Host.until(() -> Host.texts(orders).contains("Order # " + first), 10000));
         list.scrollToPosition(0);
@@ -256,6 +269,25 @@ public class OrderJobsTest {
         assertTrue(!sure.isShowing()); // "Are you sure?" closes on Yes
         assertTrue(Host.until(() -> Host.texts(gift).contains("Order cancelled"), 10000));
         assertTrue(call("displayRecurringOrder", "user_id=" + userId).contains("No recurring orders"));
+    }
+
+    @Test
+    public void switchingTabsWhileTheListsAreLoadingKeepsTheScreenWhenTheirLoadsFail() throws Exception {
+        signIn();
+        AppCompatActivity orders;
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) { // takes the connection, never answers
+            AppConstants.apiUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/api/index.php?";
+            orders = Robolectric.buildActivity(com.valvador.activity.myOrders.OrdersActivity.class).setup().get();
+            TabLayout tabs = (TabLayout) ((ViewGroup) orders.findViewById(R.id.frame_orders).getParent()).getChildAt(1);
+            tabs.getTabAt(1).select(); // while the live orders are still coming
+            orders.getSupportFragmentManager().executePendingTransactions();
+            Host.backend();
+            tabs.getTabAt(0).select(); // and back, while the recurring ones are still coming
+            orders.getSupportFragmentManager().executePendingTransactions();
+        } // then both requests fail
+        assertTrue(Host.until(() -> Host.texts(orders).contains("No live orders"), 10000));
+        Host.idle(500);
+        assertTrue(Host.texts(orders).toString(), !Host.texts(orders).contains("Network Error: please check your internet connection"));
     }
 
     @Test

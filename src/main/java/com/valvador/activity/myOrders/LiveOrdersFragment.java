@@ -54,8 +54,8 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
     private TextView emptyText;
     private PreferenceStore sessionManager;
     /**
-     * The scroll listener sets this flag, and only the arrival of a later page clears it. As a
-     * result, further pages are requested one at a time.
+     * The scroll listener sets this flag, and any answer to a later page clears it. As a result,
+     * further pages are requested one at a time.
      */
     private boolean isLoading = false;
     private boolean hasMore = true;
@@ -130,6 +130,15 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
     public void onError(String message) {
         Log.e("responseError", "" + message);
         loadingView.setVisibility(View.GONE);
+        // A later page that failed is asked for again on the next scroll.
+        if (isLoading) {
+            isLoading = false;
+            pageNumber -= 1;
+        }
+        // A fragment no longer shown has no activity to show the dialog in.
+        if (!isAdded()) {
+            return;
+        }
 
         // This is the text org.json produces when parsing an empty body. It is treated as "no
         // orders" and shows emptyText instead of an error dialog.
@@ -190,6 +199,7 @@ public class LiveOrdersFragment extends Fragment implements ApiCallback, OrderLi
                 }
             } else {
                 // A success value other than 1 shows the server's msg text instead of the list.
+                isLoading = false;
                 emptyText.setText(response.getString("msg"));
                 emptyText.setVisibility(View.VISIBLE);
             }

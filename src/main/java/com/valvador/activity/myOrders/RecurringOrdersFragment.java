@@ -79,6 +79,10 @@ public class RecurringOrdersFragment extends Fragment implements ApiCallback, Gi
     public void onError(String message) {
         Log.e("responseError", "" + message);
         loadingView.setVisibility(View.GONE);
+        // A fragment no longer shown has no activity to show the dialog in.
+        if (!isAdded()) {
+            return;
+        }
 
         // The same empty-body rule applies as in LiveOrdersFragment. This org.json message means
         // there are no recurring orders, so emptyText is shown instead of a dialog.
