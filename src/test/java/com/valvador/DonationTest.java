@@ -30,6 +30,7 @@ import app.model.NeedDetail;
 import cart.CartItem;
 
 
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -168,6 +169,34 @@ public class DonationTest {
         assertEquals(given + 1, filled("602"));
         JSONArray gifts = Host.post("index.php?command=displayRecurringOrder", "user_id=1").getJSONArray("data");
         assertEquals("2", gifts.getJSONObject(gifts.length() - 1).getString("recurring_period")); // weekly, as the terms say
+    }
+
+    @Test
+    public void theVendorsOfADriveShowNoneOnAnHttpErrorAndAFailedRequestsErrorClosesTheScreen() throws Exception {
+        Activity home = home();
+        home.findViewById(R.id.catOneLayout).performClick();
+        RecyclerView drives = home.findViewById(R.id.donate_rv);
+        assertTrue(Host.until(() -> drives.getAdapter() != null && drives.getAdapter().getItemCount() > 0, 10000));
+        Host.idle(300);
+        drives.findViewHolderForAdapterPosition(0).itemView.performClick(); // the nearest drive
+        Activity details = Host.follow();
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        AppConstants.apiBaseUrl = Host.backend().baseUrl() + "/uploads/"; // the vendor list answers 404
+        AppConstants.apiUrl = "http://127.0.0.1:" + closedPort + "/api/index.php?"; // the screen's other requests fail
+        details.findViewById(R.id.donate_btn).performClick();
+        Activity vendors = Host.follow();
+        assertTrue(Host.until(() -> Host.texts(vendors).contains("Network Error: please check your internet connection"), 10000));
+        Host.idle(500); // and the vendor list's answer
+        assertTrue(vendors.findViewById(R.id.empty).isShown());
+        assertFalse(vendors.findViewById(R.id.rv_list).isShown());
+        assertFalse(vendors.isFinishing());
+        dialog().findViewById(R.id.btn_dialog_error).performClick();
+        Host.idle(100);
+        assertTrue(vendors.isFinishing());
+        Host.backend(); // the app's requests go to the stand-in again
     }
 
     /** Items the stand-in counts as given to a drive so far. */

@@ -333,7 +333,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
 
         if (endpoint.equalsIgnoreCase(AppConstants.getPendingFirstOrderEndpoint)) {
             try {
-                if (response.getInt("success") == 1) {
+                if (response.getInt("success") == 1 && response.getJSONArray("data").length() > 0) {
 
                     selectedItem = new Gson().fromJson(response.toString(), ApiResponse.class).getData().get(0);
                 } else {
@@ -341,9 +341,12 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
                 }
                 // Each pending-order response posts the next request, so this is the polling loop.
                 // A missing "success" key throws before this point, and polling then stops. The
-                // field is replaced each cycle, and onDestroy clears the last one stored.
-                handler = new Handler();
-                handler.postDelayed(this::pollCurrency, 5000);
+                // field is replaced each cycle, onDestroy clears the last one stored, and a response
+                // that arrives after onDestroy posts no more.
+                if (!isDestroyed()) {
+                    handler = new Handler();
+                    handler.postDelayed(this::pollCurrency, 5000);
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -425,6 +428,11 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
 
             @Override
             public void onResponse(Call<NeedDetail.NeedListResponse> call, Response<NeedDetail.NeedListResponse> response) {
+                // An HTTP error status has no body and shows the empty view, as a failed call does.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 progressDialog.dismiss();
                 Log.e("onResponse Locations", response.body().getData().size() + "");
                 swip.setRefreshing(false);
@@ -497,6 +505,7 @@ public class DonateRecyclerActivity extends AppCompatActivity implements Restaur
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
+        dialog.show();
         try {
             // The error button dismisses the dialog and closes this screen.
             button.setOnClickListener(v -> dismissErrorAndFinish(dialog, v));
