@@ -218,7 +218,7 @@ public class AddDebitCreditActivity extends AppCompatActivity implements ApiCall
         map.put("last_name", lastNameInput.getText().toString());
         map.put("postal_code", postalCodeInput.getText().toString());
         map.put("state_name", stateInput.getText().toString());
-        map.put("currency", "cad");
+        map.put("currency", session.getSelectedCurrency().toLowerCase(Locale.ENGLISH));
         map.put("user_id", session.getStoredValue("id"));
         Log.d("Request", map.toString());
 

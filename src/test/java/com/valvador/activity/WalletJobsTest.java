@@ -158,6 +158,7 @@ public class WalletJobsTest {
 
     @Test
     public void picksAPayoutAccountThenAddsADebitCard() throws Exception {
+        Host.post("index.php?command=updateUserCurrency", "user_id=11&currency=USD"); // the user's chosen currency is USD
         Activity wallet = cadWallet(home());
         click(wallet, R.id.balanceText);
         Activity banks = Host.follow();
@@ -203,6 +204,7 @@ public class WalletJobsTest {
         assertEquals("added", ShadowToast.getTextOfLatestToast());
         String id = stored("bank_info", "account_number", "****5556").optString("id");
         assertTrue(new PreferenceStore(card).getUserInfoField("bank_info").contains("\"" + id + "\""));
+        assertEquals("USD", stored("bank_info", "account_number", "****5556").optString("user_currency")); // in the user's currency
     }
 
     @Test
