@@ -11,10 +11,11 @@ public abstract class ValidationUtils {
 
     /**
      * Returns {@code true} if {@code email} matches the pattern
-     * {@code [a-zA-Z0-9._-]+@[a-z]+\.+[a-z]+}.
+     * {@code [a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\.[a-zA-Z0-9-]+)+}: a domain of dot-separated labels of
+     * letters, digits and hyphens, such as {@code mail.example-host.com}.
      */
     public static boolean isValidEmail(String email) {
-        String regex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String regex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         return email.matches(regex);
     }
 

@@ -2,6 +2,7 @@ package com.valvador;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,13 +142,16 @@ public class AccountJobsTest {
 
     @Test
     public void signInFromTheHomeDrawerRefusesAWrongPasswordThenOpensHome() throws Exception {
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example-host2.com"; // a domain of three labels
+        Host.post("index.php?command=userRegister", "email=" + email + "&password=" + Host.PASSWORD + "&firstname=Ann");
         drawer(guestHome()).findViewById(R.id.btn_login).performClick();
         Activity login = open(LoginActivity.class);
-        logIn(login, Host.EMAIL, "wrong-password");
+        logIn(login, email, "wrong-password");
+        assertNull(error(login, R.id.emailLayout));
         assertTrue(shows(login, "Incorrect password"));
         assertEquals(1, java.util.Collections.frequency(Host.texts(login), "OK")); // the one button it answers
         assertTrue(!store.isRegistered());
-        logIn(login, Host.EMAIL, Host.PASSWORD);
+        logIn(login, email, Host.PASSWORD);
         Activity home = open(HomeActivity.class);
         assertTrue(store.isRegistered());
         assertTrue(Host.texts(drawer(home)).contains("LOG OUT"));
