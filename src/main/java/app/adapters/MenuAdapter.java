@@ -56,8 +56,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Expects the menu to have at least one shipping option. With none, the final else calls
-     * get(0) and throws.
+     * A menu with no shipping options shows no names.
      */
     public void bindItem(MenuViewHolder holder, int position) {
         Menu currentMenu = (Menu) items.get(position);
@@ -86,7 +85,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             itemsString=currentMenu.getShippingOptions().get(0).getName()+", "+currentMenu.getShippingOptions().get(1).getName();
         }
         else {
-            itemsString=currentMenu.getShippingOptions().get(0).getName();
+            itemsString=currentMenu.getShippingOptions().isEmpty() ? "" : currentMenu.getShippingOptions().get(0).getName();
         }
         holder.itemsText.setText(itemsString);
 

@@ -460,11 +460,11 @@ public class SubMenuFragment extends BaseFragment {
         }
 
         /**
-         * Runs on OK from the delivery-type dialog, and adds only while the cart still has items.
+         * Runs on OK from the delivery-type dialog: empties the cart, then adds the item.
          */
         private void insertItemConfirmed(int position, DialogInterface dialog, int which) {
 
-            if (cartDatabase.getCartCount() > 0L) {
+            if (cartDatabase.clearCart() > 0) {
 
                 long status = cartDatabase.addToCart(new Gson().toJson(restaurant),
                         (CartItem) items.get(position),
@@ -506,9 +506,12 @@ public class SubMenuFragment extends BaseFragment {
         }
 
         /**
-         * Runs after the second confirmation and adds the item with the current forPickup.
+         * Runs after the second confirmation: empties the cart, then adds the item with the
+         * current forPickup.
          */
         private void insertItem(int position, DialogInterface dialog, int which) {
+
+            cartDatabase.clearCart();
 
             long status = cartDatabase.addToCart(new Gson().toJson(restaurant),
                     (CartItem) items.get(position),

@@ -15,8 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ScrollingLinearLayoutManager extends LinearLayoutManager   {
     private int duration;
 
-    protected ScrollingLinearLayoutManager(){
+    /**
+     * @param duration time in milliseconds that a smooth scroll takes over its whole distance
+     */
+    protected ScrollingLinearLayoutManager(int duration){
         super(null);
+        this.duration = duration;
     }
 
     @Override
