@@ -30,7 +30,6 @@ import app.model.NeedDetail;
 import cart.CartItem;
 
 
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -180,12 +179,8 @@ public class DonationTest {
         Host.idle(300);
         drives.findViewHolderForAdapterPosition(0).itemView.performClick(); // the nearest drive
         Activity details = Host.follow();
-        int closedPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closedPort = s.getLocalPort();
-        }
         AppConstants.apiBaseUrl = Host.backend().baseUrl() + "/uploads/"; // the vendor list answers 404
-        AppConstants.apiUrl = "http://127.0.0.1:" + closedPort + "/api/index.php?"; // the screen's other requests fail
+        AppConstants.apiUrl = Host.nowhere(); // the screen's other requests fail
         details.findViewById(R.id.donate_btn).performClick();
         Activity vendors = Host.follow();
         assertTrue(Host.until(() -> Host.texts(vendors).contains("Network Error: please check your internet connection"), 10000));

@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -80,6 +81,13 @@ public final class Host {
         }
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** An apiUrl on this machine where nothing listens: the app's requests to it fail as with no connection. */
+    public static String nowhere() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort() + "/api/index.php?";
         }
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,9 +150,7 @@ public class HomeTest {
     public void whenTheServerGoesAwayEachFailedRequestShowsOneErrorThatOkCloses() throws Exception {
         ActivityController<HomeActivity> home = homeScreen(Host.EMAIL, Host.PASSWORD);
         int before = ShadowDialog.getShownDialogs().size();
-        try (ServerSocket s = new ServerSocket(0)) {
-            AppConstants.apiUrl = "http://127.0.0.1:" + s.getLocalPort() + "/api/index.php?";
-        }
+        AppConstants.apiUrl = Host.nowhere();
         home.pause().resume(); // covered for a moment; on resume Home asks for the profile and the wallet again
         assertTrue(Host.until(() -> ShadowDialog.getShownDialogs().size() > before, 10000));
         Host.idle(1500);

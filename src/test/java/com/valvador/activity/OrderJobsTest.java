@@ -116,11 +116,7 @@ public class OrderJobsTest {
         assertTrue(orders instanceof com.valvador.activity.myOrders.OrdersActivity);
         RecyclerView list = orders.findViewById(R.id.orderRecycler);
         assertTrue(Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10000)); // the first page
-        int closedPort;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            closedPort = s.getLocalPort();
-        }
-        AppConstants.apiUrl = "http://127.0.0.1:" + closedPort + "/api/index.php?"; // the connection drops
+        AppConstants.apiUrl = Host.nowhere(); // the connection drops
         list.smoothScrollToPosition(9);
         assertTrue(Host.until(() -> Host.texts(orders).contains("Network Error: please check your internet connection"), 10000));
         Host.backend(); // and comes back
@@ -278,6 +274,7 @@ public class OrderJobsTest {
         try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) { // takes the connection, never answers
             AppConstants.apiUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/api/index.php?";
             orders = Robolectric.buildActivity(com.valvador.activity.myOrders.OrdersActivity.class).setup().get();
+            // the screen's own tabs, after the list's frame (whose layout has a tabLayout id too)
             TabLayout tabs = (TabLayout) ((ViewGroup) orders.findViewById(R.id.frame_orders).getParent()).getChildAt(1);
             tabs.getTabAt(1).select(); // while the live orders are still coming
             orders.getSupportFragmentManager().executePendingTransactions();
