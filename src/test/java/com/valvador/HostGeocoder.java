@@ -2,6 +2,7 @@ package com.valvador;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.net.URL;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.Implements;
 @Implements(Geocoder.class)
 public class HostGeocoder {
     static Address own;
+    /** How many points were looked up on the device's main thread, where the lookup blocks the screen. */
+    public static int onMainThread;
 
     @Implementation
     protected static boolean isPresent() {
@@ -33,6 +36,7 @@ public class HostGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+        if (Looper.getMainLooper().isCurrentThread()) onMainThread++;
         if (own != null && own.getLatitude() == latitude && own.getLongitude() == longitude) {
             return new ArrayList<>(List.of(own));
         }

@@ -344,6 +344,20 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
     }
 
     /**
+     * Looks the country up off the main thread, as the geocoder blocks, then on the main thread
+     * stores it in countryName and runs next.
+     */
+    private void updateCountryName(double latitude, double longitude, Runnable next) {
+        new Thread(() -> {
+            String country = reverseGeocodeCountry(latitude, longitude);
+            runOnUiThread(() -> {
+                AppConstants.countryName = country;
+                next.run();
+            });
+        }).start();
+    }
+
+    /**
      * Current local time as "yyyy-MM-dd HH:mm:ss", for example "2024-01-31 18:05:09".
      * Locale.ENGLISH keeps the digits ASCII on any device locale.
      */
@@ -489,7 +503,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             AppConstants.currentAddress = AppConstants.pickupAddress;
             AppConstants.latitude = AppConstants.pickupLatitude;
             AppConstants.longitude = AppConstants.pickupLongitude;
-            AppConstants.countryName = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
+            updateCountryName(AppConstants.latitude, AppConstants.longitude, () -> {});
             AppConstants.pickupAddress = null;
             AppConstants.pickupLatitude = 0.0;
             AppConstants.pickupLongitude = 0.0;
@@ -1094,7 +1108,6 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             AppConstants.currentAddress = AppConstants.pickupAddress;
             AppConstants.latitude = AppConstants.pickupLatitude;
             AppConstants.longitude = AppConstants.pickupLongitude;
-            AppConstants.countryName = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
             AppConstants.pickupAddress = null;
             AppConstants.pickupLatitude = 0.0;
             AppConstants.pickupLongitude = 0.0;
@@ -1102,7 +1115,6 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             AppConstants.currentAddress = mAddress;
             AppConstants.latitude = mLatitude;
             AppConstants.longitude = mLongitude;
-            AppConstants.countryName = reverseGeocodeCountry(mLatitude, mLongitude);
         }
         // The address label takes the passed address only while no address has been chosen. Once
         // selectedAddress is set, onWindowFocusChanged owns the label.
@@ -1110,11 +1122,16 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             tvselectedAddress.setText(mAddress);
         }
         Log.e("short_address", mAddress);
-        // A new progress dialog is created on every call. Both list callbacks and onSuccess
-        // dismiss the current one.
+        // A new progress dialog is created on every call, in place of the previous one, and shows
+        // only while a list request is out. Both list callbacks and onSuccess dismiss it.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait...");
-        progressDialog.show();
+        if (categoryId == 1) {
+            progressDialog.show();
+        }
         Log.d("latlong", mLatitude + " " + mLongitude);
         String curDateTime = getScheduleTime();
         Log.e("DateTime", "" + curDateTime);
@@ -1126,17 +1143,20 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
         // Only category 1 goes to the network. For any other id this method updates the tab
         // visuals, the shared location fields and the schedule label, but leaves the list as it
         // is.
-        if (categoryId == 1) {
-            // pageNumber 1 replaces the list; any higher page is appended. The swipe-refresh
-            // handler and the Delivery/Pickup switches reset pageNumber to 1 before calling in.
-            if (pageNumber == 1) {
-                // The API flag is the inverse of deliveryMode: delivery (1) is sent as 0 and
-                // pickup (0) as 1.
-                loadFirstPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.countryName, 1);
-            } else {
-                loadNextPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.countryName, pageNumber);
+        int page = pageNumber;
+        updateCountryName(AppConstants.latitude, AppConstants.longitude, () -> {
+            if (categoryId == 1) {
+                // pageNumber 1 replaces the list; any higher page is appended. The swipe-refresh
+                // handler and the Delivery/Pickup switches reset pageNumber to 1 before calling in.
+                if (page == 1) {
+                    // The API flag is the inverse of deliveryMode: delivery (1) is sent as 0 and
+                    // pickup (0) as 1.
+                    loadFirstPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.countryName, 1);
+                } else {
+                    loadNextPage(curDateTime, categoryId, 0, mLatitude, mLongitude, (deliveryMode == 1) ? 0 : 1, AppConstants.countryName, page);
+                }
             }
-        }
+        });
     }
 
     /**
@@ -1802,7 +1822,7 @@ public class HomeActivity extends AppCompatActivity implements RestaurantClickLi
             AppConstants.currentAddress = AppConstants.pickupAddress;
             AppConstants.latitude = AppConstants.pickupLatitude;
             AppConstants.longitude = AppConstants.pickupLongitude;
-            AppConstants.countryName = reverseGeocodeCountry(AppConstants.latitude, AppConstants.longitude);
+            updateCountryName(AppConstants.latitude, AppConstants.longitude, () -> {});
             AppConstants.pickupAddress = null;
             AppConstants.pickupLatitude = 0.0;
             AppConstants.pickupLongitude = 0.0;

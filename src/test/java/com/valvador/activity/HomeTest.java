@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvador.Host;
+import com.valvador.HostGeocoder;
 import com.valvador.R;
 import com.valvador.objects.DriverOrderAssignment;
 
@@ -193,6 +195,21 @@ public class HomeTest {
         Host.signIn(Host.EMAIL, Host.PASSWORD);
         Activity home = Host.follow();
         assertTrue(Host.until(() -> rows(home).contains("Maple Grill"), 10000));
+    }
+
+    @Test
+    public void tabsAndReloadsLeaveNoWaitDialogAndLookTheCountryUpOffTheScreensThread() throws Exception {
+        Activity home = home(Host.EMAIL, Host.PASSWORD);
+        HostGeocoder.onMainThread = 0;
+        AppConstants.countryName = "";
+        home.findViewById(R.id.catThreeLayout).performClick(); // Events asks for no list
+        home.findViewById(R.id.catTwoLayout).performClick();
+        home.findViewById(R.id.btn_pickup).performClick(); // a second load while the first is out
+        home.findViewById(R.id.btn_deliver).performClick();
+        assertTrue(Host.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10000));
+        assertTrue(rows(home).contains("Maple Grill") && !rows(home).contains("Corner Bakery"));
+        assertEquals(0, HostGeocoder.onMainThread);
+        assertEquals("Canada", AppConstants.countryName);
     }
 
     @Test
